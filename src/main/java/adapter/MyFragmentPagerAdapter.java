@@ -1,0 +1,26 @@
+package adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import base.FBaseFragment;
+
+import java.util.List;
+
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+	//Fragment列表
+    private List<FBaseFragment> fragments;
+    public MyFragmentPagerAdapter(FragmentManager fm, List<FBaseFragment> _fragments) {
+        super(fm);
+        fragments = _fragments;
+    }      
+    @Override
+    public Fragment getItem(int arg0) {
+        return fragments.get(arg0);
+    }      
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}
