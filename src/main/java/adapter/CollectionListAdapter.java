@@ -158,7 +158,7 @@ public class CollectionListAdapter extends BaseAdapter {
 								longitude = "10.00";
 								latitude = "10.00";
 
-								removecollection("http://203.0.113.1/UsedCar/cancelCollectioninfo.action",
+								removecollection(EcheWenData.SERVER_URL + "cancelCollectioninfo.action",
 										loginType, longitude, latitude,
 										sysFrontUserCode, collectionId);
 								dialog.dismiss();

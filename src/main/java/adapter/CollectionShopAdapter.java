@@ -175,7 +175,7 @@ public class CollectionShopAdapter extends BaseAdapter {
 		params.put("sysFrontUserCode", sysFrontUserCode);
 		params.put("collectionid", collectionId);
 		Log.i("ffzh", "取消接口的参数" + params);
-		client.post("http://203.0.113.10/UsedCar/cancelShopCollectionInfo.action", params,
+		client.post(EcheWenData.SERVER_URL + "cancelShopCollectionInfo.action", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override

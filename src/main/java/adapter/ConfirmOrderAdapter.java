@@ -204,7 +204,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
                 Toast.makeText(context, "确认订单", Toast.LENGTH_SHORT).show();
                 smallOrderId = item.getSysmallorderid();
                 payState = "4";
-                ChangeTheOrder("http://203.0.113.10/UsedCar/updateMallorderstate.action", loginType, longitude, latitude, frontUserCode, smallOrderId, payState);
+                ChangeTheOrder(EcheWenData.SERVER_URL + "updateMallorderstate.action", loginType, longitude, latitude, frontUserCode, smallOrderId, payState);
                 orderList.remove(position);
                 notifyDataSetChanged();
             }

@@ -213,7 +213,7 @@ public class OrderListAdapter extends BaseAdapter{
 							orderId = info.getSysmallorderid();
 							System.out.println("取消订单的id"+orderId);
 							payState = "6";
-							ChangeTheOrder("http://203.0.113.10/UsedCar/updateMallorderstate.action", loginType, longitude, latitude, frontUserCode, orderId, payState);
+							ChangeTheOrder(EcheWenData.SERVER_URL + "updateMallorderstate.action", loginType, longitude, latitude, frontUserCode, orderId, payState);
 							//用户确定取消后，改变button状态
 							view.cancelButton.setText("删除订单");
 							notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class OrderListAdapter extends BaseAdapter{
 					Toast.makeText(context, "确认订单", Toast.LENGTH_SHORT).show();
 					orderId = info.getSysmallorderid();
 					payState = "4";
-					ChangeTheOrder("http://203.0.113.10/UsedCar/updateMallorderstate.action", loginType, longitude, latitude, frontUserCode, orderId, payState);
+					ChangeTheOrder(EcheWenData.SERVER_URL + "updateMallorderstate.action", loginType, longitude, latitude, frontUserCode, orderId, payState);
 					notifyDataSetChanged();
 				}
 			});
@@ -260,7 +260,7 @@ public class OrderListAdapter extends BaseAdapter{
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							orderId = info.getSysmallorderid();
-							DeleteTheOrder("http://203.0.113.10/UsedCar/deleteMallorderinfo.action", loginType, longitude, latitude, frontUserCode, orderId);
+							DeleteTheOrder(EcheWenData.SERVER_URL + "deleteMallorderinfo.action", loginType, longitude, latitude, frontUserCode, orderId);
 							orderList.remove(position);
 							notifyDataSetChanged();
 						}
@@ -291,7 +291,7 @@ public class OrderListAdapter extends BaseAdapter{
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							orderId = info.getSysmallorderid();
-							DeleteTheOrder("http://203.0.113.10/UsedCar/deleteMallorderinfo.action", loginType, longitude, latitude, frontUserCode, orderId);
+							DeleteTheOrder(EcheWenData.SERVER_URL + "deleteMallorderinfo.action", loginType, longitude, latitude, frontUserCode, orderId);
 							orderList.remove(position);
 							notifyDataSetChanged();
 						}
@@ -322,7 +322,7 @@ public class OrderListAdapter extends BaseAdapter{
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							orderId = info.getSysmallorderid();
-							DeleteTheOrder("http://203.0.113.10/UsedCar/deleteMallorderinfo.action", loginType, longitude, latitude, frontUserCode, orderId);
+							DeleteTheOrder(EcheWenData.SERVER_URL + "deleteMallorderinfo.action", loginType, longitude, latitude, frontUserCode, orderId);
 							orderList.remove(position);
 							notifyDataSetChanged();
 						}

@@ -1,5 +1,6 @@
 package adapter;
 
+import cn.com.alvifen.echewen.data.EcheWenData;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.Log;
@@ -250,7 +251,7 @@ public class ShopListAdapter extends BaseAdapter {
         rp.put("collectionid", collectionId);
         Log.i("ffzh", "取消接口的参数" + rp);
         //使用绝对路径请求
-        asyncHttpClient.post("http://192.168.1.111:8080/UsedCar/cancelShopCollectionInfo.action",
+        asyncHttpClient.post(EcheWenData.SERVER_URL + "cancelShopCollectionInfo.action",
                 rp, new AsyncHttpResponseHandler() {
 
                     // 返回响应数据

@@ -222,7 +222,7 @@ public class UnpaidOrderAdapter extends BaseAdapter {
                     public void onClick(DialogInterface arg0, int arg1) {
                         smallOrderId = item.getSysmallorderid();
                         payState = "6";
-                        ChangeTheOrder("http://203.0.113.10/UsedCar/updateMallorderstate.action", loginType, longitude, latitude, frontUserCode,
+                        ChangeTheOrder(EcheWenData.SERVER_URL + "updateMallorderstate.action", loginType, longitude, latitude, frontUserCode,
                                 smallOrderId, payState);
                         orderList.remove(position);
                         notifyDataSetChanged();

@@ -539,7 +539,7 @@ public class BusinessListActivity extends BaseActivity {
 		if (null == serverListTask) {
 			serverListTask = new ServerListTask(serviceType, typeFilter, loadType,
 					this.getString(R.string.loadCounts), loadId, areaFilter, searchKey);
-			serverListTask.execute(new String[] { "http://203.0.113.10/UsedCar/" + File.separator
+			serverListTask.execute(new String[] { EcheWenData.SERVER_URL + File.separator
 					+ this.getString(R.string.queryServerinfoList) });
 		} else {
 			pullToRefreshList.onRefreshComplete();

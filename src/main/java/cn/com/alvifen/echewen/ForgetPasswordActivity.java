@@ -80,7 +80,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     if (CommonUtil.mobileMumVerify(phone)) {
                         if (sendTask == null) {
                             sendTask = new SendResetCodeTask(phone);
-                            sendTask.execute("http://203.0.113.1/UsedCar/"+File.separator+getString(R.string.sendresetpwdmessage));
+                            sendTask.execute(EcheWenData.SERVER_URL+File.separator+getString(R.string.sendresetpwdmessage));
                         }
                     } else {
                         Toast toast = Toast.makeText(ForgetPasswordActivity.this, getString(R.string.formatPhoneNo), Toast.LENGTH_SHORT);

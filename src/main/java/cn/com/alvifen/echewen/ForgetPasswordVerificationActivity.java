@@ -109,7 +109,7 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 						if(resetPasswordTask == null){
 							resetPasswordTask = new ResetPasswordTask(phoneNo,
 									password, code);
-							String resetPassUrl = "http://203.0.113.10/UsedCar/"
+							String resetPassUrl = EcheWenData.SERVER_URL
 									+ File.separator
 									+ getString(R.string.resetPassUrl);
 							resetPasswordTask.execute(new String[] { resetPassUrl });
@@ -126,7 +126,7 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 				verificationCodeInput.getText().toString();
 				if (sendCodeTask == null) {
 					sendCodeTask = new SendCodeTask(phoneNo);
-					String sendUrl = "http://203.0.113.10/UsedCar/" + File.separator
+					String sendUrl = EcheWenData.SERVER_URL + File.separator
 							+ getString(R.string.sendresetpwdmessage);
 					sendCodeTask.execute(new String[] { sendUrl });
 				}

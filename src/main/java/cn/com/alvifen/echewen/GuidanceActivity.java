@@ -1,5 +1,6 @@
 package cn.com.alvifen.echewen;
 
+import cn.com.alvifen.echewen.data.EcheWenData;
 import Bean.NewsList;
 import Bean.NewsResponse;
 
@@ -156,7 +157,7 @@ public class GuidanceActivity extends Activity {
 		params.put("longitude", "10.00");
 		params.put("latitude", "10.00");
 		params.put("sysFrontUserCode", "");
-		String url = "http://203.0.113.10/UsedCar/findNavigationPageList.action";
+		String url = EcheWenData.SERVER_URL + "findNavigationPageList.action";
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override

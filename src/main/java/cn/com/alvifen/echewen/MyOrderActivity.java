@@ -99,7 +99,7 @@ public class MyOrderActivity extends BaseActivity {
 		if (orderId == null || "".equals(orderId.trim())) {
 		} else {
 			loadTask = new LoadOrderTask(orderId);
-			loadTask.execute(new String[] { "http://203.0.113.10/UsedCar/" + File.separator
+			loadTask.execute(new String[] { EcheWenData.SERVER_URL + File.separator
 					+ this.getString(R.string.queryAnyOrder) });
 		}
 
@@ -339,7 +339,7 @@ public class MyOrderActivity extends BaseActivity {
 																	"orderInfo"),
 															orderPhone);
 													cancelTask
-															.execute(new String[] { "http://203.0.113.10/UsedCar/"
+															.execute(new String[] { EcheWenData.SERVER_URL
 																	+ File.separator
 																	+ getString(R.string.cancelAnyOrder) });
 												}

@@ -144,11 +144,11 @@ public class MyOrderListActivity extends BaseActivity {
 						orders.clear();
 						orderAdapter.notifyDataSetChanged();
 						orderTask = new OrderListTask("0", getString(R.string.loadCounts), lastOrderTime, orderList);
-						orderTask.execute(new String[] {"http://203.0.113.10/UsedCar/" + File.separator + getString(R.string.queryOrders)});					
+						orderTask.execute(new String[] {EcheWenData.SERVER_URL + File.separator + getString(R.string.queryOrders)});					
 					} else {
 						loadingMore = true;
 						orderTask = new OrderListTask("2", getString(R.string.loadCounts), lastOrderTime, orderList);
-						orderTask.execute(new String[] {"http://203.0.113.10/UsedCar/" + File.separator + getString(R.string.queryOrders)});					
+						orderTask.execute(new String[] {EcheWenData.SERVER_URL + File.separator + getString(R.string.queryOrders)});					
 					}
 				}
 				
@@ -156,7 +156,7 @@ public class MyOrderListActivity extends BaseActivity {
 			initOrderAdapter(orderList);
 			
 			orderTask = new OrderListTask("0", getString(R.string.loadCounts), lastOrderTime, orderList);
-			orderTask.execute(new String[] {"http://203.0.113.10/UsedCar/" + File.separator + getString(R.string.queryOrders)});
+			orderTask.execute(new String[] {EcheWenData.SERVER_URL + File.separator + getString(R.string.queryOrders)});
 		}
 	}
 

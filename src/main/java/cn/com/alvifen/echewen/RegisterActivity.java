@@ -77,7 +77,7 @@ public class RegisterActivity extends Activity {
 						if (registerTask == null) {
 							registerTask = new RegisterTask(phoneNo);
 							registerTask.execute(new String[] {
-									"http://203.0.113.10/UsedCar/"
+									EcheWenData.SERVER_URL
 											+ File.separator
 											+ getString(R.string.sendregistermessage) });
 						}

@@ -466,7 +466,7 @@ public class RoadRescueActivity extends BaseActivity {
 		if (loadTask == null) {
 			loadTask = new LoadServersTask(loadType,
 					getString(R.string.loadCounts), serverId);
-			loadTask.execute("http://203.0.113.10/UsedCar/"
+			loadTask.execute(EcheWenData.SERVER_URL
 					+ File.separator
 					+ getString(R.string.queryServerinfoList));
 		} else {

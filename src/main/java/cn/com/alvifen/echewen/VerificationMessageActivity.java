@@ -122,7 +122,7 @@ public class VerificationMessageActivity extends BaseActivity {
                     } else {
                         if (registerTask == null) {
                             registerTask = new RegisterTask(phoneNo, password, verificationCode);
-                            registerTask.execute("http://203.0.113.1/UsedCar/" + File.separator
+                            registerTask.execute(EcheWenData.SERVER_URL + File.separator
                                     + getString(R.string.userAdd));
                         }
                     }
@@ -137,7 +137,7 @@ public class VerificationMessageActivity extends BaseActivity {
 
                 if (sendCodeTask == null) {
                     sendCodeTask = new SendCodeTask(phoneNo);
-                    sendCodeTask.execute("http://203.0.113.1/UsedCar/" + File.separator
+                    sendCodeTask.execute(EcheWenData.SERVER_URL + File.separator
                             + getString(R.string.sendregistermessage));
                 }
 

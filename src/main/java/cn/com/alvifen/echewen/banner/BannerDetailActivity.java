@@ -217,7 +217,7 @@ public class BannerDetailActivity extends BaseActivity {
     public void requestAsync() {
         if (loadTask == null) {
             loadTask = new ThemeLoadTask();
-            String url = "http://203.0.113.10/UsedCar/" + File.separator
+            String url = EcheWenData.SERVER_URL + File.separator
                     + getString(R.string.bannerShopListUrl);
             loadTask.execute(new String[]{url});
         }

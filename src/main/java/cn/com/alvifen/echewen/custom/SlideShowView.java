@@ -174,7 +174,7 @@ public class SlideShowView extends FrameLayout {
             echeWenData = (EcheWenData) context.getApplicationContext();
             // 请求网络图片数据
             new GetListTask()
-                    .execute("http://203.0.113.10/UsedCar/" + File.separator + getResources().getString(R.string.queryNewestTheme));
+                    .execute(EcheWenData.SERVER_URL + File.separator + getResources().getString(R.string.queryNewestTheme));
         }
 
     }

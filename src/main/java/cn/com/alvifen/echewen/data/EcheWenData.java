@@ -17,6 +17,8 @@ import java.util.List;
  * onCreate, so getApplic returns null before that runs.
  */
 public class EcheWenData extends Application{
+    /** The backend's address, ending in /UsedCar/: system property echewen.server. */
+    public static final String SERVER_URL = System.getProperty("echewen.server", "http://127.0.0.1:8080/UsedCar/");
     private final String PREFS_NAME = "sys_info.xml";
     
     private static EcheWenData applic;

@@ -587,7 +587,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			this.pageLoadAnimation(true);
 			this.orderTask = new InsertOrderTask(usetTel, time);
 
-			String orderUrl = "http://203.0.113.10/UsedCar/" + File.separator + this.getString(R.string.generateOrderUrl);
+			String orderUrl = EcheWenData.SERVER_URL + File.separator + this.getString(R.string.generateOrderUrl);
 
 			this.orderTask.execute(orderUrl);
 		}
@@ -1053,8 +1053,8 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 		params.put("orderprice", orderPrice);
 		params.put("userPhone", userPhone);
 		params.put("remarkinfo", remarkInfo);
-		Log.i("ffzh-插入服务订单", "http://203.0.113.10/UsedCar/insertServerorder.action?" + params);
-		client.post("http://203.0.113.10/UsedCar/insertServerorder.action", params, new AsyncHttpResponseHandler()
+		Log.i("ffzh-插入服务订单", EcheWenData.SERVER_URL + "insertServerorder.action?" + params);
+		client.post(EcheWenData.SERVER_URL + "insertServerorder.action", params, new AsyncHttpResponseHandler()
 		{
 
 			@Override
@@ -1191,8 +1191,8 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 		params.put("sysFrontUserCode", sysFrontUserCode);
 		params.put("sysserversorderid", prepayOrderId);
 		params.put("sysserverorderstate", "2");
-		Log.i("ffzh--支付页面修改订单cnashu", "http://203.0.113.10/UsedCar/updateServerorderstate.action" + params.toString());
-		client.post("http://203.0.113.10/UsedCar/updateServerorderstate.action", params, new AsyncHttpResponseHandler()
+		Log.i("ffzh--支付页面修改订单cnashu", EcheWenData.SERVER_URL + "updateServerorderstate.action" + params.toString());
+		client.post(EcheWenData.SERVER_URL + "updateServerorderstate.action", params, new AsyncHttpResponseHandler()
 		{
 
 			@Override

@@ -561,7 +561,7 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
 
         Log.i("ffzh", "" + params);
         // 服务器请求
-        client.post("http://203.0.113.10/UsedCar/insertShopCollectioninfo.action",
+        client.post(EcheWenData.SERVER_URL + "insertShopCollectioninfo.action",
                 params, new AsyncHttpResponseHandler() {
 
                     @Override
@@ -789,7 +789,7 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
         if (requestTask == null) {
             // not in process - create a new request
             requestTask = new ServerListTask(shopId);
-            String host = "http://203.0.113.10/UsedCar/";
+            String host = EcheWenData.SERVER_URL;
             String url = host + File.separator
                     + getString(R.string.queryShopServerListUrl);
             requestTask.execute(new String[]{url});

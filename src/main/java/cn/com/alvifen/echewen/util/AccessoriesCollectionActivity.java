@@ -132,7 +132,7 @@ public class AccessoriesCollectionActivity extends FBaseActivity{
 					if (items.size()!=0) {
 						searchTime = items.get(items.size()-1).getCreatetimeStr();
 						collectionId = items.get(items.size()-1).getCollectionid();
-						collection("http://203.0.113.76/UsedCar/findCollectioninfoList.action",loginType, longitude, latitude, userCode, loadType, loadCount, searchTime, fittingTypeOne, collectionId);
+						collection(EcheWenData.SERVER_URL + "findCollectioninfoList.action",loginType, longitude, latitude, userCode, loadType, loadCount, searchTime, fittingTypeOne, collectionId);
 						collectionListView.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -454,7 +454,7 @@ public class AccessoriesCollectionActivity extends FBaseActivity{
 			searchTime = "";
 			fittingTypeOne = "";
 			collectionId = "";
-			collection("http://203.0.113.76/UsedCar/findCollectioninfoList.action",loginType, longitude, latitude, userCode, loadType, loadCount, searchTime, fittingTypeOne, collectionId);
+			collection(EcheWenData.SERVER_URL + "findCollectioninfoList.action",loginType, longitude, latitude, userCode, loadType, loadCount, searchTime, fittingTypeOne, collectionId);
 
 		}
 	}

@@ -1,5 +1,6 @@
 package cn.com.alvifen.echewen.util;
 
+import cn.com.alvifen.echewen.data.EcheWenData;
 import Bean.FittingTypeBean;
 
 import android.content.Intent;
@@ -85,7 +86,7 @@ public class AccessoriesShopActivity extends FBaseActivity {
             @Override
             public void onClick(View arg0) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = "http://203.0.113.10/UsedCar/JSON/fittingtypea001.json";
+					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea001.json";
 
                     loadFittingTypes(URL);
                     typeCode = "a001";
@@ -99,7 +100,7 @@ public class AccessoriesShopActivity extends FBaseActivity {
             @Override
             public void onClick(View arg0) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = "http://203.0.113.10/UsedCar/JSON/fittingtypea002.json";
+					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea002.json";
 
 					loadFittingTypes(URL);
                     typeCode = "a002";
@@ -113,7 +114,7 @@ public class AccessoriesShopActivity extends FBaseActivity {
             @Override
             public void onClick(View arg0) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = "http://203.0.113.10/UsedCar/JSON/fittingtypea003.json";
+					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea003.json";
 
 					loadFittingTypes(URL);
                     typeCode = "a003";
@@ -126,7 +127,7 @@ public class AccessoriesShopActivity extends FBaseActivity {
             @Override
             public void onClick(View arg0) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = "http://203.0.113.10/UsedCar/JSON/fittingtypea004.json";
+					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea004.json";
 
 					loadFittingTypes(URL);
                     typeCode = "a004";
@@ -139,7 +140,7 @@ public class AccessoriesShopActivity extends FBaseActivity {
             @Override
             public void onClick(View arg0) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = "http://203.0.113.10/UsedCar/JSON/fittingtypea005.json";
+					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea005.json";
 
 					loadFittingTypes(URL);
                     typeCode = "a005";
@@ -152,7 +153,7 @@ public class AccessoriesShopActivity extends FBaseActivity {
             @Override
             public void onClick(View arg0) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = "http://203.0.113.10/UsedCar/JSON/fittingtypea006.json";
+					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea006.json";
 
 					loadFittingTypes(URL);
                     typeCode = "a006";

@@ -221,7 +221,7 @@ public class AccountInfoActivity extends FBaseActivity {
                     + dbName + "&latitude=" + latitude + "&longitude="
                     + longitude + "&dbname=" + dbName;
 
-            String uploadURL = "http://203.0.113.10/UsedCar/FileUpload" + uploadSuffix;
+            String uploadURL = EcheWenData.SERVER_URL + "FileUpload" + uploadSuffix;
             URL url = new URL(uploadURL);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 

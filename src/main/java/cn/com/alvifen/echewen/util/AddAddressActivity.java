@@ -288,7 +288,7 @@ public class AddAddressActivity extends CityBaseActivity implements OnClickListe
 	 */
 	public void INsertAddressInterface() {
 		
-		String path = "http://203.0.113.10/UsedCar/insertSysUseraddress.action";
+		String path = EcheWenData.SERVER_URL + "insertSysUseraddress.action";
 				
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

@@ -321,7 +321,7 @@ public class AddressDetailsActivity extends CityBaseActivity implements
 	 */
 	public void ModifyTheAddressInterface() {
 
-		String path = "http://203.0.113.10/UsedCar/updateSysUseraddress.action";
+		String path = EcheWenData.SERVER_URL + "updateSysUseraddress.action";
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -407,7 +407,7 @@ public class AddressDetailsActivity extends CityBaseActivity implements
 	 */
 	public void DeleteTheAddressInterface() {
 
-		String path = "http://203.0.113.10/UsedCar/deleteSysUseraddress.action";
+		String path = EcheWenData.SERVER_URL + "deleteSysUseraddress.action";
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

@@ -904,7 +904,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 			orderPrice = paymentAmount.getText().toString().trim();
 			String amount = quantityView.getText().toString().trim();
 			commodity = goodsCode+","+purchaseType+","+amount+";";
-			InsertTheOrder("http://203.0.113.10/UsedCar/insertMallorder.action", loginType, defaultLongitude,
+			InsertTheOrder(EcheWenData.SERVER_URL + "insertMallorder.action", loginType, defaultLongitude,
 					defaultLatitude, userCode, orderInfo, serverId, serverName,
 					serverPhone, itemId, itemName, itemPrice, orderAddress,
 					receiverName, receiverPhone, remark, appointmentTime, payType,

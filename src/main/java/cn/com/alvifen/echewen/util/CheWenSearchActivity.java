@@ -492,8 +492,8 @@ public class CheWenSearchActivity extends FBaseActivity {
         params.put("searchtext", searchText);
         params.put("searchType", searchType);
         // Logs the endpoint with the parameters appended to it.
-        Log.i("ffzh","http://203.0.113.10/UsedCar/FuzzySearchFittingList.action?"+params);
-        client.post("http://203.0.113.10/UsedCar/FuzzySearchFittingList.action", params, new AsyncHttpResponseHandler() {
+        Log.i("ffzh",EcheWenData.SERVER_URL + "FuzzySearchFittingList.action?"+params);
+        client.post(EcheWenData.SERVER_URL + "FuzzySearchFittingList.action", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 String res = new String(bytes);
@@ -664,7 +664,7 @@ public class CheWenSearchActivity extends FBaseActivity {
         // The shop search sends serverId instead of searchType. The other parameters are the same
         // as in Search.
         params.put("serverId", serverId);
-        client.post("http://203.0.113.10/UsedCar/searchShopServerinfoList.action", params, new AsyncHttpResponseHandler() {
+        client.post(EcheWenData.SERVER_URL + "searchShopServerinfoList.action", params, new AsyncHttpResponseHandler() {
 
 
             @Override

@@ -252,7 +252,7 @@ public class CityPositionActivity extends FBaseActivity {
 		RequestParams params=new RequestParams();
 		params.put("loginType", loginType);
 		params.put("sysFrontUserCode",userCode);
-		client.post("http://203.0.113.10/UsedCar/CitySearch.action", params, new AsyncHttpResponseHandler(){
+		client.post(EcheWenData.SERVER_URL + "CitySearch.action", params, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -350,7 +350,7 @@ public class GoodsDetailsActivity extends FBaseActivity {
 		latitude = "10.00";
 		peijianId = goodsCode;
 		twoType = fittingTypeOne;
-		addcollection("http://203.0.113.10/UsedCar/insertCollectioninfo.action", loginType, longitude, latitude,
+		addcollection(EcheWenData.SERVER_URL + "insertCollectioninfo.action", loginType, longitude, latitude,
 				sysFrontUserCode, peijianId, twoType);
 	}
 
@@ -455,8 +455,8 @@ public class GoodsDetailsActivity extends FBaseActivity {
 		params.add("sysFrontUserCode", "");// 用户id
 		params.add("fittingcode", peijianId);
 		params.add("fittingtypeone", twoType);
-		Log.i("ffzh", "推送请求参数:http://203.0.113.10/UsedCar/findFittingInfoById.action?" + params);
-		client.post("http://203.0.113.10/UsedCar/findFittingInfoById.action", params, new AsyncHttpResponseHandler() {
+		Log.i("ffzh", "推送请求参数:" + EcheWenData.SERVER_URL + "findFittingInfoById.action?" + params);
+		client.post(EcheWenData.SERVER_URL + "findFittingInfoById.action", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {

@@ -735,7 +735,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
     	// values passed in. Results are appended to goodsList; callers that start a new query
     	// reset goodsList first.
     	AsyncHttpClient httpClient=new AsyncHttpClient();
-	    String url="http://203.0.113.10/UsedCar/findFittingList.action";
+	    String url=EcheWenData.SERVER_URL + "findFittingList.action";
         RequestParams param=new RequestParams();
         param.put("loginType", loginType);
         param.put("longitude", longitude);

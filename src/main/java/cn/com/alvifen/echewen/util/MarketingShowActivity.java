@@ -1,5 +1,6 @@
 package cn.com.alvifen.echewen.util;
 
+import cn.com.alvifen.echewen.data.EcheWenData;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -457,10 +458,10 @@ public class MarketingShowActivity extends FBaseActivity {
 		params.put("productphone", productPhone);// 联系电话
 		params.put("proshopname", shopName);// 店铺名称
 		params.put("proshopaddress", shopAddress);
-		Log.i("ffzh", "http://203.0.113.10/UsedCar/insertProductpromot.action?"
+		Log.i("ffzh", EcheWenData.SERVER_URL + "insertProductpromot.action?"
 				+ params);
 		client.post(
-				"http://203.0.113.10/UsedCar/insertProductpromot.action",
+				EcheWenData.SERVER_URL + "insertProductpromot.action",
 				params, new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -518,7 +519,7 @@ public class MarketingShowActivity extends FBaseActivity {
 			try {
 				String urlpath = "?loginType=Android&sysfrontusercode=admin&dbname=productpictureinfo";
 				urlpath = urlpath + "&productcode=" + productCode;
-				String actionUrl = "http://203.0.113.10/UsedCar/" + "FileUpload" + urlpath;
+				String actionUrl = EcheWenData.SERVER_URL + "FileUpload" + urlpath;
 				// multipart 分隔符
 				String boundary = "------------------------7dc3482080a10";
 				URL url = new URL(actionUrl);

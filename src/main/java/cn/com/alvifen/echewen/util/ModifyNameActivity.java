@@ -114,7 +114,7 @@ public class ModifyNameActivity extends FBaseActivity{
         rp.put("latitude", lat);
         rp.put("sysfrontusercode", userCode);
         rp.put("sysfrontuserid", userName);
-        ahc.post("http://203.0.113.10/UsedCar/updateUserInfo.action", rp, new AsyncHttpResponseHandler() {
+        ahc.post(EcheWenData.SERVER_URL + "updateUserInfo.action", rp, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String jsonString = null;

@@ -177,7 +177,7 @@ public class MyAddressActivity extends FBaseActivity {
         rp.put("longitude", longitude);
         rp.put("latitude", latitude);
         rp.put("sysFrontUserCode", userCode);
-        ahc.post("http://203.0.113.10/UsedCar/findSysUseraddressList.action", rp, new AsyncHttpResponseHandler() {
+        ahc.post(EcheWenData.SERVER_URL + "findSysUseraddressList.action", rp, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.i("ffzh",new String(responseBody) );

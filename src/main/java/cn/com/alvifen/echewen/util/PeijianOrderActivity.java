@@ -515,7 +515,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 		params.put("searchTime", searchTime);
 		params.put("sysmallorderid", smallOrderId);
 		params.put("syspaybystate", payByState);
-		client.post("http://203.0.113.1/UsedCar/findMallorderinfoList.action", params,
+		client.post(EcheWenData.SERVER_URL + "findMallorderinfoList.action", params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
@@ -1169,7 +1169,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 										payByState = "6";
 										// 取消订单
 										ChangeTheOrder(
-												"http://203.0.113.1/UsedCar/updateMallorderstate.action",
+												EcheWenData.SERVER_URL + "updateMallorderstate.action",
 												clientType, longitude,
 												latitude, userCode,
 												smallOrderId, payByState);
@@ -1194,7 +1194,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 					public void onClick(View arg0) {
 						smallOrderId = order.getSysmallorderid();
 						payByState = "4";
-						ChangeTheOrder("http://203.0.113.1/UsedCar/updateMallorderstate.action",
+						ChangeTheOrder(EcheWenData.SERVER_URL + "updateMallorderstate.action",
 								clientType, longitude, latitude, userCode,
 								smallOrderId, payByState);
 						LoadOrder();
@@ -1236,7 +1236,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 											int which) {
 										smallOrderId = order.getSysmallorderid();
 										DeleteTheOrder(
-												"http://203.0.113.1/UsedCar/deleteMallorderinfo.action",
+												EcheWenData.SERVER_URL + "deleteMallorderinfo.action",
 												clientType, longitude,
 												latitude, userCode,
 												smallOrderId);
@@ -1286,7 +1286,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 											int which) {
 										smallOrderId = order.getSysmallorderid();
 										DeleteTheOrder(
-												"http://203.0.113.1/UsedCar/deleteMallorderinfo.action",
+												EcheWenData.SERVER_URL + "deleteMallorderinfo.action",
 												clientType, longitude,
 												latitude, userCode,
 												smallOrderId);
@@ -1335,7 +1335,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 											int which) {
 										smallOrderId = order.getSysmallorderid();
 										DeleteTheOrder(
-												"http://203.0.113.1/UsedCar/deleteMallorderinfo.action",
+												EcheWenData.SERVER_URL + "deleteMallorderinfo.action",
 												clientType, longitude,
 												latitude, userCode,
 												smallOrderId);

@@ -279,7 +279,7 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 		 params.put("shopcode", shopCode);
 		 params.put("shoptype", shopType);
 		 Log.i("ffzh", ""+params);
-		 client.post("http://203.0.113.10/UsedCar/insertShopCollectioninfo.action", params, new AsyncHttpResponseHandler() {
+		 client.post(EcheWenData.SERVER_URL + "insertShopCollectioninfo.action", params, new AsyncHttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -333,7 +333,7 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 	 */
 	public void MerchantServiceList() {
 		 String  serverId =shopInfo.getShopID();
-		 String requstUrl= "http://203.0.113.10/UsedCar/"+getString(R.string.queryShopServerListUrl);
+		 String requstUrl= EcheWenData.SERVER_URL+getString(R.string.queryShopServerListUrl);
 		 AsyncHttpClient client=new AsyncHttpClient();
 		 RequestParams params=new RequestParams();
 		 params.put("loginType", loginType);	 

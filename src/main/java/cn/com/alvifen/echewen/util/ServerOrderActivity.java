@@ -335,7 +335,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
         params.put("searchTime", searchTime);
         params.put("sysserversorderid", serverOrderId);
         params.put("sysserverorderstate", serverOrderState);
-        client.post("http://203.0.113.10/UsedCar/findServerorderinfoList.action", params, new AsyncHttpResponseHandler() {
+        client.post(EcheWenData.SERVER_URL + "findServerorderinfoList.action", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
@@ -441,7 +441,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
         params.put("sysFrontUserCode", frontUserCode);
         params.put("sysserversorderid", serverOrderId);
         params.put("sysserverorderstate", serverOrderState);
-        client.post("http://203.0.113.10/UsedCar/updateServerorderstate.action", params, new AsyncHttpResponseHandler() {
+        client.post(EcheWenData.SERVER_URL + "updateServerorderstate.action", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
@@ -484,7 +484,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
         params.put("latitude", latitude);
         params.put("sysFrontUserCode",frontUserCode);
         params.put("sysserversorderid", serverOrderId);
-        client.post("http://203.0.113.10/UsedCar/deleteServerorderinfo.action", params, new AsyncHttpResponseHandler() {
+        client.post(EcheWenData.SERVER_URL + "deleteServerorderinfo.action", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);

@@ -1,5 +1,6 @@
 package cn.com.alvifen.echewen.util;
 
+import cn.com.alvifen.echewen.data.EcheWenData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class ShenDaoJiaActivity extends FBaseActivity {
 		params.put("activityId", activityId);
 		params.put("orderNum", orderNum);
 
-		client.post("http://203.0.113.1/UsedCar/queryPreActis.action", params, new AsyncHttpResponseHandler() {
+		client.post(EcheWenData.SERVER_URL + "queryPreActis.action", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

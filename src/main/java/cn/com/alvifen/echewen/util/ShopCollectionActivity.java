@@ -129,7 +129,7 @@ public class ShopCollectionActivity extends FBaseActivity {
 		params.put("loadCount", loadCount);
 		params.put("searchTime", searchTime);
 		params.put("collectionid", collectionId);
-		client.post("http://203.0.113.1/UsedCar/findShopCollectionInfoList.action", params, new AsyncHttpResponseHandler() {
+		client.post(EcheWenData.SERVER_URL + "findShopCollectionInfoList.action", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -270,8 +270,8 @@ public class StoreActivity extends FBaseActivity{
 		params.add("fittingbrands", fittingBrands);//品牌隐射 用,分割
 
 		Log.i("fzh--", "fzh--门店请求的参数"
-				+ "http://203.0.113.1/UsedCar/searchMallserverinfoList.action?" + params.toString());
-		client.post("http://203.0.113.1/UsedCar/searchMallserverinfoList.action", params, new AsyncHttpResponseHandler() {
+				+ EcheWenData.SERVER_URL + "searchMallserverinfoList.action?" + params.toString());
+		client.post(EcheWenData.SERVER_URL + "searchMallserverinfoList.action", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

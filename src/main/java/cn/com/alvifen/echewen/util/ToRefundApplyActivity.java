@@ -144,9 +144,9 @@ public class ToRefundApplyActivity extends FBaseActivity {
 		params.put("sysrefundtype", refundType);// 退款类型(所选原因序号)
 		params.put("sysrefundreason", refundReason);// 退款原因
 
-		Log.i("ffzh", "退款接口请求参数：" + "http://203.0.113.1/UsedCar/updateRefundstate.action" + params);
+		Log.i("ffzh", "退款接口请求参数：" + EcheWenData.SERVER_URL + "updateRefundstate.action" + params);
 
-		client.post("http://203.0.113.1/UsedCar/updateRefundstate.action", params, new AsyncHttpResponseHandler() {
+		client.post(EcheWenData.SERVER_URL + "updateRefundstate.action", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {

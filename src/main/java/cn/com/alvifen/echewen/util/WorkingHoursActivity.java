@@ -174,7 +174,7 @@ public class WorkingHoursActivity extends FBaseActivity{
 		params.put("mallitemtype", mallItemType);
 		
 		
-		client.post("http://203.0.113.10/UsedCar/findWorkhoursByServerid.action", params, new AsyncHttpResponseHandler(){
+		client.post(EcheWenData.SERVER_URL + "findWorkhoursByServerid.action", params, new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

@@ -155,7 +155,7 @@ public class WXPayEntryActivity extends Activity implements b {
 		ps.put("sysmallorderid",sysmallorderid);
 		ps.put("syspaybystate", syspaybystate);
 
-		client.post("http://203.0.113.10/UsedCar/updateMallorderstate.action", ps,
+		client.post(EcheWenData.SERVER_URL + "updateMallorderstate.action", ps,
 				new AsyncHttpResponseHandler() {
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -201,7 +201,7 @@ public class WXPayEntryActivity extends Activity implements b {
 		ps.put("sysserverorderstate",serverOrderState);
 		
 		// 执行request
-		client.post("http://203.0.113.10/UsedCar/updateServerorderstate.action",ps, new AsyncHttpResponseHandler() {
+		client.post(EcheWenData.SERVER_URL + "updateServerorderstate.action",ps, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFinish() {
