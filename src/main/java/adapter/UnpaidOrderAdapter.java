@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import Bean.CommodityItem;
-import Bean.OrderItem;
-import Bean.UserInfo2;
+import Bean.MallOrderFittingInfo;
+import Bean.MallOrderInfo;
+import Bean.UserBean;
 import cn.com.alvifen.echewen.R;
 import cn.com.alvifen.echewen.data.EcheWenData;
 
@@ -41,7 +41,7 @@ public class UnpaidOrderAdapter extends BaseAdapter {
     /* 上下文视图对象 */
     private LayoutInflater inflater;
     /* 订单详情 */
-    private List<OrderItem> orderList = new ArrayList<OrderItem>();
+    private List<MallOrderInfo> orderList = new ArrayList<MallOrderInfo>();
     /* 用户编码 */
     private String frontUserCode;
     /* 登录类型 */
@@ -55,13 +55,13 @@ public class UnpaidOrderAdapter extends BaseAdapter {
     /* 支付状态 */
     private String payState;
     /* 配件附件盘点商品详情集合 */
-    private List<CommodityItem> commodityList = null;
+    private List<MallOrderFittingInfo> commodityList = null;
     /* 图片加载工具类 */
     private ImageLoader imageLoader;
     /* 缓存策略 */
     private DisplayImageOptions displayOptions;
     /* 全局变量 */
-    private List<UserInfo2> userList;
+    private List<UserBean> userList;
 
 
 
@@ -72,7 +72,7 @@ public class UnpaidOrderAdapter extends BaseAdapter {
 
 
 
-    public void setmMessageItems(List<OrderItem> orderList) {
+    public void setmMessageItems(List<MallOrderInfo> orderList) {
         this.orderList = orderList;
     }
 
@@ -81,7 +81,7 @@ public class UnpaidOrderAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if (orderList == null) {
-            orderList = new ArrayList<OrderItem>();
+            orderList = new ArrayList<MallOrderInfo>();
         }
         return orderList.size();
     }
@@ -121,15 +121,15 @@ public class UnpaidOrderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) listItemView.getTag();
         }
 
-        final OrderItem item = orderList.get(position);
+        final MallOrderInfo item = orderList.get(position);
         String orderandfittinginfoList = item.getOrderandfittinginfoList();
         JSONObject ob;
         try {
             JSONArray ary = new JSONArray(orderandfittinginfoList);
-            commodityList = new ArrayList<CommodityItem>();
+            commodityList = new ArrayList<MallOrderFittingInfo>();
             for (int i = 0; i < ary.length(); i++) {
                 ob = ary.getJSONObject(i);
-                CommodityItem commodityItem = new CommodityItem();
+                MallOrderFittingInfo commodityItem = new MallOrderFittingInfo();
                 if (ob.get("id") != null) {
                     commodityItem.setId(ob.get("id").toString().trim());
                 }

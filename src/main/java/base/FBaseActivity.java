@@ -9,6 +9,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class FBaseActivity extends FragmentActivity {
+    public void initViews() {
+    }
+    public void initDatas() {
+    }
+    public void initViewsOper() {
+    }
     public TextView tvById(int id) {
         return (TextView) findViewById(id);
     }

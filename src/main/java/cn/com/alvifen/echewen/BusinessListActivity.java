@@ -190,7 +190,7 @@ public class BusinessListActivity extends BaseActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The mode is PULL_FROM_END, so this only fires for pull-up loads, which append to
 				// the current list.
-				if (!refreshView.isHeaderShown()) {
+				if (refreshView.getCurrentMode() != PullToRefreshBase.Mode.PULL_FROM_START) {
 					loadingMore = true;
 					// "2" with lastServerId asks for the page after the last loaded server. Full
 					// reloads elsewhere use "0" with no id.

@@ -138,7 +138,7 @@ public class MyOrderListActivity extends BaseActivity {
 
 				@Override
 				public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-					if (refreshView.isHeaderShown()) {
+					if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 						loadingMore = false;
 						lastOrderTime = null;
 						orders.clear();

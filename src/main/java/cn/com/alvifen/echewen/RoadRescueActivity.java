@@ -103,7 +103,7 @@ public class RoadRescueActivity extends BaseActivity {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (!refreshView.isHeaderShown()) {
+				if (refreshView.getCurrentMode() != PullToRefreshBase.Mode.PULL_FROM_START) {
 					loadingMore = true;
 					requestAsync("2", lastServerId);
 				}

@@ -31,11 +31,11 @@ public class SplashScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_screen);
 		
+		appData = (EcheWenData)getApplication();
 		locationTool = new LocationTool(this,appData);
 		locationTool.initLocation();
 		startTime= System.currentTimeMillis();
 		
-		appData = (EcheWenData)getApplication();
 		
 		appData.setLongitude(116.39748);
 		appData.setLatitude(39.908728);

@@ -112,7 +112,7 @@ public class AccessoriesCollectionActivity extends FBaseActivity{
 			@Override
 			public void onRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				if(refreshView.isHeaderShown()){
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START){
 					//下拉刷新
 					refreshing = true;
 					items.clear();

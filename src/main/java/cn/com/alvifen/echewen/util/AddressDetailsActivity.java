@@ -18,7 +18,7 @@ import android.widget.Toast;
 import cn.com.alvifen.echewen.R;
 import cn.com.alvifen.echewen.data.EcheWenData;
 import cn.com.alvifen.echewen.widget.WheelView;
-import cn.com.alvifen.echewen.widget.adapters.ArrayWheelAdapter;
+import cn.com.alvifen.echewen.widget.adapter.ArrayWheelAdapter;
 import cn.com.alvifen.echewen.widget.OnWheelChangedListener;
 
 import com.loopj.android.http.AsyncHttpClient;

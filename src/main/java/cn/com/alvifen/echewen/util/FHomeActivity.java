@@ -228,7 +228,7 @@ public class FHomeActivity extends FBaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.home_act_layout_zhuye:
 			// Only the first tab is debounced against fast double clicks.
-			if(!DouComboBoxPopWindow.isFastDoubleClick()){
+			if(!SceneListSerializer.isFastDoubleClick()){
 				selectTab(0);
 				viewPager.setCurrentItem(0);
 			}

@@ -364,7 +364,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 		    
 		    @Override
 		    public void onRefresh (PullToRefreshBase<ListView> refreshView) {
-		        if (refreshView.isHeaderShown()) {
+		        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 		        	listView.onRefreshComplete();
 		        } else {
 		            isLoadingMore = true;  

@@ -185,7 +185,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 				.setOnRefreshListener(new OnRefreshListener<ListView>() {
 					@Override
 					public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-						if (refreshView.isHeaderShown()) {
+						if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 							// 下拉刷新
 
 							refreshing = true;

@@ -176,7 +176,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                     @Override
                     public void onRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        if (refreshView.isHeaderShown()) {
+                        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                             // 下拉Item处理
                             isRefreshing = true;
                             orderItems.clear();

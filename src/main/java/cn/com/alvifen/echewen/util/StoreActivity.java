@@ -158,7 +158,7 @@ public class StoreActivity extends FBaseActivity{
 			public void onRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				// 如果滑到顶部，则不刷新，保留原来的数据
-				if (refreshView.isHeaderShown()) {
+				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					storeListView.onRefreshComplete();
 				} else {// 否则加载更多
 					refreshing = true;

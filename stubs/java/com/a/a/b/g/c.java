@@ -1,0 +1,77 @@
+// Stand-in for the WeChat SDK's WXAPIFactory (obfuscated com.a.a.b.g.c) and the WeChat app behind
+// it. This is billing: a payment request is answered as NOT paid (errCode -2, cancelled by the user)
+// unless a test has called setPaid(true). Like WeChat, the answer comes back by starting
+// "<package of the context>.wxapi.WXPayEntryActivity", which reads it with handleIntent.
+package com.a.a.b.g;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/** Factory of the WeChat handle. */
+public final class c {
+
+    private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
+
+    private static volatile boolean paid;
+
+    private c() {
+    }
+
+    public static a createWXAPI(Context context, String appId) {
+        return new Api(context, appId);
+    }
+
+    /** For tests only: whether WeChat pays the requests sent from now on (default false). */
+    public static void setPaid(boolean isPaid) {
+        paid = isPaid;
+    }
+
+    private static final class Api implements a {
+
+        private final Context context;
+        private String appId;
+
+        Api(Context context, String appId) {
+            this.context = context;
+            this.appId = appId;
+        }
+
+        @Override
+        public boolean registerApp(String id) {
+            appId = id;
+            return true;
+        }
+
+        @Override
+        public boolean sendReq(com.a.a.b.f.a req) {
+            if (req == null) {
+                return false;
+            }
+            String pkg = context.getPackageName();
+            Intent answer = new Intent().setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity")
+                    .putExtra(EXTRA_ERR_CODE, paid ? 0 : -2);
+            if (!(context instanceof Activity)) {
+                answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(answer);
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, b handler) {
+            if (intent == null || handler == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
+                return false;
+            }
+            com.a.a.b.d.b resp = new com.a.a.b.d.b();
+            resp.a_4 = intent.getIntExtra(EXTRA_ERR_CODE, -1);
+            handler.onResp(resp);
+            return true;
+        }
+
+        @Override
+        public String toString() {
+            return "IWXAPI[" + appId + "]";
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the AMap navigation SDK's AMapNaviViewListener: button callbacks of AMapNaviView.
+package com.amap.api.navi;
+
+/** Callbacks of the navigation view's controls. */
+public interface AMapNaviViewListener {
+
+    void onNaviSetting();
+
+    void onNaviCancel();
+
+    void onNaviMapMode(int mode);
+
+    void onNaviTurnClick();
+
+    void onNextRoadClick();
+
+    void onScanViewButtonClick();
+
+    void onLockMap(boolean locked);
+}

@@ -1,0 +1,22 @@
+// Stand-in for the iFlytek speech SDK's SynthesizerListener: progress callbacks of startSpeaking.
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+/** Callbacks of one utterance, called on the main looper. */
+public interface SynthesizerListener {
+
+    void onSpeakBegin();
+
+    void onBufferProgress(int percent, int beginPos, int endPos, String info);
+
+    void onSpeakPaused();
+
+    void onSpeakResumed();
+
+    void onSpeakProgress(int percent, int beginPos, int endPos);
+
+    void onCompleted(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Mob tools SDK's raw request body (obfuscated com.mob.tools.b.l) that
+// cn.sharesdk.framework.a.a passes to j.rawPost.
+package com.mob.tools.b;
+
+/** Bytes sent as the body of a raw POST, with their content type. */
+public class l {
+
+    private final String contentType;
+    private final byte[] body;
+
+    public l(String contentType, byte[] body) {
+        this.contentType = contentType;
+        this.body = body;
+    }
+
+    public String getContentType() {
+        return contentType == null ? "application/octet-stream" : contentType;
+    }
+
+    public byte[] getBody() {
+        return body == null ? new byte[0] : body;
+    }
+}
