@@ -2,17 +2,31 @@ package appstart;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,6 +65,7 @@ public class AppDriver {
 
     private final List<Screen> stack = new ArrayList<Screen>();
     private final List<Activity> opened = new ArrayList<Activity>();
+    private final List<ShadowActivity.IntentForResult> outside = new ArrayList<ShadowActivity.IntentForResult>();
 
     public static AppDriver launch(Class<? extends Activity> cls, Intent intent) {
         AppDriver driver = new AppDriver();
@@ -60,6 +76,95 @@ public class AppDriver {
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Screens outside the app (dial, camera, share) the app asked for, in order. */
+    public List<ShadowActivity.IntentForResult> outside() {
+        return outside;
+    }
+
+    /** The outside screen last asked for a result (a camera) answers the screen in front, which comes back. */
+    public void answer(int resultCode, Intent data) {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            if (outside.get(i).requestCode >= 0) {
+                Screen s = stack.get(stack.size() - 1);
+                s.controller.pause().stop().restart();
+                shadowOf(top()).callOnActivityResult(outside.remove(i).requestCode, resultCode, data);
+                s.controller.resume();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no outside screen waits for a result");
+    }
+
+    /** What a camera answers: a new photo as the "data" bitmap. */
+    public static Intent cameraShot() {
+        Bitmap photo = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF336699);
+        return new Intent().putExtra("data", photo);
+    }
+
+    /** Puts n photos in the device's DCIM folder, which the media store stand-in lists; returns their paths. */
+    public static List<String> addPhotos(int n) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dir.mkdirs();
+        List<String> paths = new ArrayList<String>();
+        for (int i = 0; i < n; i++) {
+            File file = new File(dir, "IMG_" + (dir.list().length + 1) + ".jpg");
+            Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xFF000000 | (0x4080C0 * (i + 1)));
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } finally {
+                out.close();
+            }
+            paths.add(file.getPath());
+        }
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        return paths;
+    }
+
+    /** Stand-in for the device's media store: its images are the files in the DCIM folder, newest first. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+            File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
+            if (files != null) {
+                Arrays.sort(files);
+                for (int i = files.length - 1; i >= 0; i--) {
+                    cursor.addRow(new Object[] { files[i].getPath() });
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Every activity this driver has created, in order. */
@@ -100,7 +205,8 @@ public class AppDriver {
             Intent intent = r.intent;
             Class<? extends Activity> cls = activityClass(intent);
             if (cls == null) {
-                continue; // dial, camera, share and other outside screens stay recorded by the activity
+                outside.add(r); // dial, camera, share and other outside screens: see outside()
+                continue;
             }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && indexOf(cls) >= 0) {
                 int at = indexOf(cls);
@@ -115,6 +221,18 @@ public class AppDriver {
                 }
                 stack.remove(at).controller.destroy();
             }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && indexOf(cls) >= 0) {
+                Screen s = stack.get(indexOf(cls)); // the screen already open comes to the top
+                s.controller.newIntent(intent);
+                if (s != stack.get(stack.size() - 1)) {
+                    stack.remove(s);
+                    stack.get(stack.size() - 1).controller.pause().stop();
+                    stack.add(s);
+                    resume(s);
+                }
+                changed = true;
+                continue;
+            }
             push(cls, intent, r.requestCode);
             changed = true;
         }
@@ -127,13 +245,12 @@ public class AppDriver {
             stack.remove(i);
             ShadowActivity shadow = shadowOf(s.controller.get());
             s.controller.pause().stop().destroy();
+            if (i > 0 && s.requestCode >= 0) { // also when it finishes behind a screen it opened
+                shadowOf(stack.get(i - 1).controller.get()).callOnActivityResult(s.requestCode, shadow.getResultCode(),
+                        shadow.getResultIntent());
+            }
             if (wasTop && i > 0) {
-                Screen below = stack.get(i - 1);
-                if (s.requestCode >= 0) {
-                    shadowOf(below.controller.get()).callOnActivityResult(s.requestCode, shadow.getResultCode(),
-                            shadow.getResultIntent());
-                }
-                resume(below);
+                resume(stack.get(i - 1));
             }
             changed = true;
         }
@@ -208,8 +325,12 @@ public class AppDriver {
         settle();
     }
 
-    /** The root of what is in front: the latest showing dialog, else the top screen. */
+    /** The root of what is in front: the top screen's showing popup window, else the latest showing dialog, else the top screen. */
     public View front() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().getContext() == top()) {
+            return popup.getContentView().getRootView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -217,9 +338,18 @@ public class AppDriver {
         return top().getWindow().getDecorView();
     }
 
-    /** A view by "#idName" or by its visible text, in front. */
+    /** A view by "#idName" or by its visible text, in front; "#idName near TEXT" is the one nearest around TEXT (a row's button). */
     public View find(String what) {
         View root = front();
+        int near = what.indexOf(" near ");
+        if (what.startsWith("#") && near > 0) {
+            View v = null;
+            for (View p = find(what.substring(near + 6).trim()); v == null && p != null;
+                    p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                v = p.findViewById(top().getResources().getIdentifier(what.substring(1, near), "id", top().getPackageName()));
+            }
+            return v;
+        }
         if (what.startsWith("#")) {
             int id = top().getResources().getIdentifier(what.substring(1), "id", top().getPackageName());
             if (id == 0) {
@@ -262,12 +392,26 @@ public class AppDriver {
     }
 
     /** Taps a view: itself if it listens, a list row as an item click, else its nearest listening parent. */
+    /** "#pager at N" taps page N of a pager (a banner's page), turned to at once. */
     public void tap(String what) {
+        int at = what.indexOf(" at ");
+        if (what.startsWith("#") && at > 0 && find(what.substring(0, at)) instanceof ViewPager) {
+            ((ViewPager) find(what.substring(0, at))).setCurrentItem(Integer.parseInt(what.substring(at + 4).trim()), false);
+            what = what.substring(0, at);
+        }
         View v = need(what);
         tap(v);
     }
 
     public void tap(View v) {
+        if (v instanceof ViewPager) { // a pager: its page in view
+            ViewPager pager = (ViewPager) v;
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                    v = pager.getChildAt(i);
+                }
+            }
+        }
         View child = v;
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.hasOnClickListeners()) {
@@ -275,7 +419,7 @@ public class AppDriver {
                 settle();
                 return;
             }
-            if (p instanceof AdapterView) {
+            if (p instanceof AdapterView && p != v) { // a row of a list (a spinner itself is clicked)
                 AdapterView<?> list = (AdapterView<?>) p;
                 int position = list.getPositionForView(child);
                 list.performItemClick(child, position, list.getItemIdAtPosition(position));
@@ -288,8 +432,41 @@ public class AppDriver {
         settle();
     }
 
+    /** Types into an edit field, or sets a date picker (such as a date dialog's "#datePicker") to "yyyy-m-d". */
     public void type(String what, String text) {
-        ((EditText) need(what)).setText(text);
+        View v = need(what);
+        if (v instanceof DatePicker) {
+            String[] ymd = text.trim().split("-");
+            ((DatePicker) v).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        } else {
+            ((EditText) v).setText(text);
+        }
+        settle();
+    }
+
+    /** Scrolls a pull-to-refresh list to its end (or start) and pulls it with the finger: up for more, or down. */
+    public void pull(String what, boolean down) {
+        View v = need(what);
+        View list = v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : null;
+        if (list instanceof AbsListView) {
+            AbsListView lv = (AbsListView) list;
+            int last = lv.getCount() - 1;
+            while (last > 0 && !lv.getAdapter().isEnabled(last)) {
+                last--;
+            }
+            lv.setSelection(down ? 0 : last);
+            advance(100);
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f, step = down ? 30 : -30;
+        float[] ys = { y, y + step, y + step / 2, y + 40 * step, y + 40 * step };
+        int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_UP };
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + 20 * i, actions[i], x, ys[i], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
         settle();
     }
 
@@ -298,6 +475,14 @@ public class AppDriver {
         Activity activity = top();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /** The user leaves the app (home key) and comes back: the top screen is paused, stopped, restarted and resumed. */
+    public void leaveAndReturn() {
+        Screen s = stack.get(stack.size() - 1);
+        s.controller.pause().stop();
+        resume(s);
         settle();
     }
 

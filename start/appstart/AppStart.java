@@ -13,20 +13,33 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.List;
 
 import backend.Backend;
+import com.baidu.android.pushservice.PushMessageReceiver;
 import cn.com.alvifen.echewen.SplashScreen;
+import cn.com.alvifen.echewen.thirdAPI.baidupush.BDPushReceiver;
+import cn.com.alvifen.echewen.widget.WheelView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.iflytek.cloud.SpeechSynthesizer;
 
 /**
  * Starts the app: the backend replacement on 127.0.0.1, then the manifest's launcher in Robolectric. It follows
  * the screens the app opens until one waits for the user, saves a screenshot of each to screens/ and prints its
  * visible text, then takes commands from standard input, a line each:
- *   tap TEXT | tap #id    type #id TEXT    swipe    back    wait SECONDS    quit
+ *   tap TEXT | tap #id    type #id TEXT    swipe [#id]    pull #id    back    wait SECONDS    camera    push JSON    quit
+ * (swipe moves the pager in front, or the pager or picker wheel #id, one item on, or pulls up the list #id for
+ * more; camera answers the camera the app opened with a photo; push hands the app's push receiver a tapped
+ * notification with JSON as its custom content, as the push service does; the device's album holds three photos; pull pulls the
+ * list #id down to refresh it; "#id near TEXT" is the #id view nearest around TEXT, such as a list row's button;
+ * "tap #id at N" taps page N of the pager #id, such as a banner's).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +48,7 @@ public class AppStart {
     private AppDriver app;
     private int shots;
     private String lastToast;
+    private int outsideShown, spokenShown;
 
     public static void main(String[] args) {
         Backend backend;
@@ -55,6 +69,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        AppDriver.addPhotos(3);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("cn.com.alvifen.echewen");
         app = AppDriver.launch(launcher != null && launcher.getComponent() != null
@@ -78,16 +93,30 @@ public class AppStart {
                 } else if (words[0].equals("type")) {
                     app.type(words[1], words.length > 2 ? words[2] : "");
                 } else if (words[0].equals("swipe")) {
-                    ViewPager pager = pager(app.front());
-                    if (pager != null) {
-                        pager.setCurrentItem(pager.getCurrentItem() + 1);
+                    View v = words.length > 1 ? app.need(words[1]) : pager(app.front());
+                    if (v instanceof ViewPager) {
+                        ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1);
+                    } else if (v instanceof WheelView) {
+                        ((WheelView) v).setCurrentItem(((WheelView) v).getCurrentItem() + 1);
+                    } else if (v instanceof PullToRefreshBase) {
+                        app.pull(words[1], false);
                     }
+                } else if (words[0].equals("camera")) {
+                    app.answer(android.app.Activity.RESULT_OK, AppDriver.cameraShot());
+                } else if (words[0].equals("push")) {
+                    new BDPushReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                            new Intent(PushMessageReceiver.ACTION_NOTIFICATION_CLICK).putExtra("title", "推送")
+                                    .putExtra("description", "").putExtra("custom_content", line.substring(4).trim()));
+                    app.settle();
+                } else if (words[0].equals("pull")) {
+                    app.pull(words[1], true);
                 } else if (words[0].equals("back")) {
                     app.back();
                 } else if (words[0].equals("wait")) {
                     app.advance(Long.parseLong(words[1]) * 1000);
                 } else {
-                    System.out.println("commands: tap TEXT | tap #id, type #id TEXT, swipe, back, wait SECONDS, quit");
+                    System.out.println("commands: tap TEXT | tap #id, type #id TEXT, swipe [#id], pull #id, back, wait SECONDS,"
+                            + " camera, push JSON, quit");
                     continue;
                 }
             } catch (AssertionError e) {
@@ -127,6 +156,16 @@ public class AppStart {
             System.out.println("[toast] " + toast);
             lastToast = toast;
         }
+        List<ShadowActivity.IntentForResult> out = app.outside(); // a dialer the app opened, ...
+        for (int i = Math.min(outsideShown, out.size()); i < out.size(); i++) {
+            System.out.println("[outside] " + out.get(i).intent.getAction() + " " + out.get(i).intent.getData());
+        }
+        outsideShown = out.size();
+        List<String> spoken = SpeechSynthesizer.getSpokenTexts(); // what the guidance said
+        for (int i = spokenShown; i < spoken.size(); i++) {
+            System.out.println("[spoken] " + spoken.get(i));
+        }
+        spokenShown = spoken.size();
     }
 
     private ViewPager pager(View v) {

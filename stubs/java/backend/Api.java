@@ -58,7 +58,8 @@ class Api {
     static final String ADDRESS = "id sysfrontusercode receivingname receivingphone receivingprovince receivingcity"
             + " receivingarea receivingaddress defaultflag deleteflag";
     static final String ORDER = "sysmallorderid sysfrontusercode sysmallorderinfo sysserverflag mallserverid mallservername"
-            + " mallserverphone mallitemid mallitemname mallitemprice ordderaddress receivingname receivingphone appointment"
+            + " mallserverphone mallitemid mallitemname mallitemprice ordderaddress receivingname receivingphone remarkinfo"
+            + " appointment"
             + " syspaybystate sysmallordertime syspaybytype sysrefundstate orderprice ordercompletetime deleteflag createid"
             + " createtime updid updtime sysmallordertimeStr appointmentStr mallserverlongitude mallserverlatitude createtimeStr";
 
@@ -189,11 +190,14 @@ class Api {
         return ok("userinfo", pick(u, USERINFO));
     }
 
-    /** Issues a 6-digit code; the server log stands in for the SMS gateway. */
+    /**
+     * Issues a 6-digit code, a reset code for an unknown phone too (resetPass then answers nodata); the server log
+     * stands in for the SMS gateway.
+     */
     private JsonObject sendCode(Req r, String purpose) {
         String phone = r.p("userphone").trim();
         boolean known = find(db.users, "sysfrontuserphone", phone) != null;
-        if (!phone.matches("1\\d{10}") || purpose.equals("reset") && !known)
+        if (!phone.matches("1\\d{10}"))
             return msg("usernameerror");
         if (purpose.equals("register") && known)
             return msg("userPhonehasExist");
@@ -287,10 +291,14 @@ class Api {
 
     // ---- cities, shops, themes ----
 
+    /** The cities, each with its areas under procityAreaList ([{procityareaname, procityareaid}], for the area filter). */
     private JsonObject citySearch(Req r) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : db.cities)
-            rows.add(pick(c, "procityareaname procityareaid"));
+        for (JsonObject c : db.cities) {
+            JsonObject o = pick(c, "procityareaname procityareaid");
+            o.add("procityAreaList", c.get("areas").deepCopy());
+            rows.add(o);
+        }
         return rows("cityInfo", rows, "noData");
     }
 
@@ -635,11 +643,15 @@ class Api {
                 o.addProperty(k[0], s(offer, k[1]));
         } else {
             JsonObject item = find(list(shop, "items"), "serverItemId", r.p("itemid"));
-            if (item == null)
+            JsonObject work = find(list(shop, "workhours"), "mallitemid", r.p("itemid")); // a working-hour item
+            if (item == null && work == null)
                 return msg("fail");
-            for (String[] k : new String[][] {{"orderName", "severItemName"}, {"orderPrice", "serverLastPrice"},
-                    {"orderPic", "serverItemPicurl"}, {"orderContent", "serverItemDescription"}})
-                o.addProperty(k[0], s(item, k[1]));
+            for (String[] k : item != null ? new String[][] {{"orderName", "severItemName"}, {"orderPrice", "serverLastPrice"},
+                    {"orderPic", "serverItemPicurl"}, {"orderContent", "serverItemDescription"}}
+                    : new String[][] {{"orderName", "mallitemname"}, {"orderPrice", "mallitemprice"}, {"orderContent", "mallitemname"}})
+                o.addProperty(k[0], s(item != null ? item : work, k[1]));
+            if (item == null)
+                o.addProperty("orderPic", s(shop, "sysServerPicurl1"));
         }
         String id = db.next("O");
         o.addProperty("sysServersOrderId", id);
@@ -720,6 +732,7 @@ class Api {
         o.addProperty("sysserverorderstate", "1");
         o.addProperty("orderprice", r.p(r.p("orderprice").isEmpty() ? "serveritemprice" : "orderprice"));
         o.addProperty("servertimeStr", r.p("servertime"));
+        o.addProperty("orderphone", r.p("userPhone"));
         for (String[] k : new String[][] {{"sysserverlongitude", "sysServerLongitude"},
                 {"sysserverlatitude", "sysServerLatitude"}, {"sysservername", "sysServerName"},
                 {"ordderaddress", "sysServerDetailAdress"}, {"sysmobilephone", "sysMobilePhone"}})
@@ -740,7 +753,7 @@ class Api {
         for (JsonObject o : paged(mine, r, "sysserversorderid", "sysserversorderid", "createtimeStr"))
             rows.add(pick(o, "severitemname orderprice servertimeStr sysorderurl sysserverorderstate sysserversorderid"
                     + " sysserverlongitude sysserverlatitude sysservername ordderaddress sysmobilephone sysorderdescrp"
-                    + " createtimeStr"));
+                    + " createtimeStr serveritemid orderphone"));
         return rows("orderinfoList", rows, "noData");
     }
 

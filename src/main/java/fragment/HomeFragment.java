@@ -28,8 +28,13 @@ import cn.com.alvifen.echewen.util.MsgActivity;
 import cn.com.alvifen.echewen.util.MyUsedCarDetailsActivity;
 import cn.com.alvifen.echewen.util.ShenDaoJiaActivity;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
 import java.util.ArrayList;
 
+import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,6 +49,8 @@ public class HomeFragment extends FBaseFragment implements OnClickListener {
 	private static final String DEFAULT_CITY_NAME = "北京市";
 	private Activity activity;
 	private TextView cityText;
+	/** Every city with its areas (CitySearch.action), for BusinessListActivity's area filter. */
+	private ArrayList<ProcityAreaInfo> cities = new ArrayList<ProcityAreaInfo>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,6 +68,7 @@ public class HomeFragment extends FBaseFragment implements OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 		initViews();
 		initViewsOper();
+		loadCities();
 	}
 
 	public void initViews() {
@@ -165,7 +173,6 @@ public class HomeFragment extends FBaseFragment implements OnClickListener {
 			info = new CityInfo();
 			info.setCityid(prefs.getString("cityid", DEFAULT_CITY_ID));
 			info.setCityname(cityName());
-			info.setCitypostion(0);
 			try {
 				info.setCityLatitude(Double.valueOf(prefs.getString("cityLatitude", "")));
 				info.setCityLongitude(Double.valueOf(prefs.getString("cityLongitude", "")));
@@ -177,35 +184,41 @@ public class HomeFragment extends FBaseFragment implements OnClickListener {
 		return info;
 	}
 
-	/**
-	 * BusinessListActivity takes entry CityInfo.getCitypostion() of "MaxAreaList" and lists the
-	 * areas in its procityAreaList JSON. No request gives a city's districts, so the current city
-	 * is its one area, placed at every index up to that position.
-	 */
 	private void openServices(String serviceType) {
-		CityInfo city = currentCity();
-		if (city.getCitypostion() < 0) {
-			city.setCitypostion(0);
-		}
-		String cityId = cityPrefs().getString("cityid", city.getCityid());
-		ProcityAreaInfo area = new ProcityAreaInfo();
-		area.setProcityareaid(cityId);
-		area.setProcityareaname(cityName());
-		try {
-			JSONObject json = new JSONObject();
-			json.put("procityareaname", cityName());
-			json.put("procityareaid", cityId == null ? "" : cityId);
-			area.setProcityAreaList(new JSONArray().put(json).toString());
-		} catch (JSONException e) {
-			area.setProcityAreaList("[]");
-		}
-		ArrayList<ProcityAreaInfo> areas = new ArrayList<ProcityAreaInfo>();
-		for (int i = 0; i <= city.getCitypostion(); i++) {
-			areas.add(area);
-		}
 		Intent intent = new Intent(activity, BusinessListActivity.class);
 		intent.putExtra("SERVICE_TYPE", serviceType);
-		intent.putExtra("MaxAreaList", areas);
+		intent.putExtra("MaxAreaList", cities);
 		startActivity(intent);
+	}
+
+	/** The cities, each with its areas as the JSON text of a [{procityareaname, procityareaid}] array. */
+	private void loadCities() {
+		RequestParams params = new RequestParams();
+		params.put("loginType", "Android");
+		params.put("sysFrontUserCode", "");
+		new AsyncHttpClient().post(EcheWenData.SERVER_URL + "CitySearch.action", params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				try {
+					JSONArray array = new JSONObject(new String(responseBody)).getJSONArray("cityInfo");
+					ArrayList<ProcityAreaInfo> loaded = new ArrayList<ProcityAreaInfo>();
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject city = array.getJSONObject(i);
+						ProcityAreaInfo info = new ProcityAreaInfo();
+						info.setProcityareaid(city.getString("procityareaid"));
+						info.setProcityareaname(city.getString("procityareaname"));
+						info.setProcityAreaList(city.getString("procityAreaList"));
+						loaded.add(info);
+					}
+					cities = loaded;
+				} catch (JSONException e) {
+					e.printStackTrace(); // no cities: the area filter stays empty
+				}
+			}
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			}
+		});
 	}
 }

@@ -240,7 +240,10 @@ public class BusinessListActivity extends BaseActivity {
 		procityAreas=new ArrayList<ProcityAreaInfo>();
 		procityAreas=(List<ProcityAreaInfo>) intent.getSerializableExtra("MaxAreaList");
 		cityId=getSharedPreferences("CITY", 0).getString("cityid","");
-		cityPosition=cityInfo.getCitypostion();
+		// The entry of the city the list shows: the located city's position is -1 and a picked one's
+		// counts in the filtered city list, so the position is looked up by cityId.
+		for (cityPosition = procityAreas.size() - 1; cityPosition > 0
+				&& !cityId.equals(procityAreas.get(cityPosition).getProcityareaid()); cityPosition--);
 		areaLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -460,8 +463,8 @@ public class BusinessListActivity extends BaseActivity {
 			TextView areaId = (TextView) convertView.findViewById(R.id.area_id);
 			TextView areaFatherId = (TextView) convertView.findViewById(R.id.area_father_id);
 			TextView areaName = (TextView) convertView.findViewById(R.id.area_name);
-			areaId.setText(area.getId());
-			areaFatherId.setText(area.getFatherid());
+			areaId.setText(area.getMinprovinceid());
+			areaFatherId.setText(area.getProvinceid());
 			areaName.setText(area.getName());
 			return convertView;
 		}		
@@ -604,9 +607,9 @@ public class BusinessListActivity extends BaseActivity {
 					nvps.add(new BasicNameValuePair("loadType", loadType));
 					nvps.add(new BasicNameValuePair("loadCount", loadCount));
 					nvps.add(new BasicNameValuePair("serverId", serverId));
-					// cityId from the "CITY" preferences is sent as areaId, with an empty
-					// provinceid.
-					nvps.add(new BasicNameValuePair("areaId", cityId));
+					// The area picked in the filter is sent as areaId, else cityId from the "CITY"
+					// preferences; provinceid stays empty.
+					nvps.add(new BasicNameValuePair("areaId", null == areaId ? cityId : areaId));
 					nvps.add(new BasicNameValuePair("provinceid", ""));
 					// An unknown location is sent as "0.0".
 					nvps.add(new BasicNameValuePair("longitude", null == appData.getLongitude() ? "0.0" : String.valueOf(appData.getLongitude())));

@@ -309,7 +309,7 @@ public class MyOrderListActivity extends BaseActivity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1) {
+		if (requestCode == 1 && data != null) {
 			orders.get(resultCode).put("sysPrivilegeOrderType", "C");
 			orderAdapter.notifyDataSetChanged();
 		}

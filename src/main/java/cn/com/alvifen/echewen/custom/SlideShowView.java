@@ -444,8 +444,9 @@ public class SlideShowView extends FrameLayout {
 
         @Override
         public void run() {
-            synchronized (viewPager) {
-                if (!isStop) {
+            // viewPager is set only when the themes have come (initUI); until then there is nothing to turn
+            synchronized (SlideShowView.this) {
+                if (!isStop && viewPager != null) {
                     currentItem = (currentItem + 1) % imageViewsList.size();
                     handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
                 }

@@ -19,6 +19,10 @@ public class AreaInfo implements Serializable {
         this.name = name;
     }
 
+    public String getProvinceid() {
+        return provinceid;
+    }
+
     public void setProvinceid(String provinceid) {
         this.provinceid = provinceid;
     }
@@ -29,15 +33,5 @@ public class AreaInfo implements Serializable {
 
     public void setMinprovinceid(String minprovinceid) {
         this.minprovinceid = minprovinceid;
-    }
-
-    /** The district's own id. */
-    public String getId() {
-        return minprovinceid;
-    }
-
-    /** The id of the parent (city). */
-    public String getFatherid() {
-        return provinceid;
     }
 }

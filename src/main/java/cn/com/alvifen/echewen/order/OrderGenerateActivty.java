@@ -235,6 +235,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 	{
 		// 拿到工时服务的信息
 		workingHoursInfo = EcheWenData.getApplic().getHoursInfo();
+		EcheWenData.getApplic().setHoursInfo(null);
 		// 判断工时服务信息不为空
 		if (workingHoursInfo != null && workingHoursInfo.getmWorkingFlag().equals("mtrue"))
 		{
@@ -301,7 +302,9 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			{
 				Intent intent = new Intent(OrderGenerateActivty.this,WorkingHoursActivity.class);
 				// 传入店铺ID
-				intent.putExtra("ShopId", shopInfo.getShopID());
+				intent.putExtra("ShopId", shopInfo == null ? workingHoursInfo.getmWorkingServerID() : shopInfo.getShopID());
+				intent.putExtra("ShopAddress", shopAddressView.getText().toString());
+				intent.putExtra("ShopPhone", shopTelView.getText().toString());
 				startActivity(intent);
 			}
 		});
@@ -318,6 +321,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 					Intent intent = new Intent(OrderGenerateActivty.this, SignInActivity.class);
 					intent.putExtra("flag", 4);
 					startActivityForResult(intent, 1);
+					return;
 				} else
 				{
 					for (int i = 0; i < UserList.size(); i++)
@@ -394,7 +398,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 					}
 				}
 
-				userPhone = shopTelView.getText().toString();
+				userPhone = userTelEdit.getText().toString();
 				remarkInfo = "";
 
 				InsertServerOrder(); // 先插入服务订单再生成微信订单
@@ -664,8 +668,8 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 				params.add(new BasicNameValuePair("longitude", (appData.getLongitude() == null ? null : String.valueOf(appData
 						.getLongitude()))));
 				params.add(new BasicNameValuePair("latitude", (appData.getLatitude() == null ? null : String.valueOf(appData.getLatitude()))));
-				params.add(new BasicNameValuePair("itemid", serverInfo.getServerId()));
-				params.add(new BasicNameValuePair("businessmenId", shopInfo.getShopID()));
+				params.add(new BasicNameValuePair("itemid", serverInfo == null ? workingHoursInfo.getmProjectID() : serverInfo.getServerId()));
+				params.add(new BasicNameValuePair("businessmenId", shopInfo == null ? workingHoursInfo.getmWorkingServerID() : shopInfo.getShopID()));
 				params.add(new BasicNameValuePair("userPhone", userPhone));
 				params.add(new BasicNameValuePair("addressName", ""));
 
@@ -981,7 +985,6 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 		wxApi.registerApp("YOUR_WX_APP_ID");
 		wxApi.sendReq(payRequest);
 		System.out.println("微信支付的结果---1" + wxApi);
-		System.out.println("微信支付的结果---2" + wxApi.sendReq(payRequest));
 	}
 
 	/**
@@ -1150,7 +1153,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 				String entity = buildUnifiedOrderXml();
 				Log.e("orion", entity);
 				byte[] buf = HttpUtil.httpPost(url, entity);
-				String content = new String(buf);
+				String content = buf == null ? "" : new String(buf);
 				Log.e("orion", content);
 				return decodeXml(content);
 			}

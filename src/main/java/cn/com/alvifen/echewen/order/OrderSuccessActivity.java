@@ -53,10 +53,10 @@ public class OrderSuccessActivity extends BaseActivity {
 	}
 	private void fillData(){
 		orderIdView.setText(orderId);
-		// The launching intent must carry a "SHOPINFO" extra. Without it shopInfo is null and this
-		// call throws.
-		shopNameView.setText(shopInfo.getShopName());
-		shopTelView.setText(shopInfo.getPhoneNum());
+		if (shopInfo != null) { // a working-hours order comes without a shop
+			shopNameView.setText(shopInfo.getShopName());
+			shopTelView.setText(shopInfo.getPhoneNum());
+		}
 	}
 	private void setListeners(){
 		returnHomeLayout.setOnClickListener(new View.OnClickListener() {
@@ -69,6 +69,7 @@ public class OrderSuccessActivity extends BaseActivity {
 		        // one, are finished.
 		        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  
 		        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);  
+		        intent.putExtra("SENDERSHOPINFO", shopInfo);
 		        startActivity(intent);  
 			}
 		});
@@ -91,6 +92,7 @@ public class OrderSuccessActivity extends BaseActivity {
 		        // to the same shop detail screen.
 		        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);  
 		        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);  
+		        intent.putExtra("SENDERSHOPINFO", shopInfo);
 		        startActivity(intent);
 			}
 		});

@@ -977,6 +977,7 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
                                                         serverItem
                                                                 .setServerId(jobject
                                                                         .getString("serverItemId"));
+                                                        serverItem.setServerItemId(jobject.getString("serverItemId"));
                                                         serverItem
                                                                 .setServerName(jobject
                                                                         .getString("severItemName"));

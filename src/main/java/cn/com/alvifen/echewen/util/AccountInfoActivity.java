@@ -173,7 +173,7 @@ public class AccountInfoActivity extends FBaseActivity {
             if (!headDir.exists()) {
                 headDir.mkdirs();
             }
-            iconFile = new File(headDir.getAbsolutePath(), "usericon01.jpeg");//搞一个文件 写输出流去
+            iconFile = new File(headDir.getAbsolutePath(), iconFileName);//搞一个文件 写输出流去
             if (iconFile.exists()) {
                 iconFile.delete();
             }

@@ -118,7 +118,7 @@ public class AddAddressActivity extends CityBaseActivity implements OnClickListe
 						if(!CommonUtil.mobileMumVerify(add_phone)){
 							Toast.makeText(AddAddressActivity.this, "手机号格式错误,请重新输入！", Toast.LENGTH_SHORT).show();
 						}else{
-							if(detailed_address.getText().toString().trim().equals("") || detailed_address.getText().toString().trim() == null){
+							if(textAddress.getText().toString().trim().equals("") || textAddress.getText().toString().trim() == null){
 								Toast.makeText(AddAddressActivity.this, "请选择省市区地址！", Toast.LENGTH_SHORT).show();
 							}else{
 								if(detailed_address.getText().toString().trim().equals("") || detailed_address.getText().toString().trim() == null){
@@ -236,6 +236,7 @@ public class AddAddressActivity extends CityBaseActivity implements OnClickListe
 		}
 		area.setViewAdapter(new ArrayWheelAdapter<String>(this, districts));
 		area.setCurrentItem(0);
+		district = districts[0];
 		Log.i("ffzh", i + "区域位置");
 		System.out.println("ffzh" + i + "区域位置");
 	}

@@ -276,6 +276,7 @@ public class AddressDetailsActivity extends CityBaseActivity implements
 		}
 		area.setViewAdapter(new ArrayWheelAdapter<String>(this, districts));
 		area.setCurrentItem(0);
+		district = districts[0];
 	}
 
 	/**

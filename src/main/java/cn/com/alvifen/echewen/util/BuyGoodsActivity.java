@@ -177,7 +177,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 	}
 	public void initDatas(){
 		userBean = EcheWenData.getApplic().getUserBean();
-		if (userBean != null) {
+		if (userBean != null && userBean.getAddressname() != null) {
 			consigneeEdit.setText(userBean.getAddressname());//收货人
 			contactPhoneEdit.setText(userBean.getAddressphone());//联系电话
 			//收货地址
@@ -249,7 +249,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 		shippingAddressEdit = etById(R.id.activity_buygoods_shippingaddress);
 		paymentLayout = linearLayoutById(R.id.activity_buygoods_payment);
 		emptyButton = ivById(R.id.empty);
-		remarkEdit = etById(R.id.activity_buygoods_shippingaddress);
+		remarkEdit = etById(R.id.activity_buygoods_remark);
 		chooseAddressLayout = linearLayoutById(R.id.choose_address);
 	}
 	
@@ -257,7 +257,6 @@ public class BuyGoodsActivity extends FBaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		serviceItems = new ArrayList<MallserveritemInfo>();
 		
 		//获取选中地址
 		if(requestCode == REQUEST_ADDRESS 
@@ -276,8 +275,8 @@ public class BuyGoodsActivity extends FBaseActivity{
 			
 		}
 		
-		else {
-			
+		else if(requestCode == REQUEST_SERVICE){
+			serviceItems = new ArrayList<MallserveritemInfo>();
 			if(requestCode == REQUEST_SERVICE){ //服务地址
 
 
@@ -320,7 +319,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 					serviceItems = (List<MallserveritemInfo>) data.getSerializableExtra("mallserveritemInfoList");
 					timeView.setText(CommonUtil.getNowTime());
 					 nowYear = CommonUtil.getNowYear();
-					 nowMonth = CommonUtil.getNowMonth();
+					 nowMonth = CommonUtil.getNowMonth() - 1;
 					 nowDay = CommonUtil.getNowDay();
 					timeLayout.setClickable(true);
 					timeView.setVisibility(View.VISIBLE);
@@ -485,6 +484,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 			serviceItems = null;
 			serviceLatitude = "";
 			serviceLongitude = "";
+			serviceAddress = null;
 			itemCostPrice = "";
 		}
 	}
@@ -894,7 +894,8 @@ public class BuyGoodsActivity extends FBaseActivity{
 			}else{
 				if(appointmentModeCode == 0){
 					for (int j = 0; j < serviceItems.size(); j++) {
-					itemId = serviceItems.get(j).getMallitemid();
+					if (j == 0 && service1Selected == 1 || j == 1 && service2Selected == 1 || j == 2 && service3Selected == 1)
+						itemId = serviceItems.get(j).getMallitemid();
 					}
 				}else{
 					itemId = "";
@@ -1173,7 +1174,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 			Log.e("orion", entity);
 
 			byte[] buf = cn.com.alvifen.echewen.sharesdk.wxapi.HttpUtil.httpPost(url, entity);
-			String content = new String(buf);
+			String content = buf == null ? "" : new String(buf);
 			Log.e("orion", content);
 			Map<String,String> xml = decodeXml(content);	
 			return xml;

@@ -143,6 +143,8 @@ public class CheWenSearchActivity extends FBaseActivity {
             clearHistoryView.setGravity(Gravity.CENTER_HORIZONTAL);
             clearHistoryView.setTextColor(getResources().getColor(R.color.redColor));
             clearHistoryView.setTextSize(20);
+            // lishijilu runs again on every clear-button tap: the footer is added once
+            historyListView.removeFooterView(clearHistoryView);
             historyListView.addFooterView(clearHistoryView);
 
         }
@@ -259,6 +261,8 @@ public class CheWenSearchActivity extends FBaseActivity {
                 if(searchType=="1"){
                                  Log.i("ffzh", "查询配件");
                                  Intent intent = new Intent(CheWenSearchActivity.this,GoodsDetailsActivity.class);
+                                 // the details come with the intent, as from the mall's lists
+                                 intent.putExtra("mflag","peijianshangcheng");
                                  // Each field is put as an extra only when it is non-null, so the
                                  // detail screen sees a missing extra, not a null one, for fields
                                  // absent from the server data. The row position indexes

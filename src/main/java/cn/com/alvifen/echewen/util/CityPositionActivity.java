@@ -153,7 +153,7 @@ public class CityPositionActivity extends FBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				cityInfo=new CityInfo();
-				cityInfo.setCityid(((SortModel) cityAdapter.getItem(position)).getName());
+				cityInfo.setCityid(((SortModel) cityAdapter.getItem(position)).getCityID());
 				cityInfo.setCitypostion(position);
 				EcheWenData.getApplic().setCityInfo(cityInfo);
 				preferences=getSharedPreferences("CITY", Context.MODE_PRIVATE);

@@ -113,7 +113,9 @@ public class FHomeActivity extends FBaseActivity implements View.OnClickListener
 		fragments.add(new MyOrderFragment());
 		fragments.add(new MyFragment());
 		
+		int page = viewPager.getCurrentItem(); // a new adapter starts on page 0; the tab bar still shows this one
 		viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
+		viewPager.setCurrentItem(page);
 		
 		//获取主线程传递的参数
 		Intent intent = getIntent();
@@ -407,7 +409,7 @@ public class FHomeActivity extends FBaseActivity implements View.OnClickListener
 			case "4":
 				Log.i("ffzh", "FHomeActivity--ｗｅｂ页面");
 				infointent.setClass(this, PushWebActivity.class);
-				
+				infointent.putExtra("THEMEURL", intent.getStringExtra("SHOWURL"));
 				startActivity(infointent);
 				break;
 			case "5":

@@ -218,10 +218,10 @@ public class GoodsDetailsActivity extends FBaseActivity {
 		final View headimage = mlayoutInflater.inflate(R.layout.activity_goodsdetails_listview_header, null);
 		detailListView.addHeaderView(headimage);
 		// 头部布局xml控件
-		goodsNameView = tvById(R.id.goodsname);// 商品名称
-		priceView = tvById(R.id.goodsprice);// 商品价格
-		goodsImageView = ivById(R.id.iv_goods);
-		detailView = tvById(R.id.goodsdetail);// 商品详情
+		goodsNameView = (TextView) headimage.findViewById(R.id.goodsname);// 商品名称
+		priceView = (TextView) headimage.findViewById(R.id.goodsprice);// 商品价格
+		goodsImageView = (ImageView) headimage.findViewById(R.id.iv_goods);
+		detailView = (TextView) headimage.findViewById(R.id.goodsdetail);// 商品详情
 	}
 
 	@Override
@@ -235,6 +235,7 @@ public class GoodsDetailsActivity extends FBaseActivity {
 					loginState = 0;
 				} else {
 					loginState = 1;
+					userList = EcheWenData.getApplic().getUblist();
 					if (pendingAction == 2) {
 						collectionInterface();
 					}

@@ -76,6 +76,7 @@ public class MalldetailCustomprice extends FBaseActivity {
 						|| heightprice.equals("")) {
 					Toast.makeText(MalldetailCustomprice.this, "请输入正确的价格", 0)
 							.show();
+					return;
 				}
 				Intent intent = new Intent();
 				intent.putExtra("lowprice", lowprice);

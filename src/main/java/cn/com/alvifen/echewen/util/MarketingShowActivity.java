@@ -313,6 +313,7 @@ public class MarketingShowActivity extends FBaseActivity {
 					ImageFileUtil.saveBitmap(bm, fileName);
 					ImageItem takePhoto = new ImageItem();
 					takePhoto.setBitmap(bm);
+					takePhoto.setImagePath(ImageFileUtil.getFile(fileName).getPath());
 					SelectedImages.items.add(takePhoto);
 				}
 			}
@@ -589,16 +590,20 @@ public class MarketingShowActivity extends FBaseActivity {
 					Log.i("ffzh", "图片上传的结果--" + line);
 				}
 				String message = sb.toString();
-				JSONObject mssage = new JSONObject(message);
-				if (mssage.getString("status").equals("error")) {
-					uploadDialog.dismiss();
-					LongToast("图片上传失败，请重新尝试！");
-				}
-				if (mssage.getString("status").equals("success")) {
-					uploaded = 1;
-					uploadDialog.dismiss();
-					LongToast("图片上传成功！");
-				}
+				final String status = new JSONObject(message).getString("status");
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (status.equals("error")) {
+							uploadDialog.dismiss();
+							LongToast("图片上传失败，请重新尝试！");
+						}
+						if (status.equals("success")) {
+							uploaded = 1;
+							uploadDialog.dismiss();
+							LongToast("图片上传成功！");
+						}
+					}
+				});
 			} catch (Exception e) {
 				Log.i("ffzh", "" + e);
 				e.printStackTrace();

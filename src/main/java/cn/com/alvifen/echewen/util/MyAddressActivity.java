@@ -124,7 +124,7 @@ public class MyAddressActivity extends FBaseActivity {
                 String mphone = addressItems.get(position).getReceivingphone();
                 String mprovince = addressItems.get(position).getReceivingprovince();
                 String mcity = addressItems.get(position).getReceivingcity();
-                String mearena = addressItems.get(position).getReceivingcity();
+                String mearena = addressItems.get(position).getReceivingarea();
                 String maddress = addressItems.get(position).getReceivingaddress();
                 String mdefualt = addressItems.get(position).getDefaultflag();
 
@@ -188,6 +188,7 @@ public class MyAddressActivity extends FBaseActivity {
                     String msg = js.getString("message");
                     if (msg.equals("noData")) {
                         Toast.makeText(MyAddressActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
+                        addressListView.setAdapter(null);
                     } else if (msg.equals("error")) {
                         Toast.makeText(MyAddressActivity.this, "数据错误,请重新尝试！", Toast.LENGTH_SHORT).show();
                     } else if (msg.equals("success")) {

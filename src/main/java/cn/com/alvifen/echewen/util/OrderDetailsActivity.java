@@ -331,7 +331,7 @@ public class OrderDetailsActivity extends FBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == this.resultCode) {
+		if (requestCode == this.resultCode && data != null) {
 			String result = data.getStringExtra("RefundState");
 			// 请求成功
 			if (result.equals("success")) {
@@ -704,7 +704,7 @@ public class OrderDetailsActivity extends FBaseActivity {
 			String xml = buildUnifiedOrderXml();
 			Log.e("orion", xml);
 			byte[] buf = HttpUtil.httpPost(url, xml);
-			String content = new String(buf);
+			String content = buf == null ? "" : new String(buf);
 			Log.e("orion", content);
 			return decodeXml(content);
 		}

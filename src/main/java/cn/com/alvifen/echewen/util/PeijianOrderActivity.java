@@ -129,6 +129,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 		latitude = "10.00";
 		loadType = "0";
 		loadCount = "15";
+		orderList = new ArrayList<MallOrderInfo>();
 		userList = EcheWenData.getApplic().getUblist();
 		if (userList != null && !userList.equals("")) {
 			for (int i = 0; i < userList.size(); i++) {
@@ -250,38 +251,43 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 
 				Intent intent = new Intent(PeijianOrderActivity.this,
 						OrderDetailsActivity.class);
+				MallOrderFittingInfo goods = null;
+				for (MallOrderFittingInfo item : itemList) {
+					if (item.getSysmallorderid().equals(orderList.get(position - 1).getSysmallorderid()))
+						goods = item;
+				}
 
 				// 商品名称
 
-				if (itemList.get(position - 1).getSyscommodityname() != null) {
-					mSyscommodityname = itemList.get(position - 1)
+				if (goods.getSyscommodityname() != null) {
+					mSyscommodityname = goods
 							.getSyscommodityname();
 					intent.putExtra("mSyscommodityname", mSyscommodityname);
 				}
 
 				// 商品图标
-				if (itemList.get(position - 1).getSyscommodityimgurl() != null) {
-					mSyscommodityimgurl = itemList.get(position - 1)
+				if (goods.getSyscommodityimgurl() != null) {
+					mSyscommodityimgurl = goods
 							.getSyscommodityimgurl();
 					intent.putExtra("mSyscommodityimgurl", mSyscommodityimgurl);
 				}
 
 				// 商品单价
-				if (itemList.get(position - 1).getSyscommodityunitprice() != null) {
-					mSyscommodityunitprice = itemList.get(position - 1)
+				if (goods.getSyscommodityunitprice() != null) {
+					mSyscommodityunitprice = goods
 							.getSyscommodityunitprice();
 					intent.putExtra("mSyscommodityunitprice",
 							mSyscommodityunitprice);
 				}
 				// 商品个数
-				if (itemList.get(position - 1).getSyscommoditycount() != null) {
-					mSyscommoditycount = itemList.get(position - 1)
+				if (goods.getSyscommoditycount() != null) {
+					mSyscommoditycount = goods
 							.getSyscommoditycount();
 					intent.putExtra("mSyscommoditycount", mSyscommoditycount);
 				}
 				// 商品描述
-				if (itemList.get(position - 1).getSyscommoditydescrp() != null) {
-					mSyscommoditydescrp = itemList.get(position - 1)
+				if (goods.getSyscommoditydescrp() != null) {
+					mSyscommoditydescrp = goods
 							.getSyscommoditydescrp();
 					intent.putExtra("mSyscommoditydescrp", mSyscommoditydescrp);
 				}
@@ -1173,7 +1179,6 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 												clientType, longitude,
 												latitude, userCode,
 												smallOrderId, payByState);
-										LoadOrder();
 										needsRefresh = 2;
 
 									}
@@ -1197,7 +1202,6 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 						ChangeTheOrder(EcheWenData.SERVER_URL + "updateMallorderstate.action",
 								clientType, longitude, latitude, userCode,
 								smallOrderId, payByState);
-						LoadOrder();
 						needsRefresh = 2;
 					}
 				});
@@ -1241,7 +1245,6 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 												latitude, userCode,
 												smallOrderId);
 
-										LoadOrder();
 										needsRefresh = 2;
 									}
 								});
@@ -1290,7 +1293,6 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 												clientType, longitude,
 												latitude, userCode,
 												smallOrderId);
-										LoadOrder();
 										needsRefresh = 2;
 									}
 
@@ -1339,7 +1341,6 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 												clientType, longitude,
 												latitude, userCode,
 												smallOrderId);
-										LoadOrder();
 										needsRefresh = 2;
 									}
 								});
@@ -1385,7 +1386,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
-
+					LoadOrder();
 				}
 
 				@Override
@@ -1414,6 +1415,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
 					Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
+					LoadOrder();
 				}
 
 				@Override

@@ -129,13 +129,14 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View listHeadView = mInflater.inflate(R.layout.roadside_activity_header, null);
 		serviceListView.addHeaderView(listHeadView);
-		shopImageView =ivById(R.id.shopImage);
-		shopNameView =tvById(R.id.shopNameTextView);
-		callShopLayout =linearLayoutById(R.id.call_shop);
-		shopAddressView =tvById(R.id.shopAddressTextView);
-		navigateLayout =linearLayoutById(R.id.daohang);
-		collectLayout =linearLayoutById(R.id.collectionshop);
-		hintView =tvById(R.id.textView2);
+		// the header is not in the window yet, so its views are found on it
+		shopImageView =(ImageView) listHeadView.findViewById(R.id.shopImage);
+		shopNameView =(TextView) listHeadView.findViewById(R.id.shopNameTextView);
+		callShopLayout =(LinearLayout) listHeadView.findViewById(R.id.call_shop);
+		shopAddressView =(TextView) listHeadView.findViewById(R.id.shopAddressTextView);
+		navigateLayout =(LinearLayout) listHeadView.findViewById(R.id.daohang);
+		collectLayout =(LinearLayout) listHeadView.findViewById(R.id.collectionshop);
+		hintView =(TextView) listHeadView.findViewById(R.id.textView2);
 	}
 	
 	public void initViewsOper(){
@@ -157,6 +158,8 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 					.setServerName(serviceItems.get(position - 1).getSeverItemName());
 					//將這個服務名放在服務器信息name裏
 					senderServerInfo.setServerMoney(serviceItems.get(position-1).getServerLastPrice());
+					senderServerInfo.setServerId(serviceItems.get(position - 1).getServerItemId());
+					senderServerInfo.setServerItemId(serviceItems.get(position - 1).getServerItemId());
 					Intent intent = new Intent();
 					intent.setClass(RoadsideDetailsActivity.this,OrderGenerateActivty.class);
 					thFlag = "1";
@@ -367,6 +370,7 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 										serviceItem.setSeverItemName(twoLevList.get(i).getSerItemList().get(j).getSeverItemName());
 										serviceItem.setServerItemPrice(twoLevList.get(i).getSerItemList().get(j).getServerItemPrice());
 										serviceItem.setServerLastPrice(twoLevList.get(i).getSerItemList().get(j).getServerLastPrice());
+										serviceItem.setServerItemId(twoLevList.get(i).getSerItemList().get(j).getServerItemId());
 										serviceItems.add(serviceItem);
 									}
 								}
@@ -466,8 +470,11 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 							ShopServerInfo senderServerInfo=new ShopServerInfo();
 							senderServerInfo.setServerName(item.getSeverItemName());
 							senderServerInfo.setServerMoney(item.getServerLastPrice());
+							senderServerInfo.setServerId(item.getServerItemId());
+							senderServerInfo.setServerItemId(item.getServerItemId());
 							Log.i("ffzh", "点击支付的条目"+item.getSeverItemName()+"senderServerInfo"+senderServerInfo.getServerName());
-							if (sysFrontUserCode == null || sysFrontUserCode.equals("")) {
+							// logged in as the row click checks it (sysFrontUserCode is set only by a collect or a sign-in result)
+							if (EcheWenData.getApplic().getUblist() == null) {
 								Intent intent = new Intent(RoadsideDetailsActivity.this,SignInActivity.class);
 								intent.putExtra("flag", 4);
 								startActivityForResult(intent, 1);

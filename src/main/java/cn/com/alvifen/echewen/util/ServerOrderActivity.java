@@ -365,6 +365,9 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                         String orderInfoJson = responseJson.get("orderinfoList").toString();
                         if (orderInfoJson !=null && !"".equals(orderInfoJson.trim())) {
                             orderJsonArray = new JSONArray(orderInfoJson);
+                            if (!loadType.equals("2")) {
+                                orderItems.clear();
+                            }
                             for (int i = 0; i < orderJsonArray.length(); i++) {
                                 JSONObject orderObj = orderJsonArray.getJSONObject(i);
                                 SysserversorderinfonewInfo orderInfo = new SysserversorderinfonewInfo();
@@ -450,6 +453,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                     String messagestr = responseJson.getString("message");
                     if (messagestr.equals("success")) {
                         ShortToast("操作成功!");
+                        LoadOrder();
                     }
                     if (messagestr.equals("error")) {
                         ShortToast("操作失败,请重新尝试!");
@@ -493,6 +497,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                     String messagestr = responseJson.getString("message");
                     if (messagestr.equals("success")) {
                         ShortToast("操作成功!");
+                        LoadOrder();
                     }
                     if (messagestr.equals("error")) {
                         ShortToast("操作失败,请重新尝试!");
@@ -621,7 +626,6 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                                                 serverOrderId = info.getSysserversorderid();
                                                 serverOrderState = "6";
                                                 UpdateServerOrderstate();
-                                                LoadOrder();
                                                 mode = 2;
                                             }
                                         }
@@ -643,7 +647,6 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                                 serverOrderId = info.getSysserversorderid();
                                 serverOrderState = "4";
                                 UpdateServerOrderstate();
-                                LoadOrder();
                                 mode = 2;
                         }
                 });
@@ -681,7 +684,6 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                                                 latitude = info.getSysserverlatitude();
                                                 serverOrderId = info.getSysserversorderid();
                                                 DeleteServerOrder();
-                                                LoadOrder();
                                                 mode = 2;
                                             }
                                         }
@@ -715,7 +717,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                                                 longitude = info.getSysserverlongitude();
                                                 latitude = info.getSysserverlatitude();
                                                 serverOrderId =info.getSysserversorderid();
-                                                LoadOrder();
+                                                DeleteServerOrder();
                                                 mode = 2;
 
                                             }
@@ -751,7 +753,6 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                                                 latitude = info.getSysserverlatitude();
                                                 serverOrderId =info.getSysserversorderid();
                                                 DeleteServerOrder();
-                                                LoadOrder();
                                                 mode = 2;
                                             }
                                         }
@@ -963,6 +964,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                     Toast.makeText(context, "确认订单", Toast.LENGTH_SHORT).show();
                     serverOrderId = info.getSysserversorderid();
                     serverOrderState = "4";
+                    UpdateServerOrderstate();
                     items.remove(position1);
                     notifyDataSetChanged();
                 }

@@ -319,6 +319,9 @@ public class StoreActivity extends FBaseActivity{
 							List<ProcityAreaInfo> locList = new ArrayList<ProcityAreaInfo>();
 
 							storeInfoArray = new JSONArray(poiListJson);
+							if (loadMode == 1) {
+								storeList = new ArrayList<MallServerInfo>();
+							}
 							for (int i = 0; i < storeInfoArray.length(); i++) {
 
 								MallServerInfo mallServerInfo = new MallServerInfo();

@@ -48,7 +48,7 @@ public class eChenWenQrCodeActivity extends FBaseActivity{
 				 //通过数据流转换成Bitmap   
 				qrBitmap = BitmapFactory.decodeStream(is);
 				 
-				File file = new File("mnt/sdcard/user/echewen.png");
+				File file = new File(getExternalFilesDir(null), "echewen.png");
 				file.createNewFile();
 				FileOutputStream fos = new FileOutputStream(file);
 				qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -101,7 +101,7 @@ public class eChenWenQrCodeActivity extends FBaseActivity{
 		oks.setTitle("示例应用官方地址:");
 		oks.setText("示例应用APP下载地址：http://www.app-download.example/download");
 				// imagePath是图片的本地路径
-		imagePath = "mnt/sdcard/user/echewen.png";
+		imagePath = new File(getExternalFilesDir(null), "echewen.png").getPath();
 		oks.setImagePath(this.imagePath);
 		oks.setUrl("http://www.app-download.example");
 				// 启动分享GUI
