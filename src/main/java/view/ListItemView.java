@@ -1,7 +1,6 @@
 package view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,10 +12,6 @@ public class ListItemView extends FrameLayout {
 
     public ListItemView(Context context) {
         super(context);
-    }
-
-    public ListItemView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** Makes view the only child, full width. */

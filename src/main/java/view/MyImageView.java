@@ -10,15 +10,7 @@ import cn.com.alvifen.echewen.custom.CircleImageView;
  */
 public class MyImageView extends CircleImageView {
 
-    public MyImageView(Context context) {
-        super(context);
-    }
-
     public MyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyImageView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

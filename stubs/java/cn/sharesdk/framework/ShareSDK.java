@@ -16,9 +16,6 @@ public final class ShareSDK {
     private static volatile Platform.ShareParams lastShare;
     private static volatile String lastPlatform;
 
-    private ShareSDK() {
-    }
-
     /** Nothing to set up: the platforms need no keys. */
     public static void initSDK(Context context) {
     }

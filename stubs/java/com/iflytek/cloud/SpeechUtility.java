@@ -3,21 +3,10 @@ package com.iflytek.cloud;
 
 import android.content.Context;
 
-/** SDK setup; the stand-in needs no app id, so the parameters are only kept. */
+/** SDK setup; the stand-in needs no app id, so the parameters are ignored. */
 public class SpeechUtility {
 
-    private final String params;
-
-    private SpeechUtility(String params) {
-        this.params = params;
-    }
-
     public static SpeechUtility createUtility(Context context, String params) {
-        return new SpeechUtility(params);
-    }
-
-    @Override
-    public String toString() {
-        return "SpeechUtility[" + params + "]";
+        return new SpeechUtility();
     }
 }

@@ -8,9 +8,6 @@ import android.content.Context;
 /** Analytics entry points; every call is a no-op. */
 public final class TCAgent {
 
-    private TCAgent() {
-    }
-
     public static void init(Context context) {
     }
 

@@ -24,7 +24,6 @@ public class LocationManagerProxy {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<AMapLocationListener, Runnable> requests = new HashMap<AMapLocationListener, Runnable>();
-    private boolean gpsEnabled = true;
 
     private LocationManagerProxy() {
     }
@@ -61,13 +60,8 @@ public class LocationManagerProxy {
         handler.post(request);
     }
 
-    /** Only the network ("lbs") position exists here; the flag is kept for isGpsEnable(). */
+    /** Only the network ("lbs") position exists here. */
     public void setGpsEnable(boolean enable) {
-        gpsEnabled = enable;
-    }
-
-    public boolean isGpsEnable() {
-        return gpsEnabled;
     }
 
     public void removeUpdates(AMapLocationListener listener) {

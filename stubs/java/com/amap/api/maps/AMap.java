@@ -2,8 +2,6 @@
 // (location source, my-location layer, camera, route overlays) and has its MapView draw them.
 package com.amap.api.maps;
 
-import android.location.Location;
-
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.view.RouteOverLay;
 
@@ -13,7 +11,7 @@ import java.util.List;
 
 /**
  * Map state. While the my-location layer is enabled and a location source is set, the source is
- * activated (when enabled and on each MapView.onResume) and the positions it reports are kept.
+ * activated (when enabled and on each MapView.onResume).
  */
 public class AMap {
 
@@ -24,19 +22,11 @@ public class AMap {
     private final List<RouteOverLay> routeOverLays = new ArrayList<RouteOverLay>();
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private int myLocationType = LOCATION_TYPE_LOCATE;
-    private Location myLocation;
     private LatLng cameraTarget = new LatLng(39.908728, 116.39748);
     private float cameraZoom = 10;
 
     private final LocationSource.OnLocationChangedListener myLocationListener =
-            new LocationSource.OnLocationChangedListener() {
-                @Override
-                public void onLocationChanged(Location location) {
-                    myLocation = location;
-                    view.invalidate();
-                }
-            };
+            new LocationSource.OnLocationChangedListener() {};
 
     AMap(MapView view) {
         this.view = view;
@@ -45,10 +35,6 @@ public class AMap {
     public void setLocationSource(LocationSource source) {
         locationSource = source;
         activateSource();
-    }
-
-    public LocationSource getLocationSource() {
-        return locationSource;
     }
 
     public UiSettings getUiSettings() {
@@ -65,21 +51,7 @@ public class AMap {
         }
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setMyLocationType(int type) {
-        myLocationType = type;
-    }
-
-    public int getMyLocationType() {
-        return myLocationType;
-    }
-
-    /** The last position the location source reported, or null. */
-    public Location getMyLocation() {
-        return myLocation;
     }
 
     public void moveCamera(CameraUpdate update) {

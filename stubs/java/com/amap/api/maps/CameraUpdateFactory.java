@@ -6,9 +6,6 @@ import com.amap.api.maps.model.LatLng;
 /** Factory of CameraUpdate. */
 public final class CameraUpdateFactory {
 
-    private CameraUpdateFactory() {
-    }
-
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
         return new CameraUpdate(target, zoom);
     }

@@ -9,12 +9,6 @@ import android.view.View;
 /** The navigation view; forward the activity lifecycle to it. It has no controls of its own. */
 public class AMapNaviView extends View {
 
-    private AMapNaviViewListener listener;
-
-    public AMapNaviView(Context context) {
-        super(context);
-    }
-
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -35,10 +29,5 @@ public class AMapNaviView extends View {
     }
 
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
-        this.listener = listener;
-    }
-
-    public AMapNaviViewListener getAMapNaviViewListener() {
-        return listener;
     }
 }

@@ -4,16 +4,6 @@ package com.amap.api.navi;
 /** Callbacks of the navigation view's controls. */
 public interface AMapNaviViewListener {
 
-    void onNaviSetting();
-
-    void onNaviCancel();
-
-    void onNaviMapMode(int mode);
-
-    void onNaviTurnClick();
-
-    void onNextRoadClick();
-
     void onScanViewButtonClick();
 
     void onLockMap(boolean locked);

@@ -5,16 +5,6 @@ package com.mob.tools.b;
 /** A name with a value. */
 public class g<T> {
 
-    public final String name;
-    public final T value;
-
-    public g(String name, T value) {
-        this.name = name;
-        this.value = value;
-    }
-
-    @Override
-    public String toString() {
-        return name + "=" + value;
-    }
+    public String name;
+    public T value;
 }

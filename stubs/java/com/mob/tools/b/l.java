@@ -5,13 +5,8 @@ package com.mob.tools.b;
 /** Bytes sent as the body of a raw POST, with their content type. */
 public class l {
 
-    private final String contentType;
-    private final byte[] body;
-
-    public l(String contentType, byte[] body) {
-        this.contentType = contentType;
-        this.body = body;
-    }
+    public String contentType;
+    public byte[] body;
 
     public String getContentType() {
         return contentType == null ? "application/octet-stream" : contentType;

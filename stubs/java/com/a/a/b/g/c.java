@@ -15,11 +15,8 @@ public final class c {
 
     private static volatile boolean paid;
 
-    private c() {
-    }
-
     public static a createWXAPI(Context context, String appId) {
-        return new Api(context, appId);
+        return new Api(context);
     }
 
     /** For tests only: whether WeChat pays the requests sent from now on (default false). */
@@ -30,16 +27,13 @@ public final class c {
     private static final class Api implements a {
 
         private final Context context;
-        private String appId;
 
-        Api(Context context, String appId) {
+        Api(Context context) {
             this.context = context;
-            this.appId = appId;
         }
 
         @Override
         public boolean registerApp(String id) {
-            appId = id;
             return true;
         }
 
@@ -67,11 +61,6 @@ public final class c {
             resp.a_4 = intent.getIntExtra(EXTRA_ERR_CODE, -1);
             handler.onResp(resp);
             return true;
-        }
-
-        @Override
-        public String toString() {
-            return "IWXAPI[" + appId + "]";
         }
     }
 }

@@ -4,11 +4,7 @@ package com.amap.api.navi.model;
 /** A navigation position and whether it matches the route (match status 0 = off the route). */
 public class AMapNaviLocation {
 
-    private final int matchStatus;
-
-    public AMapNaviLocation(int matchStatus) {
-        this.matchStatus = matchStatus;
-    }
+    private int matchStatus;
 
     public int getMatchStatus() {
         return matchStatus;

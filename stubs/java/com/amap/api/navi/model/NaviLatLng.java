@@ -7,9 +7,6 @@ public class NaviLatLng {
     private double latitude;
     private double longitude;
 
-    public NaviLatLng() {
-    }
-
     public NaviLatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
@@ -29,10 +26,5 @@ public class NaviLatLng {
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "(" + latitude + "," + longitude + ")";
     }
 }

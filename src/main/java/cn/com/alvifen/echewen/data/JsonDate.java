@@ -15,8 +15,4 @@ public class JsonDate implements Serializable {
     private int seconds;
     private long time;
     private int timezoneOffset;
-
-    public long getTime() {
-        return time;
-    }
 }

@@ -62,10 +62,6 @@ public class UserInfo implements Serializable {
         this.latitude = latitude;
     }
 
-    public String getMacAddress() {
-        return macAddress;
-    }
-
     public void setMacAddress(String macAddress) {
         this.macAddress = macAddress;
     }

@@ -21,10 +21,6 @@ public class SecondServerTypeBindServer implements Serializable {
         this.id = id;
     }
 
-    public String getFatherId() {
-        return fatherId;
-    }
-
     public void setFatherId(String fatherId) {
         this.fatherId = fatherId;
     }
