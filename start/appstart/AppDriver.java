@@ -383,8 +383,13 @@ public class AppDriver {
         return null;
     }
 
+    /** The view, given a moment to show (a list lays out its rows a frame after its data arrives). */
     public View need(String what) {
-        View v = find(what);
+        long end = System.currentTimeMillis() + 3000;
+        View v;
+        while ((v = find(what)) == null && System.currentTimeMillis() < end) {
+            pause(100);
+        }
         if (v == null) {
             throw new AssertionError("no view " + what + " on " + top().getClass().getSimpleName() + ":\n" + visibleText());
         }

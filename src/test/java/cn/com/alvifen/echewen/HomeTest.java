@@ -192,12 +192,7 @@ public class HomeTest extends JobTest {
     @Test
     public void shopsOfACategoryByAreaAndType() {
         // from the start, so the home screen has the located city (position -1)
-        open(SplashScreen.class, null);
-        app.advance(2500);
-        awaitScreen(GuidanceActivity.class);
-        ((ViewPager) app.need("#guide_viewpager")).setCurrentItem(3);
-        app.tap("#guide_btn");
-        awaitScreen(FHomeActivity.class);
+        firstUseToHome();
         app.pause(1500);
         app.tap("#home_fragment_a001");
         awaitRows("#clean_car_content", "车美汇汽车美容(朝阳店) | 5.5 | 打蜡特惠 | 58 | 原价120\n驰洁洗车(海淀店) | 10.8 | 一元洗车 | 1 | 原价25\n");

@@ -2,9 +2,11 @@ package cn.com.alvifen.echewen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import appstart.AppDriver;
+import cn.com.alvifen.echewen.util.FHomeActivity;
 import backend.Backend;
 
 import org.junit.Before;
@@ -77,6 +79,16 @@ public abstract class JobTest {
 
     protected String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The launcher on first use: the splash, the guide turned to its last page, its button, the home screen. */
+    protected void firstUseToHome() {
+        open(SplashScreen.class, null);
+        app.advance(2500);
+        awaitScreen(GuidanceActivity.class);
+        ((ViewPager) app.need("#guide_viewpager")).setCurrentItem(3);
+        app.tap("#guide_btn");
+        awaitScreen(FHomeActivity.class);
     }
 
     /** A user registered on the backend directly, the way the register screens do it. */

@@ -2,7 +2,6 @@ package cn.com.alvifen.echewen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import cn.com.alvifen.echewen.util.AccessoriesShopActivity;
@@ -29,12 +28,7 @@ public class StartTest extends JobTest {
 
     @Test
     public void firstUseGoesThroughTheGuideToHome() {
-        open(SplashScreen.class, null);
-        app.advance(2500);
-        awaitScreen(GuidanceActivity.class);
-        ((ViewPager) app.need("#guide_viewpager")).setCurrentItem(3);
-        app.tap("#guide_btn");
-        awaitScreen(FHomeActivity.class);
+        firstUseToHome();
     }
 
     @Test
