@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,9 +187,28 @@ public class AppDriver {
     public void settle() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (top() != null) {
+                endPagerTurns(front());
+            }
             if (!step()) {
                 return;
             }
+        }
+    }
+
+    /** A pager turning to a page is there at once (a device draws the turn frame by frame, which nothing does here). */
+    private static void endPagerTurns(View v) {
+        if (v instanceof ViewPager) {
+            try {
+                Method end = ViewPager.class.getDeclaredMethod("completeScroll", boolean.class);
+                end.setAccessible(true);
+                end.invoke(v, false);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            endPagerTurns(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -359,13 +379,24 @@ public class AppDriver {
             if (v == null && root != top().getWindow().getDecorView()) {
                 v = top().findViewById(id);
             }
-            return v;
+            return v == null || offPage(v) ? null : v;
         }
         return findText(root, what);
     }
 
+    /** Whether v is on a pager's page beside the one in view (a pager keeps its neighbours made). */
+    private static boolean offPage(View v) {
+        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
+            View pager = (View) p.getParent();
+            if (pager instanceof ViewPager && pager.getWidth() > 0 && Math.abs(p.getLeft() - pager.getScrollX()) >= pager.getWidth()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private View findText(View v, String text) {
-        if (!v.isShown()) {
+        if (!v.isShown() || offPage(v)) {
             return null;
         }
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
@@ -402,6 +433,7 @@ public class AppDriver {
         int at = what.indexOf(" at ");
         if (what.startsWith("#") && at > 0 && find(what.substring(0, at)) instanceof ViewPager) {
             ((ViewPager) find(what.substring(0, at))).setCurrentItem(Integer.parseInt(what.substring(at + 4).trim()), false);
+            settle(); // the page laid out in view
             what = what.substring(0, at);
         }
         View v = need(what);
@@ -499,7 +531,7 @@ public class AppDriver {
     }
 
     private void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || offPage(v)) {
             return;
         }
         if (v instanceof TextView) {

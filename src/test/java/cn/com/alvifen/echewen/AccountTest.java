@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import appstart.AppDriver;
 import cn.com.alvifen.echewen.data.EcheWenData;
@@ -24,7 +25,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** Account jobs: register, log in, reset password, profile, settings and log out, login gates. */
@@ -155,7 +155,10 @@ public class AccountTest extends JobTest {
     @Test
     public void resetPasswordThenOnlyTheNewOneWorks() throws Exception {
         newUser(PHONE, "old-pw");
-        open(SignInActivity.class, null);
+        open(FHomeActivity.class, null);
+        app.tap("#home_act_layout_more");
+        app.tap("#relayout_login");
+        awaitScreen(SignInActivity.class);
         Activity first = app.top();
         app.tap("#forgetPassword");
         awaitScreen(ForgetPasswordActivity.class);
@@ -166,15 +169,11 @@ public class AccountTest extends JobTest {
         app.type("#forget_verification_password", "new-pw");
         app.tap("#forget_verifcation_complete");
         awaitScreen(SignInActivity.class);
-        assertNotSame(first, app.top());
+        assertTrue(first.isFinishing()); // the first sign-in screen closed
         signIn(PHONE, "old-pw");
         awaitToast(string(R.string.passwordError));
         signIn(PHONE, "new-pw");
-        await("login", new Callable<Boolean>() {
-            public Boolean call() {
-                return app.top() == first;
-            }
-        });
+        awaitScreen(FHomeActivity.class);
         assertEquals(PHONE, EcheWenData.getApplic().getUserBean().getUserphone());
     }
 
@@ -272,6 +271,8 @@ public class AccountTest extends JobTest {
         awaitScreen(SignInActivity.class);
         assertEquals(0, app.top().getIntent().getIntExtra("flag", -1));
         app.back();
+        assertEquals(0, tab()); // without a login, not back on the gated tab
+        assertEquals(app.top().getResources().getColor(R.color.header), ((TextView) app.need("#home_act_tv_zhuye")).getCurrentTextColor());
         app.tap("#home_act_layout_message");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         app.tap("取消");

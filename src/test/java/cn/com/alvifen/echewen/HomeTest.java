@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class HomeTest extends JobTest {
         View v = app.need(id);
         ListView list = v instanceof PullToRefreshListView ? ((PullToRefreshListView) v).getRefreshableView() : (ListView) v;
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) { // none before the data
             StringBuilder row = texts(list.getAdapter().getView(i, null, list), new StringBuilder());
             sb.append(row).append(row.length() > 0 ? "\n" : ""); // the pull-to-refresh header and footer show none
         }
@@ -176,17 +177,23 @@ public class HomeTest extends JobTest {
         app.back();
         app.back();
         awaitScreen(FHomeActivity.class);
-        await("the banner again", new Callable<Boolean>() { // home makes its tabs anew when it comes back
+        Callable<Boolean> bannerAgain = new Callable<Boolean>() { // home makes its tabs anew when it comes back
             public Boolean call() {
                 ViewPager again = (ViewPager) app.find("#viewPager");
                 return again != null && again.getAdapter() != null && again.getAdapter().getCount() == 3;
             }
-        });
+        };
+        await("the banner again", bannerAgain);
         app.tap("#viewPager at 1");
         awaitScreen(BannerWebDetailActivity.class);
         String url = "http://www.carsite.example/UsedCar/e7w/guide.html";
         assertEquals(url, shadowOf((WebView) app.need("#echeWebView")).getLastLoadedUrl());
         shareToWechat(url);
+        app.back();
+        await("the banner again", bannerAgain);
+        app.tap("#viewPager at 2");
+        awaitRows("#shoplistView", "快援道路救援 | 5.5 | 搭电半价 | 75 | 原价150\n安途汽车救援 | 11.9\n"); // no offer
+        assertEquals(R.mipmap.one_2x, shadowOf(((ImageView) near("安途汽车救援", "iv_ratingbar03")).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -2,6 +2,9 @@ package cn.com.alvifen.echewen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,7 @@ import com.baidu.android.pushservice.PushMessageReceiver;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +50,7 @@ public class MiscTest extends JobTest {
     // ---- addresses ----
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the wheels are drawn
     public void addressesArePickedAddedEditedMadeDefaultAndDeleted() throws Exception {
         logIn(PHONE, PASSWORD);
         post("insertSysUseraddress.action", "sysFrontUserCode", userCode(), "receivingname", "赵六", "receivingphone",
@@ -70,6 +75,7 @@ public class MiscTest extends JobTest {
         app.type("#et_name", "王小明");
         app.type("#et_phone", "13800000001");
         app.tap("#layout_shengshiqu");
+        assertTrue("a name in the wheel's middle row", drawsMiddleRow(app.need("#id_province")));
         wheel("#id_province", 2);
         wheel("#id_city", 1);
         wheel("#id_district", 2);
@@ -333,6 +339,18 @@ public class MiscTest extends JobTest {
     private View cell(final String grid, final int i) {
         await(grid + " cell " + i, () -> ((ViewGroup) app.need(grid)).getChildCount() > i);
         return ((ViewGroup) app.need(grid)).getChildAt(i);
+    }
+
+    /** Whether anything but the frame lines is drawn across the middle of the view. */
+    private static boolean drawsMiddleRow(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        for (int x = 0; x < view.getWidth(); x++) {
+            if (Color.alpha(bitmap.getPixel(x, view.getHeight() / 2)) != 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void wheel(String id, int item) {

@@ -114,6 +114,10 @@ public class FHomeActivity extends FBaseActivity implements View.OnClickListener
 		fragments.add(new MyFragment());
 		
 		int page = viewPager.getCurrentItem(); // a new adapter starts on page 0; the tab bar still shows this one
+		if (EcheWenData.getApplic().getUblist() == null && (page == 1 || page == 2)) {
+			page = 0; // 收藏 and 订单 need a login: without one, home, as the login dialog's 取消
+			selectTab(0);
+		}
 		viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
 		viewPager.setCurrentItem(page);
 		

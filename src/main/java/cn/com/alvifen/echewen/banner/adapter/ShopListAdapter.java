@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import cn.com.alvifen.echewen.data.ShopInfo;
 
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,9 +28,10 @@ public class ShopListAdapter extends adapter.ShopListAdapter {
         ShopInfo shop = (ShopInfo) getItem(position);
         shop.setMwhetherPrefActi(shop.isHaveTh() ? "1" : "0");
         try {
-            shop.setMprefActivity(new JSONObject().put("serverItemPrice", shop.getSpecalServerOldPrice())
-                    .put("sysActivitySum", shop.getSpecalServerPrice())
-                    .put("sysActivityTitle", shop.getSpecalServerName()).toString());
+            // a shop without an offer has none of the three: empty, as put drops a null value's key
+            shop.setMprefActivity(new JSONObject().put("serverItemPrice", Objects.toString(shop.getSpecalServerOldPrice(), ""))
+                    .put("sysActivitySum", Objects.toString(shop.getSpecalServerPrice(), ""))
+                    .put("sysActivityTitle", Objects.toString(shop.getSpecalServerName(), "")).toString());
         } catch (JSONException e) {
             e.printStackTrace(); // put throws only for a null key
         }

@@ -39,7 +39,7 @@ public abstract class BaseTextAdapter extends BaseDataAdapter {
             int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
             view.setPadding(0, pad, 0, pad);
             view.setGravity(Gravity.CENTER);
-            view.setSingleLine(true);
+            view.setMaxLines(1); // one line without horizontal scrolling, which would draw the centred text off the row
             view.setEllipsize(TextUtils.TruncateAt.END);
             view.setTextColor(TEXT_COLOR);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP);
