@@ -53,6 +53,15 @@ import static org.robolectric.Shadows.shadowOf;
  * finds, taps and reads views by id name or visible text.
  */
 public class AppDriver {
+    private static final Method END_PAGER_TURN; // ViewPager.completeScroll, see endPagerTurns
+    static {
+        try {
+            END_PAGER_TURN = ViewPager.class.getDeclaredMethod("completeScroll", boolean.class);
+            END_PAGER_TURN.setAccessible(true);
+        } catch (NoSuchMethodException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private static class Screen {
         final ActivityController<? extends Activity> controller;
@@ -200,9 +209,7 @@ public class AppDriver {
     private static void endPagerTurns(View v) {
         if (v instanceof ViewPager) {
             try {
-                Method end = ViewPager.class.getDeclaredMethod("completeScroll", boolean.class);
-                end.setAccessible(true);
-                end.invoke(v, false);
+                END_PAGER_TURN.invoke(v, false);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -379,20 +386,20 @@ public class AppDriver {
             if (v == null && root != top().getWindow().getDecorView()) {
                 v = top().findViewById(id);
             }
-            return v == null || offPage(v) ? null : v;
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (offPage(p)) {
+                    return null;
+                }
+            }
+            return v;
         }
         return findText(root, what);
     }
 
-    /** Whether v is on a pager's page beside the one in view (a pager keeps its neighbours made). */
+    /** Whether v is a pager's page beside the one in view (a pager keeps its neighbours made). */
     private static boolean offPage(View v) {
-        for (View p = v; p.getParent() instanceof View; p = (View) p.getParent()) {
-            View pager = (View) p.getParent();
-            if (pager instanceof ViewPager && pager.getWidth() > 0 && Math.abs(p.getLeft() - pager.getScrollX()) >= pager.getWidth()) {
-                return true;
-            }
-        }
-        return false;
+        View pager = v.getParent() instanceof ViewPager ? (View) v.getParent() : null;
+        return pager != null && pager.getWidth() > 0 && Math.abs(v.getLeft() - pager.getScrollX()) >= pager.getWidth();
     }
 
     private View findText(View v, String text) {
@@ -552,13 +559,16 @@ public class AppDriver {
         }
     }
 
+    /** The view drawn on a transparent picture of its size. */
+    public static Bitmap picture(View v) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     /** Draws what is in front into a PNG file. */
     public void screenshot(File file) throws IOException {
-        View root = front();
-        int w = Math.max(root.getWidth(), 1);
-        int h = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = picture(front());
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         try {

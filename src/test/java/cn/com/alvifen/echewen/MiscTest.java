@@ -3,7 +3,6 @@ package cn.com.alvifen.echewen;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
@@ -343,8 +342,7 @@ public class MiscTest extends JobTest {
 
     /** Whether anything but the frame lines is drawn across the middle of the view. */
     private static boolean drawsMiddleRow(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = AppDriver.picture(view);
         for (int x = 0; x < view.getWidth(); x++) {
             if (Color.alpha(bitmap.getPixel(x, view.getHeight() / 2)) != 0) {
                 return true;
