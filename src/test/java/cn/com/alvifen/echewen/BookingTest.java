@@ -391,7 +391,7 @@ public class BookingTest extends JobTest {
         awaitScreen(ServerOrderDetailsActivity.class);
         awaitText("服务项目：精致打蜡");
         app.back();
-        await("the resumed list loaded", () -> app.need("#loading").getVisibility() == View.GONE);
+        await("the resumed list loaded", this::loaded);
         app.tap("#myorder_fragment_allorders");
         awaitButton("#delete near 内外精洗", "删 除");
         JSONArray left = serverOrders();

@@ -73,6 +73,11 @@ public abstract class JobTest {
         });
     }
 
+    /** Whether the list screen's loading overlay is gone, that is, its last request has been answered. */
+    protected boolean loaded() {
+        return !app.need("#loading").isShown();
+    }
+
     protected String text(String what) {
         return ((TextView) app.need(what)).getText().toString();
     }

@@ -494,13 +494,7 @@ public class MallTest extends JobTest {
         return rows;
     }
 
-    /** Whether the screen's loading overlay (if it has one) is gone. */
-    private boolean loaded() {
-        View loading = app.find("#loading");
-        return loading == null || !loading.isShown();
-    }
-
-    /** Waits for n rows once the screen's loading overlay (if any) is gone. */
+    /** Waits for n rows once the screen's loading overlay is gone. */
     private void awaitRows(final String list, final int n) {
         await(n + " rows in " + list, new Callable<Boolean>() {
             public Boolean call() {

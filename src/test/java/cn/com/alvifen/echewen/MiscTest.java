@@ -166,7 +166,7 @@ public class MiscTest extends JobTest {
         awaitScreen(shopdetailActivity.class);
         awaitText("北京市东城区东直门内大街10号");
         app.back();
-        await("the list reloaded", () -> app.need("#loading").getVisibility() == View.GONE);
+        await("the list reloaded", this::loaded);
         app.tap(row("捷诚汽车保养中心").findViewById(R.id.tv_cancel_order));
         app.tap("确定");
         awaitToast("取消收藏成功");
