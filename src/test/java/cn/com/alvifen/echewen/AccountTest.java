@@ -2,6 +2,8 @@ package cn.com.alvifen.echewen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,13 +21,18 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Account jobs: register, log in, reset password, profile, settings and log out, login gates. */
 public class AccountTest extends JobTest {
@@ -201,6 +208,8 @@ public class AccountTest extends JobTest {
 
     @Test
     public void profileShowsAndChangesNicknameAndAvatar() throws Exception {
+        open(AccountInfoActivity.class, null); // without a login (as when the app comes back without it): sign in
+        awaitScreen(SignInActivity.class);
         logIn(PHONE, PW);
         open(FHomeActivity.class, null);
         app.tap("#home_act_layout_more");
@@ -225,11 +234,27 @@ public class AccountTest extends JobTest {
                 return !EcheWenData.getApplic().getUserBean().getUsericon().isEmpty();
             }
         });
-        String icon = EcheWenData.getApplic().getUserBean().getUsericon();
-        InputStream in = new URL(icon).openStream();
+        final String shot = EcheWenData.getApplic().getUserBean().getUsericon();
+        InputStream in = new URL(shot).openStream();
         assertEquals(0xFF, in.read()); // a JPEG
         assertEquals(0xD8, in.read());
         in.close();
+        assertEquals(120, ImageIO.read(new URL(shot)).getWidth()); // the photo just taken
+        app.tap("#relayout_usericon");
+        app.tap("相册");
+        Uri picked = Uri.parse("content://media/external/images/media/1"); // a gallery answers with the picture's address
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
+                new ByteArrayInputStream(jpeg.toByteArray()));
+        app.answer(Activity.RESULT_OK, new Intent().setData(picked));
+        await("the album picture's upload", new Callable<Boolean>() {
+            public Boolean call() {
+                return !shot.equals(EcheWenData.getApplic().getUserBean().getUsericon());
+            }
+        });
+        String icon = EcheWenData.getApplic().getUserBean().getUsericon();
+        assertEquals(160, ImageIO.read(new URL(icon)).getWidth());
         app.tap("#activity_accountinfo_back");
         awaitScreen(FHomeActivity.class);
         assertEquals(3, tab());

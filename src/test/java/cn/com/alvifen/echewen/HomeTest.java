@@ -1,6 +1,7 @@
 package cn.com.alvifen.echewen;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import cn.com.alvifen.echewen.banner.BannerDetailActivity;
 import cn.com.alvifen.echewen.banner.BannerWebDetailActivity;
+import cn.com.alvifen.echewen.data.EcheWenData;
 import cn.com.alvifen.echewen.map.GPSNaviActivity;
 import cn.com.alvifen.echewen.map.MapRoadPathActivity;
 import cn.com.alvifen.echewen.order.OrderGenerateActivty;
@@ -35,9 +37,13 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iflytek.cloud.SpeechSynthesizer;
 
+import backend.Backend;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -128,6 +134,7 @@ public class HomeTest extends JobTest {
         app.tap("上海市");
         awaitScreen(FHomeActivity.class);
         assertEquals("上海市", text("#home_fragment_city"));
+        assertEquals("310100", EcheWenData.getApplic().getCityInfo().getCityid()); // the app-wide city (road rescue sends its id)
         // the list and its area filter are the picked city's (its position counted in the filtered list)
         app.tap("#home_fragment_a001");
         awaitText("靓车坊(浦东店)");
@@ -142,6 +149,27 @@ public class HomeTest extends JobTest {
         assertEquals("北京市", text("#home_fragment_city"));
         app.tap("#home_fragment_a001");
         awaitText("车美汇汽车美容(朝阳店)");
+    }
+
+    @Test
+    public void theCityScreenBeforeItsListAndItsBackKey() throws Exception {
+        Field store = Backend.class.getDeclaredField("store");
+        store.setAccessible(true);
+        synchronized (store.get(BACKEND)) { // a slow network: the city list has not come yet
+            open(CityPositionActivity.class, null);
+            app.type("#filter_edit", "上");
+            View bar = app.need("#sidrbar");
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5,
+                    bar.getHeight() * 18.5f / 27, 0));
+        }
+        awaitRows("#country_lvcountry", "B | 北京市\nN | 南京市\nS | 上海市\n");
+        app.tap("上海市");
+        SharedPreferences city = RuntimeEnvironment.getApplication().getSharedPreferences("CITY", 0);
+        assertEquals("上海市", city.getString("cityname", null));
+        open(CityPositionActivity.class, null);
+        app.back(); // Beijing again: its name with its id
+        assertEquals("北京市", city.getString("cityname", null));
+        assertEquals("110100", city.getString("cityid", null));
     }
 
     @Test

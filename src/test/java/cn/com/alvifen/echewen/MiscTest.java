@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import java.util.List;
 import view.SelectedImages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +90,10 @@ public class MiscTest extends JobTest {
         app.tap("王小明");
         awaitScreen(AddressDetailsActivity.class);
         assertEquals("广东省深圳市南山区", text("#tv_address"));
+        app.tap("#layout_chooseaddress");
+        wheel("#id_district", 1); // only the district: the wheels show 北京市's
+        app.tap("确定");
+        assertEquals("北京市北京市西城区", text("#tv_address"));
         app.type("#et_name", "王大明");
         app.tap("#layout_chooseaddress");
         wheel("#id_province", 1); // 上海市: its first city and district
@@ -147,6 +153,31 @@ public class MiscTest extends JobTest {
         awaitScreen(MyAddressActivity.class);
         awaitToast("暂无数据");
         assertNull(app.find("王小明"));
+    }
+
+    @Test
+    public void aRefusedAddressStaysOnItsForm() throws Exception {
+        // no login (as when the app comes back without it): the backend refuses the address
+        open(AddAddressActivity.class, null);
+        app.type("#et_name", "王小明");
+        app.type("#et_phone", "13800000001");
+        app.tap("#layout_shengshiqu");
+        app.tap("确定");
+        app.type("#add_address_et_detail", "科技园1号");
+        app.tap("保存");
+        awaitToast("地址插入错误,请重新尝试！");
+        app.pause(300);
+        assertTrue(app.top() instanceof AddAddressActivity);
+        assertEquals("科技园1号", text("#add_address_et_detail"));
+        open(AddressDetailsActivity.class, new Intent().putExtra("mid", "D1001").putExtra("mname", "王小明")
+                .putExtra("mphone", "13800000001").putExtra("mreceivingprovince", "北京市").putExtra("mreceivingcity", "北京市")
+                .putExtra("meceivingarea", "海淀区").putExtra("mreceivingaddress", "中关村1号").putExtra("mdefaultflag", "0"));
+        app.type("#et_name", "王大明");
+        app.tap("保存");
+        awaitToast("地址修改错误,请重新尝试！");
+        app.pause(300);
+        assertTrue(app.top() instanceof AddressDetailsActivity);
+        assertEquals("王大明", text("#et_name"));
     }
 
     // ---- collected shops ----
@@ -241,6 +272,23 @@ public class MiscTest extends JobTest {
         cell("#noScrollgridview", 1);
         app.tap("发布");
         awaitToast("图片上传成功！");
+    }
+
+    @Test
+    public void aPromotionWhosePhotoIsGoneSaysItsUploadFailed() throws Exception {
+        List<String> photos = freshPhotos(1);
+        open(MarketingShowActivity.class, null);
+        app.tap(cell("#noScrollgridview", 0));
+        app.tap("从相册中选择");
+        awaitScreen(AlbumActivity.class);
+        app.tap(cell("#album_grid", 0));
+        app.tap("#album_done");
+        awaitScreen(MarketingShowActivity.class);
+        assertTrue(new File(photos.get(0)).delete()); // deleted on the device before sending
+        fillPromotion();
+        app.tap("发布");
+        awaitToast("图片上传失败，请重新尝试！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ---- recommending the app, help ----

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -91,7 +92,7 @@ public class AccountInfoActivity extends FBaseActivity {
 
 
         userBean = EcheWenData.getApplic().getUserBean();
-        if (userBean.getUsericon() != null && !userBean.getUsericon().equals("")) {
+        if (userBean != null && userBean.getUsericon() != null && !userBean.getUsericon().equals("")) {
             System.out.println("用户头像" + userBean.getUsericon());
             String uriPath = userBean.getUsericon();// 用户头像
             imageLoader = ImageLoaderHelper.getInstance(AccountInfoActivity.this);
@@ -163,9 +164,15 @@ public class AccountInfoActivity extends FBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 1 || requestCode == 0) && data != null && data.getExtras() != null && data.getExtras().get("data") != null) {
-            //处理返回的照片
-            photo = (Bitmap) data.getExtras().get("data");
+        if ((requestCode == 1 || requestCode == 0) && data != null && (data.getData() != null || data.getExtras() != null && data.getExtras().get("data") != null)) {
+            //处理返回的照片（相册只返回图片的 Uri 时从 Uri 读取）
+            try {
+                photo = data.getExtras() != null && data.getExtras().get("data") != null ? (Bitmap) data.getExtras().get("data")
+                        : BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                return;
+            }
             photo = BitmapUtil.bitmap100K(photo, 100);
             //创建存放头像文件目录
             headDir = new File("mnt/sdcard/user/userhead");
@@ -292,7 +299,12 @@ public class AccountInfoActivity extends FBaseActivity {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(AccountInfoActivity.this, "图片上传失败,请重新尝试！", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

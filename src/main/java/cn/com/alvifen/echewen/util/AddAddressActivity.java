@@ -323,7 +323,7 @@ public class AddAddressActivity extends CityBaseActivity implements OnClickListe
 									if (message.equals("success")) {	
 										Toast.makeText(AddAddressActivity.this, "地址添加成功！",
 												Toast.LENGTH_SHORT).show();
-										
+										AddAddressActivity.this.finish();
 									} else if (message.equals("error")) {
 										Toast.makeText(AddAddressActivity.this, "地址插入错误,请重新尝试！",
 												Toast.LENGTH_SHORT).show();
@@ -348,7 +348,6 @@ public class AddAddressActivity extends CityBaseActivity implements OnClickListe
 							@Override
 							public void onFinish() {
 								super.onFinish();
-								AddAddressActivity.this.finish();
 							}
 							
 							}

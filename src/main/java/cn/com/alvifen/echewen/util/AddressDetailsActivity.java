@@ -258,7 +258,9 @@ public class AddressDetailsActivity extends CityBaseActivity implements
 		} else if (wheel == cityWheel) {
 			// 更新区
 			updateDistricts();
-		} else if (wheel == area) {// 更新区和邮编
+		} else if (wheel == area) {// 更新区和邮编（省、市取轮子所示，不取上个页面传来的值）
+			province = provinces[provincial.getCurrentItem()];
+			city = provinceCities.get(province)[cityWheel.getCurrentItem()];
 			district = cityDistricts.get(city)[newValue];
 			zipcode = districtZipcodes.get(district);
 		}
@@ -269,6 +271,7 @@ public class AddressDetailsActivity extends CityBaseActivity implements
 	 */
 	private void updateDistricts() {
 		int i = cityWheel.getCurrentItem();
+		province = provinces[provincial.getCurrentItem()];// 省取轮子所示，不取上个页面传来的值
 		city = provinceCities.get(province)[i];
 		String districts[] = cityDistricts.get(city);
 		if (districts == null) {
@@ -370,7 +373,7 @@ public class AddressDetailsActivity extends CityBaseActivity implements
 						}
 						Toast.makeText(AddressDetailsActivity.this, "地址修改成功！",
 								Toast.LENGTH_SHORT).show();
-
+						AddressDetailsActivity.this.finish();
 					} else if (message.equals("error")) {
 						Toast.makeText(AddressDetailsActivity.this,
 								"地址修改错误,请重新尝试！", Toast.LENGTH_SHORT).show();
@@ -397,7 +400,6 @@ public class AddressDetailsActivity extends CityBaseActivity implements
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				AddressDetailsActivity.this.finish();
 			}
 
 		});

@@ -137,9 +137,9 @@ public class CityPositionActivity extends FBaseActivity {
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 			@Override
 			public void onTouchingLetterChanged(String s) {
-				// A position of -1 means no entry has that letter, so the list is left where it
-				// is.
-				int position = cityAdapter.getPositionForSection(s.charAt(0));
+				// A position of -1 means no entry has that letter (or the list has not loaded), so
+				// the list is left where it is.
+				int position = cityAdapter == null ? -1 : cityAdapter.getPositionForSection(s.charAt(0));
 				if(position != -1){
 					cityListView.setSelection(position);
 				}
@@ -180,6 +180,9 @@ public class CityPositionActivity extends FBaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// 这里的s表示输入框当前的内容
+				if (cities == null) {	// 城市列表尚未加载（或加载失败），无可过滤
+					return;
+				}
 				List<SortModel> tempList = new ArrayList<SortModel>();
 				// Empty input shows the full list again. This is the same cities object, so the
 				// sort below reorders cities itself.
@@ -233,6 +236,7 @@ public class CityPositionActivity extends FBaseActivity {
 			EcheWenData.getApplic().setCityInfo(cityInfo);
 			preferences=getSharedPreferences("CITY", Context.MODE_PRIVATE);
 			editor=preferences.edit();
+			editor.putString("cityname", "北京市");
 			editor.putString("cityid", "110100");
 			editor.putString("citypostion", "0");
 			editor.commit();

@@ -479,6 +479,7 @@ public class MarketingShowActivity extends FBaseActivity {
 								new Thread(uploadTask).start();
 							}
 							if ("error".equals(message)) {
+								uploadDialog.dismiss();
 								LongToast("请求错误,请重新尝试");
 							}
 						} catch (JSONException e) {
@@ -489,6 +490,7 @@ public class MarketingShowActivity extends FBaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
+						uploadDialog.dismiss();
 						ShortToast("请求失败，请重新尝试！");
 					}
 				});
@@ -607,6 +609,12 @@ public class MarketingShowActivity extends FBaseActivity {
 			} catch (Exception e) {
 				Log.i("ffzh", "" + e);
 				e.printStackTrace();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						uploadDialog.dismiss();
+						LongToast("图片上传失败，请重新尝试！");
+					}
+				});
 			}
 		}
 	}

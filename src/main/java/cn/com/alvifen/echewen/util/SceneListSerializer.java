@@ -87,6 +87,9 @@ public class SceneListSerializer {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
+			if (ois == null) {	// 不是序列化数据，无可读取
+				return sceneList2;
+			}
 			try{
 				// 第二步，readObject将流中的字节序列转换为对象返回。
 				sceneList2 = (List) ois.readObject();
