@@ -142,7 +142,7 @@ public class HomeFragment extends FBaseFragment implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == CITY_REQUEST && resultCode == 101 && data != null) {
 			String name = data.getStringExtra("CityName");
-			// The back key there resets the id to Beijing without the name, so the name is kept here.
+			// The back key there sets the application's city without its name, so the name is set here.
 			cityPrefs().edit().putString("cityname", name).commit();
 			currentCity().setCityname(name);
 			cityText.setText(name);
