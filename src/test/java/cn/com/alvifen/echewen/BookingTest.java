@@ -339,7 +339,9 @@ public class BookingTest extends JobTest {
         String id = new JSONObject(post("insertServerorder.action", "sysFrontUserCode", user(), "sysserverid", "S001",
                 "serveritemid", item, "severitemname", name, "orderprice", price, "servertime", "2030-1-2 10:30:30"))
                 .getString("orderid");
-        if (!state.equals("1")) {
+        if (state.equals("5")) {
+            BACKEND.serverOrderState(id, state);
+        } else if (!state.equals("1")) {
             post("updateServerorderstate.action", "sysFrontUserCode", user(), "sysserversorderid", id,
                     "sysserverorderstate", state);
         }
@@ -397,6 +399,24 @@ public class BookingTest extends JobTest {
         JSONArray left = serverOrders();
         assertEquals(3, left.length());
         assertEquals("4", left.getJSONObject(0).getString("sysserverorderstate"));
+    }
+
+    @Test
+    public void aDoneServiceOrderDeletes() throws Exception {
+        logIn(PHONE, PASSWORD);
+        serverOrder("I0101", "精致打蜡", "98", "5");
+        open(FHomeActivity.class, new Intent().putExtra("fragment", -1));
+        app.tap("#order_server");
+        awaitScreen(ServerOrderActivity.class);
+        awaitButton("#delete near 精致打蜡", "删　除");
+        app.tap("#delete near 精致打蜡");
+        app.tap("确认");
+        awaitCount("rows", 0, new Callable<Integer>() {
+            public Integer call() {
+                return rows("#myorder_fragment_listview");
+            }
+        });
+        assertEquals(0, serverOrders().length());
     }
 
     private void signIn() {

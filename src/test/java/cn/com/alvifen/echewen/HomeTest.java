@@ -262,6 +262,8 @@ public class HomeTest extends JobTest {
         awaitScreen(OrderGenerateActivty.class);
         awaitText("￥100");
         app.back();
+        app.tap("救援项目"); // the list header is no service item
+        assertEquals(RoadsideDetailsActivity.class, app.top().getClass());
         app.tap("收藏");
         app.tap("收藏");
         awaitToast("收藏成功");
@@ -385,6 +387,9 @@ public class HomeTest extends JobTest {
         app.back();
         app.tap("#spinner");
         app.tap("店铺");
+        app.tap("龟牌硬壳白蜡"); // the accessories found stay what a row opens until the shop search
+        awaitScreen(GoodsDetailsActivity.class);
+        app.back();
         app.type("#searchshop", "洗车");
         app.tap("#search");
         awaitText("驰洁洗车(海淀店)");

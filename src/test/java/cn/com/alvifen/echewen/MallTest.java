@@ -404,18 +404,49 @@ public class MallTest extends JobTest {
                 .getJSONArray("fittingList").length());
     }
 
+    @Test
+    public void collectedAccessoriesPullUpWhenNone() throws Exception {
+        logIn(PHONE, PASSWORD);
+        open(FHomeActivity.class, null);
+        app.tap("#home_act_layout_message");
+        app.tap("配件收藏");
+        awaitScreen(AccessoriesCollectionActivity.class);
+        awaitRows("#collection_fragment_listview", 0);
+        app.pull("#collection_fragment_listview", false);
+        app.advance(1500);
+        assertFalse("nothing to load after none: the pull ends",
+                ((PullToRefreshListView) app.need("#collection_fragment_listview")).isRefreshing());
+        post("insertCollectioninfo.action", "sysFrontUserCode", userCode(), "commoditycode", "F0301", "commoditytype", "a003");
+        app.pull("#collection_fragment_listview", true);
+        awaitRows("#collection_fragment_listview", 1);
+    }
+
+    @Test
+    public void aCategoryWithoutTypesOpensNoList() throws Exception {
+        BACKEND.dropFittingTypes("a006");
+        openMall();
+        app.tap("#layout_shop_yanghuyongping");
+        app.pause(1000);
+        assertEquals(AccessoriesShopActivity.class, app.top().getClass());
+    }
+
     // ---- steps ----
 
-    /** Home, the mall tile, then a category tile (the tiles ignore a tap within 2 s of the last, also an earlier test's). */
+    /** Home, the mall tile, then a category tile. */
     private void openCategory(String tile) throws Exception {
+        openMall();
+        app.tap(tile);
+        awaitScreen(MallDetailsActivity.class);
+    }
+
+    /** Home, then the mall tile (the category tiles ignore a tap within 2 s of the last, also an earlier test's). */
+    private void openMall() throws Exception {
         Field last = SceneListSerializer.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
         open(FHomeActivity.class, null);
         app.tap("#home_fragment_mall");
         awaitScreen(AccessoriesShopActivity.class);
-        app.tap(tile);
-        awaitScreen(MallDetailsActivity.class);
     }
 
     private void openOrders() {

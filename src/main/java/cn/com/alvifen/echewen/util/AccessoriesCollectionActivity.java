@@ -139,6 +139,9 @@ public class AccessoriesCollectionActivity extends FBaseActivity{
 								collectionListView.onRefreshComplete();
 							}
 						}, 1000);
+					} else {
+						//列表为空时没有可续载的位置
+						collectionListView.onRefreshComplete();
 					}
 					
 				}

@@ -223,6 +223,10 @@ public class AccessoriesShopActivity extends FBaseActivity {
                             }
                             fittingTypes.add(fittingType);
                         }
+                        // an empty list, like no list, opens nothing: the category screen needs a type
+                        if (fittingType == null) {
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.putExtra("key",selectedType);
                         intent.setClass(AccessoriesShopActivity.this, MallDetailsActivity.class);

@@ -255,10 +255,9 @@ public class CheWenSearchActivity extends FBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 
-                // searchType is only ever assigned the literals "1" and "2" in this class, and
-                // literals are interned, so this reference comparison matches the same values as
-                // the equals checks in the search button handler.
-                if(searchType=="1"){
+                // The list's adapter tells which search the shown rows came from; the spinner may
+                // have been switched since.
+                if(parent.getAdapter()==fittingAdapter){
                                  Log.i("ffzh", "查询配件");
                                  Intent intent = new Intent(CheWenSearchActivity.this,GoodsDetailsActivity.class);
                                  // the details come with the intent, as from the mall's lists
@@ -372,7 +371,7 @@ public class CheWenSearchActivity extends FBaseActivity {
                                  intent.putExtra("suptypecodetwo",fittingList.get(position+1-1).getCarfittingtypeone());
                                  CheWenSearchActivity.this.startActivity(intent);
 
-                              } if (searchType=="2"){
+                              } if (parent.getAdapter()==shopAdapter){
 
                                 // Only the ID, name, address, phone and four images are copied
                                 // into the new ShopInfo. Distance, approval, activity and

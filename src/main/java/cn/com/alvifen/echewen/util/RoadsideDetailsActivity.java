@@ -152,7 +152,7 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 					Intent intent = new Intent(RoadsideDetailsActivity.this,SignInActivity.class);
 					intent.putExtra("flag", 4);
 					startActivityForResult(intent, 1);
-				} else {
+				} else if (position > 0) {// position 0 is the list header (the shop), no service item
 					ShopServerInfo senderServerInfo = new ShopServerInfo();
 					senderServerInfo
 					.setServerName(serviceItems.get(position - 1).getSeverItemName());
