@@ -346,7 +346,8 @@ class Api {
             ids.add(e.getAsString());
         List<JsonObject> rows = nearest(shop -> ids.contains(s(shop, "sysServerId")), r, "", SHOP);
         JsonObject o = ok("serversList", array(paged(rows, r, "serverId", "sysServerId", null)));
-        o.add("themeInfo", array(Collections.singletonList(pick(theme, "sysThemeContent sysThemePicurl"))));
+        o.add("themeInfo", array(theme.has("sysThemeContent")
+                ? Collections.singletonList(pick(theme, "sysThemeContent sysThemePicurl")) : Collections.emptyList()));
         return o;
     }
 

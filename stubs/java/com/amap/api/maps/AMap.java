@@ -2,6 +2,8 @@
 // (location source, my-location layer, camera, route overlays) and has its MapView draw them.
 package com.amap.api.maps;
 
+import android.location.Location;
+
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.view.RouteOverLay;
 
@@ -11,7 +13,7 @@ import java.util.List;
 
 /**
  * Map state. While the my-location layer is enabled and a location source is set, the source is
- * activated (when enabled and on each MapView.onResume).
+ * activated (when enabled and on each MapView.onResume) and the positions it reports are kept.
  */
 public class AMap {
 
@@ -22,11 +24,18 @@ public class AMap {
     private final List<RouteOverLay> routeOverLays = new ArrayList<RouteOverLay>();
     private LocationSource locationSource;
     private boolean myLocationEnabled;
+    private Location myLocation;
     private LatLng cameraTarget = new LatLng(39.908728, 116.39748);
     private float cameraZoom = 10;
 
     private final LocationSource.OnLocationChangedListener myLocationListener =
-            new LocationSource.OnLocationChangedListener() {};
+            new LocationSource.OnLocationChangedListener() {
+                @Override
+                public void onLocationChanged(Location location) {
+                    myLocation = location;
+                    view.invalidate();
+                }
+            };
 
     AMap(MapView view) {
         this.view = view;
@@ -52,6 +61,11 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
+    }
+
+    /** The last position the location source reported, or null. */
+    public Location getMyLocation() {
+        return myLocation;
     }
 
     public void moveCamera(CameraUpdate update) {

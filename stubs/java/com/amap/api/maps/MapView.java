@@ -1,5 +1,5 @@
 // Stand-in for the AMap maps SDK's MapView: a plain View holding an AMap; it draws the map's routes
-// around the camera target on a blank background (there are no map tiles).
+// and position around the camera target on a blank background (there are no map tiles).
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -81,6 +81,11 @@ public class MapView extends View {
                 }
             }
             canvas.drawPath(line, paint);
+        }
+        if (map.getMyLocation() != null) {
+            paint.setStyle(Paint.Style.FILL);
+            canvas.drawCircle((float) (cx + (map.getMyLocation().getLongitude() - c.longitude) * scale),
+                    (float) (cy - (map.getMyLocation().getLatitude() - c.latitude) * scale), 12, paint);
         }
     }
 }

@@ -28,7 +28,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -236,6 +238,29 @@ public class BookingTest extends JobTest {
         assertEquals("搭电半价", order.getString("severitemname"));
         assertEquals("75", order.getString("orderprice"));
         assertEquals("I0501", order.getString("serveritemid"));
+    }
+
+    @Test
+    public void aFailedOrderCanBeSentAgain() throws Exception {
+        openShop("#home_fragment_a003", "捷诚汽车保养中心");
+        logIn(PHONE, PASSWORD);
+        book("轮胎检测");
+        BACKEND.emptyShop("S003"); // the shop withdrew the item meanwhile: the server refuses the order
+        app.tap("#genernate_order");
+        awaitToast(string(R.string.generaterOrderFail));
+        ShadowToast.reset();
+        app.tap("#genernate_order");
+        awaitToast(string(R.string.generaterOrderFail));
+    }
+
+    @Test
+    public void aPayAnswerForAnOrderTheAppNoLongerHoldsIsShown() {
+        open(FHomeActivity.class, null);
+        EcheWenData.getApplic().setmOrderIdInfo(null); // the app was restarted while WeChat had the payment
+        com.a.a.b.g.c.createWXAPI(RuntimeEnvironment.getApplication(), null).sendReq(new com.a.a.b.f.a());
+        app.settle();
+        awaitScreen(WXPayEntryActivity.class);
+        awaitText("您已取消订单");
     }
 
     // ---- 2. the order done screen ----

@@ -1,6 +1,9 @@
 package cn.com.alvifen.echewen;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -14,6 +17,8 @@ import android.widget.TextView;
 
 import cn.com.alvifen.echewen.banner.BannerDetailActivity;
 import cn.com.alvifen.echewen.banner.BannerWebDetailActivity;
+import cn.com.alvifen.echewen.custom.LoadingImage;
+import cn.com.alvifen.echewen.custom.SlideShowView;
 import cn.com.alvifen.echewen.map.GPSNaviActivity;
 import cn.com.alvifen.echewen.map.MapRoadPathActivity;
 import cn.com.alvifen.echewen.order.OrderGenerateActivty;
@@ -35,9 +40,14 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iflytek.cloud.SpeechSynthesizer;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -144,10 +154,10 @@ public class HomeTest extends JobTest {
         awaitText("车美汇汽车美容(朝阳店)");
     }
 
-    @Test
-    public void bannerTurnsAndOpensItsThemes() throws Exception {
+    /** A slow network: the app's requests wait until the latch is counted down. */
+    private static CountDownLatch slowNetwork() {
         final CountDownLatch network = new CountDownLatch(1);
-        AsyncTask.execute(new Runnable() { // a slow network: the themes come after the first turn was due
+        AsyncTask.execute(new Runnable() {
             public void run() {
                 try {
                     network.await();
@@ -156,6 +166,12 @@ public class HomeTest extends JobTest {
                 }
             }
         });
+        return network;
+    }
+
+    @Test
+    public void bannerTurnsAndOpensItsThemes() throws Exception {
+        CountDownLatch network = slowNetwork(); // the themes come after the first turn was due
         open(FHomeActivity.class, null);
         Thread.sleep(1200);
         network.countDown();
@@ -194,6 +210,73 @@ public class HomeTest extends JobTest {
         app.tap("#viewPager at 2");
         awaitRows("#shoplistView", "快援道路救援 | 5.5 | 搭电半价 | 75 | 原价150\n安途汽车救援 | 11.9\n"); // no offer
         assertEquals(R.mipmap.one_2x, shadowOf(((ImageView) near("安途汽车救援", "iv_ratingbar03")).getDrawable()).getCreatedFromResId());
+    }
+
+    /** The pager in front in the banner (the last one drawn). */
+    private static ViewPager shownPager(ViewGroup banner) {
+        for (int i = banner.getChildCount() - 1; i >= 0; i--) {
+            if (banner.getChildAt(i) instanceof ViewPager) {
+                return (ViewPager) banner.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRefreshedBannerShowsItsThemesAndTurnsOn() throws Exception {
+        home();
+        final SlideShowView banner = (SlideShowView) app.need("#home_fragment_banner");
+        CountDownLatch network = slowNetwork();
+        banner.refreshSlideShow();
+        Thread.sleep(1200); // the first turn is due before the themes come again
+        network.countDown();
+        await("the refreshed banner turning", new Callable<Boolean>() {
+            public Boolean call() {
+                ViewPager shown = shownPager(banner);
+                return shown.getAdapter() != null && shown.getAdapter().getCount() == 3 && shown.getCurrentItem() > 0;
+            }
+        });
+        assertEquals("one pager and its dots", 2, banner.getChildCount());
+    }
+
+    @Test
+    public void aThemeWithoutContentListsItsShopsAndLeavingAPageStopsItsLoading() throws Exception {
+        BACKEND.dropThemeContent("T003");
+        open(BannerDetailActivity.class, new Intent().putExtra("THEMEID", "T003").putExtra("THEMEINTRODUCE", "救援门店"));
+        awaitText("快援道路救援");
+        app.need("安途汽车救援");
+        assertEquals("救援门店", text("#themeIntroduce"));
+        await("the page loaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return !app.need("#banner_loading").isShown();
+            }
+        });
+        app.pause(500); // its loading animation has ended
+        // the user leaves a page before it has loaded: its loading animation stops
+        CountDownLatch network = slowNetwork();
+        open(BannerDetailActivity.class, new Intent().putExtra("THEMEID", "T001"));
+        final int loading = loadingAnimations();
+        app.back();
+        network.countDown();
+        await("the left page's loading animation stopping", new Callable<Boolean>() {
+            public Boolean call() {
+                return loadingAnimations() < loading;
+            }
+        });
+    }
+
+    /** The loading animations running now (each LoadingImage turns its frames on a thread of its own). */
+    private static int loadingAnimations() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(LoadingImage.class.getName())) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
     }
 
     @Test
@@ -315,6 +398,22 @@ public class HomeTest extends JobTest {
     }
 
     @Test
+    public void aShopThatListsNothingLoads() {
+        home();
+        app.tap("#home_fragment_a004");
+        awaitText("路路通轮胎服务");
+        BACKEND.emptyShop("S004"); // withdrawn meanwhile: the shop page gets no service and no offer
+        app.tap("路路通轮胎服务");
+        awaitScreen(shopdetailActivity.class);
+        await("the shop page loaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return !app.need("#shopdetail_loading").isShown();
+            }
+        });
+        assertEquals("路路通轮胎服务", text("#shopNameTextView"));
+    }
+
+    @Test
     public void routeAndGuidance() {
         System.setProperty("echewen.lat", "39.95");
         System.setProperty("echewen.lon", "116.35");
@@ -333,6 +432,7 @@ public class HomeTest extends JobTest {
                     return !map.getMap().getRouteOverLays().isEmpty();
                 }
             });
+            assertEquals("39.95,116.35", map.getMap().getMyLocation().getLatitude() + "," + map.getMap().getMyLocation().getLongitude());
             List<NaviLatLng> route = map.getMap().getRouteOverLays().get(0).getRouteInfo().getCoordList();
             assertEquals("39.95,116.35 -> 39.909,116.462", route.get(0).getLatitude() + "," + route.get(0).getLongitude() + " -> "
                     + route.get(route.size() - 1).getLatitude() + "," + route.get(route.size() - 1).getLongitude());
@@ -437,11 +537,43 @@ public class HomeTest extends JobTest {
         assertEquals(3, pictures.getCurrentItem());
         open(UsedCarDetailActivity.class, new Intent().putExtra("CARNAME", "大众朗逸").putExtra("CARPRICE", "8.5万")
                 .putExtra("CARSP", "2018-05").putExtra("CARXS", "6万公里").putExtra("CARPL", "1.6L").putExtra("CARBSX", "自动")
-                .putExtra("CARPHONE", "13912345678"));
+                .putExtra("CARPHONE", "13912345678").putExtra("CARIMAGE", BACKEND.baseUrl() + "upload/gone.jpg"));
         for (String shown : new String[] { "大众朗逸", "￥8.5万", "2018-05", "6万公里", "1.6L", "自动" }) {
             app.need(shown);
         }
+        final ImageView photo = (ImageView) app.need("#carImage");
+        await("the default picture for a photo that is gone", new Callable<Boolean>() {
+            public Boolean call() {
+                return photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() == R.mipmap.default_list;
+            }
+        });
         app.tap("#car_callphone");
         assertEquals("13912345678", dialed());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded
+    public void aUsedCarShowsItsBlackAndWhitePhoto() throws Exception {
+        BufferedImage grey = new BufferedImage(160, 120, BufferedImage.TYPE_BYTE_GRAY);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 120; y++) {
+                grey.getRaster().setSample(x, y, 0, 0xA0);
+            }
+        }
+        File file = File.createTempFile("car", ".png");
+        file.deleteOnExit();
+        ImageIO.write(grey, "png", file);
+        open(UsedCarDetailActivity.class, new Intent().putExtra("CARNAME", "大众朗逸").putExtra("CARIMAGE",
+                "file://" + file.getAbsolutePath()));
+        final ImageView photo = (ImageView) app.need("#carImage");
+        await("the photo", new Callable<Boolean>() {
+            public Boolean call() {
+                return photo.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        int pixel = shown.getPixel(80, 60);
+        assertTrue("light grey, not a black mask: " + Integer.toHexString(pixel),
+                Color.alpha(pixel) == 0xFF && Color.red(pixel) >= 0x90 && Color.green(pixel) >= 0x90 && Color.blue(pixel) >= 0x90);
     }
 }

@@ -88,11 +88,13 @@ public class BannerDetailActivity extends BaseActivity {
     private ShopListAdapter shopAdapter;
     /**
      * Created on the main thread, so messages from the shop parsing thread are handled there,
-     * where the adapter and list height may be changed.
+     * where the adapter's list (with the parsed shops the message carries) and the list height
+     * may be changed.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            shopList.addAll((List<ShopInfo>) msg.obj);
             updateAfterLoad();
         }
     };
@@ -102,6 +104,7 @@ public class BannerDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_banner_detail);
         echeWenData = (EcheWenData) getApplication();
+        initImageLoader(this);
 
         // getIntentData must run before initViews, which shows the intro text and banner image
         // from these extras.
@@ -275,9 +278,9 @@ public class BannerDetailActivity extends BaseActivity {
                     shopJson = EntityUtils.toString(httpResponse.getEntity());
                 }
             } catch (UnsupportedEncodingException e) {
-                Log.e("echewen clean car", e.getMessage());
+                Log.e("echewen clean car", "" + e.getMessage());
             } catch (Exception e) {
-                Log.e("echewen clean car", e.getMessage());
+                Log.e("echewen clean car", "" + e.getMessage());
             }
             return shopJson;
         }
@@ -346,40 +349,41 @@ public class BannerDetailActivity extends BaseActivity {
                                         public void onLoadingCancelled(String imageUri, View view) {
                                         }
                                     });
-                            if (serversList != null && serversList.length() != 0) {
-                                // Shops are parsed on a separate thread; the handler message then
-                                // refreshes the list on the main thread.
-                                Thread trhead = new Thread() {
-                                    public void run() {
-                                        ShopInfo shop = new ShopInfo();
-                                        for (int j = 0; j < serversList.length(); j++) {
-                                            try {
-                                                // Entries that fail to parse or come back null are
-                                                // skipped, so the list can end up shorter than
-                                                // serversList.
-                                                shop = ShopInfo.getShopByJson((JSONObject) serversList.get(j));
-                                                if (shop != null) {
-                                                    shopList.add(shop);
-                                                }
-                                            } catch (JSONException e) {
-                                                e.printStackTrace();
+                        }
+                        if (serversList != null && serversList.length() != 0) {
+                            // Shops are parsed on a separate thread; the handler message then
+                            // refreshes the list on the main thread.
+                            Thread trhead = new Thread() {
+                                public void run() {
+                                    List<ShopInfo> parsed = new ArrayList<ShopInfo>();
+                                    ShopInfo shop = new ShopInfo();
+                                    for (int j = 0; j < serversList.length(); j++) {
+                                        try {
+                                            // Entries that fail to parse or come back null are
+                                            // skipped, so the list can end up shorter than
+                                            // serversList.
+                                            shop = ShopInfo.getShopByJson((JSONObject) serversList.get(j));
+                                            if (shop != null) {
+                                                parsed.add(shop);
                                             }
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
                                         }
-                                        // Sent once after the whole loop, however many shops were
-                                        // added.
-                                        handler.sendEmptyMessage(0);
-
                                     }
+                                    // Sent once after the whole loop, however many shops were
+                                    // parsed.
+                                    handler.obtainMessage(0, parsed).sendToTarget();
 
-                                };
-                                trhead.start();
-                            } else {
-                                pageLoadAnimation(false);
-                                Toast toast = Toast.makeText(BannerDetailActivity.this, getString(R.string.noData),
-                                        Toast.LENGTH_SHORT);
-                                toast.setGravity(Gravity.CENTER, 0, 0);
-                                toast.show();
-                            }
+                                }
+
+                            };
+                            trhead.start();
+                        } else {
+                            pageLoadAnimation(false);
+                            Toast toast = Toast.makeText(BannerDetailActivity.this, getString(R.string.noData),
+                                    Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
                         }
                     } else if ("fail".equals(status)) {
                         pageLoadAnimation(false);
@@ -485,7 +489,7 @@ public class BannerDetailActivity extends BaseActivity {
                 .showImageOnFail(R.mipmap.default_shopdetail)
                 .cacheInMemory(false)
                 .cacheOnDisc(true)
-                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .displayer(new RoundedBitmapDisplayer(1))
                 .build();

@@ -70,8 +70,8 @@ public class LoadingImage extends ImageView {
 					// postInvalidate.
 					postInvalidate();
 					try {
-						// The loop ends only once the view is GONE. INVISIBLE keeps it running,
-						// and calling showLoading again starts a new thread.
+						// The loop ends once the view is GONE or leaves its window. INVISIBLE keeps
+						// it running, and calling showLoading again starts a new thread.
 						if(getVisibility()==View.GONE){
 							workflag=false;
 						}
@@ -83,5 +83,10 @@ public class LoadingImage extends ImageView {
 				}
 			}
 		}.start();
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		workflag=false;
 	}
 }

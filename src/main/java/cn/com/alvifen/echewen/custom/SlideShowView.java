@@ -184,6 +184,7 @@ public class SlideShowView extends FrameLayout {
      */
     private void initUI(final Context context) {
 
+        removeAllViews(); // a refresh replaces the pager and dots shown before
         LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
 
         // 一个轮播图的布局 两个图的轮播 布局可以不同
@@ -444,9 +445,10 @@ public class SlideShowView extends FrameLayout {
 
         @Override
         public void run() {
-            // viewPager is set only when the themes have come (initUI); until then there is nothing to turn
+            // viewPager is set only when the themes have come (initUI), and a refresh empties the images
+            // until they come again; until then there is nothing to turn
             synchronized (SlideShowView.this) {
-                if (!isStop && viewPager != null) {
+                if (!isStop && viewPager != null && !imageViewsList.isEmpty()) {
                     currentItem = (currentItem + 1) % imageViewsList.size();
                     handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
                 }

@@ -38,7 +38,7 @@ public class XCRoundRectImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         //获取该view的图片
         Drawable drawable = getDrawable();
-        if (drawable != null) {
+        if (drawable instanceof BitmapDrawable || drawable instanceof LayerDrawable) {
             if (drawable instanceof LayerDrawable) {//如果是两层的drawable
                 //取出两张图
                 Drawable source = ((LayerDrawable) drawable).getDrawable(0);

@@ -16,8 +16,8 @@ import com.iflytek.cloud.SpeechUtility;
 import com.iflytek.cloud.SynthesizerListener;
 
 /**
- * Navigation starts only in onCreate and is stopped in onPause; onResume resumes the view but does
- * not start navigation again.
+ * Navigation starts only in onCreate and goes on while the screen is paused (guidance is spoken); it
+ * is stopped in onDestroy.
  */
 public class GPSNaviActivity extends Activity implements AMapNaviViewListener {
 
@@ -158,12 +158,12 @@ public class GPSNaviActivity extends Activity implements AMapNaviViewListener {
 	public void onPause() {
 		super.onPause();
 		naviView.onPause();
-		AMapNavi.getInstance(this).stopNavi();
 	}
 
 	public void onDestroy() {
 		super.onDestroy();
 		naviView.onDestroy();
+		AMapNavi.getInstance(this).stopNavi();
 	}
 
 	@Override

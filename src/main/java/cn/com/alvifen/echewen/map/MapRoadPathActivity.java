@@ -316,16 +316,17 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Fixes arriving after deactivate are ignored. Each good fix moves the start point,
-	 * recalculates the route when the end is valid, and centres the camera on the midpoint at zoom
-	 * 12. For example, a start at (39.99, 116.48) and an end at (39.98, 116.32) centre on (39.985,
-	 * 116.40).
+	 * Fixes arriving after deactivate are ignored. Each good fix is shown on the map's location
+	 * layer, moves the start point, recalculates the route when the end is valid, and centres the
+	 * camera on the midpoint at zoom 12. For example, a start at (39.99, 116.48) and an end at
+	 * (39.98, 116.32) centre on (39.985, 116.40).
 	 */
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
 
 		if (null != locationChangedListener && aLocation != null) {
 			if (aLocation != null && aLocation.getAMapException().getErrorCode() == 0) {
+				locationChangedListener.onLocationChanged(aLocation);
 				startPoint.setLatitude(aLocation.getLatitude());
 				startPoint.setLongitude(aLocation.getLongitude());
 				if (shouldCalculateRoute) {

@@ -692,12 +692,10 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 				}
 			} catch (UnsupportedEncodingException e)
 			{
-				pageLoadAnimation(false);
-				Log.e("echewen clean car", e.getMessage());
+				Log.e("echewen clean car", "" + e.getMessage());
 			} catch (Exception e)
 			{
-				pageLoadAnimation(false);
-				Log.e("echewen clean car", e.getMessage());
+				Log.e("echewen clean car", "" + e.getMessage());
 			}
 			return result;
 		}
@@ -733,6 +731,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 						overridePendingTransition(R.anim.fade_in_custom_load, R.anim.fade_out_custom_load);
 					} else
 					{
+						orderTask = null;
 						pageLoadAnimation(false);
 						Toast toast = Toast.makeText(OrderGenerateActivty.this, getString(R.string.generaterOrderFail), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
@@ -740,6 +739,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 					}
 				} catch (JSONException e)
 				{
+					orderTask = null;
 					pageLoadAnimation(false);
 					Log.e("echewen clean car", e.getMessage());
 					Toast toast = Toast.makeText(OrderGenerateActivty.this, getString(R.string.serverError), Toast.LENGTH_SHORT);
@@ -749,6 +749,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 
 			} else
 			{
+				orderTask = null;
 				pageLoadAnimation(false);
 				Log.e("echewen clean car", getString(R.string.serverError));
 				Toast toast = Toast.makeText(OrderGenerateActivty.this, getString(R.string.serverError), Toast.LENGTH_SHORT);
@@ -861,7 +862,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 	 * Decode the order returned from weixin
 	 *
 	 * @param prepayResultXml
-	 * @return the tag values, or null when parsing fails
+	 * @return the tag values, or none when parsing fails
 	 */
 	public Map<String, String> decodeXml(String prepayResultXml)
 	{
@@ -898,7 +899,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 		{
 			Log.e("orion", e.toString());
 		}
-		return null;
+		return new HashMap<String, String>();
 
 	}
 
@@ -941,7 +942,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			packageParams.add(new BasicNameValuePair("out_trade_no", mOrderIdInfo.getWXOrderId()));// 商户订单号
 			packageParams.add(new BasicNameValuePair("spbill_create_ip", getPhoneIp()));// 获得本机ip
 
-			long money = (long) ((Double.valueOf(orderPrice.toString().trim())) * 100);
+			long money = Math.round((Double.valueOf(orderPrice.toString().trim())) * 100);
 
 			packageParams.add(new BasicNameValuePair("total_fee", money + ""));
 			packageParams.add(new BasicNameValuePair("trade_type", "APP"));
@@ -1151,7 +1152,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 				String url = String
 						.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
 				String entity = buildUnifiedOrderXml();
-				Log.e("orion", entity);
+				Log.e("orion", "" + entity);
 				byte[] buf = HttpUtil.httpPost(url, entity);
 				String content = buf == null ? "" : new String(buf);
 				Log.e("orion", content);

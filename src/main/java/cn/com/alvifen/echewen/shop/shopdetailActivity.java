@@ -693,6 +693,7 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            serverTypes.addAll((List<SecondServerTypeBindServer>) msg.obj);
             onServerListLoaded();
         }
     };
@@ -876,9 +877,9 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
                 }
 
             } catch (UnsupportedEncodingException e) {
-                Log.e("autoshop clean car", e.getMessage());
+                Log.e("autoshop clean car", "" + e.getMessage());
             } catch (Exception e) {
-                Log.e("autoshop clean car", e.getMessage());
+                Log.e("autoshop clean car", "" + e.getMessage());
             }
             return result;
         }
@@ -929,11 +930,12 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
                                         .getJSONObject("prefActivity");
                             }
                             System.out.println("ishaveth"+String.valueOf(hasTh));
-                            if ((twoLevList != null && twoLevList.length() != 0) || shopInfo.isHaveTh()) {
+                            if ((twoLevList != null && twoLevList.length() != 0) || hasTh) {
                                 final JSONObject activity = jActivity;
                                 new Thread() {
                                     @Override
                                     public void run() {
+                                        List<SecondServerTypeBindServer> parsed = new ArrayList<SecondServerTypeBindServer>();
                                         if (hasTh) {
                                             serverInfo = new ShopServerInfo();
                                             try {
@@ -996,15 +998,17 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
                                                         item.getServerList().add(
                                                                 serverItem);
                                                     }
-                                                    serverTypes.add(item);
+                                                    parsed.add(item);
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
                                         }
-                                        handler.sendEmptyMessage(0);
+                                        handler.obtainMessage(0, parsed).sendToTarget();
                                     }
                                 }.start();
+                            } else {
+                                onServerListLoaded();
                             }
                         }
                     } else if ("fail".equals(responseCode)) {// 如果反馈信息为

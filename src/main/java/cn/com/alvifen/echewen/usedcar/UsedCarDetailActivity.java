@@ -54,6 +54,7 @@ public class UsedCarDetailActivity extends BaseActivity {
 		// and the views.
 		getIntentData();
 		initViews();
+		initImageLoader(this);
 		bindViewData();
 	}
 
@@ -105,7 +106,7 @@ public class UsedCarDetailActivity extends BaseActivity {
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.mipmap.default_list)
 				.showImageOnFail(R.mipmap.default_list).cacheInMemory(false)
-				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.ALPHA_8)
+				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new RoundedBitmapDisplayer(1))
 				.build();
 	}

@@ -92,10 +92,10 @@ public class WXPayEntryActivity extends Activity implements b {
 			payState = "2";
 			serverOrderState = "2";
 			
-			if (orderIdInfo.getFlag().equals("ServerOrder"))
+			if (orderIdInfo != null && orderIdInfo.getFlag().equals("ServerOrder"))
 			{
 				UpdateServerOrderstate();
-			}else{
+			}else if (orderIdInfo != null){
 				ChangeTheOrder(loginType,longitude,latitude,userCode, wxOrderId,payState);
 			}
 		}
@@ -104,10 +104,10 @@ public class WXPayEntryActivity extends Activity implements b {
 			serverOrderState = "1";
 			
 			resultMessage = "您已取消支付";
-			if (orderIdInfo.getFlag().equals("ServerOrder"))
+			if (orderIdInfo != null && orderIdInfo.getFlag().equals("ServerOrder"))
 			{
 				UpdateServerOrderstate();
-			}else{
+			}else if (orderIdInfo != null){
 				ChangeTheOrder(loginType,longitude,latitude,userCode, wxOrderId,payState);
 			}
 		}
@@ -116,10 +116,10 @@ public class WXPayEntryActivity extends Activity implements b {
 			serverOrderState = "1";
 			
 			resultMessage = "您已取消订单";
-			if (orderIdInfo.getFlag().equals("ServerOrder"))
+			if (orderIdInfo != null && orderIdInfo.getFlag().equals("ServerOrder"))
 			{
 				UpdateServerOrderstate();
-			}else{
+			}else if (orderIdInfo != null){
 				ChangeTheOrder(loginType,longitude,latitude,userCode, wxOrderId,payState);
 			}
 		}

@@ -101,7 +101,7 @@ public class ServerTypeAdapter extends BaseAdapter {
             ServerItemAdapter serverItemAdapter = new ServerItemAdapter(context,position,currentServers,reserveListener,detailListener);
             holder.detailList.setAdapter(serverItemAdapter);
         }else{
-            convertView = null;
+            holder.detailList.setAdapter(null);
         }
 
         return convertView;
