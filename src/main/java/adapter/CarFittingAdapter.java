@@ -128,14 +128,13 @@ public class CarFittingAdapter extends BaseAdapter {
 				activity.startActivity(intent);
 			}
 		});
-		// 判断是否加截图片
+		// 无图片时先显示默认图片，再加载配件图片
 		if (holder.image.getDrawable() == null) {
 			holder.image.setImageResource(R.mipmap.default_list_2x);
-		} else {
-			String imageUrl = fitting.getCarfittingimgurl();// 获取图片地址
-			imageLoader = ImageLoaderHelper.getInstance(activity);
-			imageLoader.displayImage(imageUrl, holder.image, options);
 		}
+		String imageUrl = fitting.getCarfittingimgurl();// 获取图片地址
+		imageLoader = ImageLoaderHelper.getInstance(activity);
+		imageLoader.displayImage(imageUrl, holder.image, options);
 
 		return convertView;
 	}

@@ -149,10 +149,8 @@ public class CollectionShopAdapter extends BaseAdapter {
 									}
 									collectionId = shopInfo.getCollectionID();
 
-									// 从集合中移除
-									shops.remove(position);
 									// 取消收藏
-									cancelShopCollection();
+									cancelShopCollection(shopInfo);
 								}
 								dialog.dismiss();
 							}
@@ -165,7 +163,7 @@ public class CollectionShopAdapter extends BaseAdapter {
 	}
 
 	// 取消商店收藏
-	public void cancelShopCollection() {
+	public void cancelShopCollection(final ShopInfo shopInfo) {
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
@@ -191,6 +189,8 @@ public class CollectionShopAdapter extends BaseAdapter {
 							if ("success".equals(mesage)) {
 								Toast.makeText(context, "取消收藏成功",
 										Toast.LENGTH_SHORT).show();
+								// 从集合中移除
+								shops.remove(shopInfo);
 								notifyDataSetChanged();
 							}
 							if ("error".equals(mesage)) {

@@ -192,6 +192,7 @@ public class ConfirmOrderAdapter extends BaseAdapter {
         if(item.getMallitemprice()==null){
             viewHolder.workingHoursText.setVisibility(View.INVISIBLE);
         }else{
+            viewHolder.workingHoursText.setVisibility(View.VISIBLE);
             viewHolder.workingHoursText.setText(item.getMallitemprice());
         }
         viewHolder.totalPriceText.setText(item.getOrderprice());

@@ -182,13 +182,17 @@ public class OrderListAdapter extends BaseAdapter{
 		if(info.getMallitemprice()==null){
 			holder.workingHours.setVisibility(View.INVISIBLE);
 		}else{
+			holder.workingHours.setVisibility(View.VISIBLE);
 			holder.workingHours.setText(info.getMallitemprice());
 		}
 		holder.totalPrice.setText(info.getOrderprice());
+		holder.cancelButton.setVisibility(View.VISIBLE);
+		holder.deleteButton.setVisibility(View.VISIBLE);
 		
 		if(orderInfo.getSyspaybystate().equals("1")){//待付款
 			holder.cancelButton.setText("取消订单");
 			holder.deleteButton.setText("点击支付");
+			holder.deleteButton.setOnClickListener(null);
 			
 			final OrderViewHolder view = holder;
 			holder.cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package adapter;
 
 import cn.com.alvifen.echewen.data.EcheWenData;
+import Bean.UserBean;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.Log;
@@ -43,13 +44,13 @@ public class ShopListAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     /**
-     * Holds the position of the row most recently bound in getView, not a row the user picked;
-     * cancelShopCollection removes the entry at this index when the server reports success.
+     * Holds the position of the row whose collection cancelShopCollection cancels; it removes the
+     * entry at this index when the server reports success.
      */
     private int selectedPosition;
     /**
-     * Request parameters read only by cancelShopCollection; nothing in this class assigns them
-     * after these initial values.
+     * Request parameters read only by cancelShopCollection, which sets the user code and the
+     * collection id of the row it cancels.
      */
     private String loginType="Android";
     private String longitude="10.00";
@@ -112,8 +113,6 @@ public class ShopListAdapter extends BaseAdapter {
             holder = (ShopViewHolder) itemView.getTag();
         }
         final ShopInfo is = shopList.get(position);
-        // Overwritten on every bind, so it ends up as whichever row was drawn last.
-        selectedPosition = position;
         //使用viewholder时的写法,避免频繁的findViewById
 
         String  shopimage = is.getImage();
@@ -141,11 +140,12 @@ public class ShopListAdapter extends BaseAdapter {
                 holder.prefActivityIcon.setVisibility(View.GONE);
             }
             String prefActivityJson = is.getMprefActivity();
-            // The activity text must be a JSON object with serverItemPrice, sysActivitySum and
-            // sysActivityTitle. A missing key throws, which skips the rest of this row, stars
-            // included, and leaves the recycled view's previous values.
-            JSONObject jsonObj = new JSONObject(prefActivityJson);
-            String originalPrice = jsonObj.getString("serverItemPrice");
+            // With the flag "1" the activity text must be a JSON object with serverItemPrice,
+            // sysActivitySum and sysActivityTitle; a missing key reads as "". A shop without an
+            // offer (the search sends "" for it) shows empty activity texts. An offer text that is
+            // not an object throws, which skips the rest of this row, stars included.
+            JSONObject jsonObj = is.getMwhetherPrefActi().equals("1") ? new JSONObject(prefActivityJson) : new JSONObject();
+            String originalPrice = jsonObj.optString("serverItemPrice");
             if(originalPrice!=null && !"".equals(originalPrice)){
                 holder.originalPrice.setText("原价"+originalPrice);
                 // setFlags replaces every paint flag, so anti-aliasing is set again together with
@@ -154,17 +154,16 @@ public class ShopListAdapter extends BaseAdapter {
             }else{
                 holder.originalPrice.setText("");
             }
-            holder.activityPrice.setText(jsonObj.getString("sysActivitySum"));
-            holder.prefActivityName.setText(jsonObj.getString("sysActivityTitle"));
+            holder.activityPrice.setText(jsonObj.optString("sysActivitySum"));
+            holder.prefActivityName.setText(jsonObj.optString("sysActivityTitle"));
 
             String shopAuth = is.getShopAuthenticationType();
             double shopAuthDouble = Double.parseDouble(shopAuth);
 
-            // Dividing by 1 leaves the rating unchanged. For example, "3.5" stays 3.5.
-            double starHave = shopAuthDouble / 1;
-            // 5 or more shows five full stars. Below that, only the exact values 0, 1.5, 2, 2.5,
-            // 3, 3.5, 4 and 4.5 set images. Any other value, such as 1.0 or 4.2, leaves the five
-            // stars as the recycled row had them.
+            // Rounded to the nearest half star. For example, "3.5" stays 3.5 and "4.2" becomes 4.0.
+            double starHave = Math.round(shopAuthDouble * 2) / 2.0;
+            // 5 or more shows five full stars. Below that, each half step from 0 to 4.5 sets the
+            // five images.
             if(starHave>=5.0){
                 holder.star1.setImageResource(R.drawable.ratingbar);
                 holder.star2.setImageResource(R.drawable.ratingbar);
@@ -174,6 +173,20 @@ public class ShopListAdapter extends BaseAdapter {
             }else{
                 if(starHave==0){
                     holder.star1.setImageResource(R.mipmap.zero_2x);
+                    holder.star2.setImageResource(R.mipmap.zero_2x);
+                    holder.star3.setImageResource(R.mipmap.zero_2x);
+                    holder.star4.setImageResource(R.mipmap.zero_2x);
+                    holder.star5.setImageResource(R.mipmap.zero_2x);
+                }
+                if(starHave==0.5){
+                    holder.star1.setImageResource(R.mipmap.harf_2x);
+                    holder.star2.setImageResource(R.mipmap.zero_2x);
+                    holder.star3.setImageResource(R.mipmap.zero_2x);
+                    holder.star4.setImageResource(R.mipmap.zero_2x);
+                    holder.star5.setImageResource(R.mipmap.zero_2x);
+                }
+                if(starHave==1.0){
+                    holder.star1.setImageResource(R.mipmap.one_2x);
                     holder.star2.setImageResource(R.mipmap.zero_2x);
                     holder.star3.setImageResource(R.mipmap.zero_2x);
                     holder.star4.setImageResource(R.mipmap.zero_2x);
@@ -240,7 +253,13 @@ public class ShopListAdapter extends BaseAdapter {
     /**
      * 取消店铺收藏信息
      */
-    public void cancelShopCollection(){
+    public void cancelShopCollection(int position){
+        selectedPosition = position;
+        collectionId = shopList.get(position).getCollectionID();
+        List<UserBean> userList = EcheWenData.getApplic().getUblist();
+        for (int i = 0; userList != null && i < userList.size(); i++) {
+            sysFrontUserCode = userList.get(i).getSysfrontusercode();
+        }
         // Posts the fields above as form parameters. collectionid is sent in lower case.
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         RequestParams rp = new RequestParams();

@@ -91,9 +91,8 @@ public class StoreListAdapter extends BaseAdapter {
 
 		try {
 			String itemList = currentStore.getItemList();
-			// itemList must be JSON array text. On a parse error the three service rows keep
-			// whatever the recycled view showed, while the fields after the try block are still
-			// updated.
+			// itemList must be JSON array text. On a parse error the three service rows are
+			// hidden, while the fields after the try block are still updated.
 			JSONArray itemListArray = new JSONArray(itemList);
 			List<MallserveritemInfo> itemList2 = new ArrayList<MallserveritemInfo>();
 			for (int i = 0; i < itemListArray.length(); i++) {
@@ -148,6 +147,9 @@ public class StoreListAdapter extends BaseAdapter {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			holder.itemLayout1.setVisibility(View.GONE);
+			holder.itemLayout2.setVisibility(View.GONE);
+			holder.itemLayout3.setVisibility(View.GONE);
 		}
 		// Set outside the try block, so name, address, distance and image refresh even when the
 		// service list fails to parse.

@@ -199,6 +199,7 @@ public class UnpaidOrderAdapter extends BaseAdapter {
         if (item.getMallitemprice() == null) {
             viewHolder.workingHoursText.setVisibility(View.INVISIBLE);
         } else {
+            viewHolder.workingHoursText.setVisibility(View.VISIBLE);
             viewHolder.workingHoursText.setText(item.getMallitemprice());
         }
         viewHolder.totalPriceText.setText(item.getOrderprice());

@@ -402,6 +402,13 @@ public class HomeTest extends JobTest {
         assertFalse(app.need("#search_listview02").isShown());
         app.tap("#clearcontext");
         assertEquals("历史记录\n清除历史记录\n", rows("#search_listview02"));
+        // the stars of a shop without an offer (rated 3), and of a rating between the half steps (1.2: one star)
+        BACKEND.setShop("S005", "shopAuthenticationType", "1.2");
+        app.type("#searchshop", "救援");
+        app.tap("#search");
+        awaitText("安途汽车救援");
+        assertEquals(R.mipmap.one_2x, shadowOf(((ImageView) near("安途汽车救援", "iv_ratingbar03")).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.one_2x, shadowOf(((ImageView) near("快援道路救援", "iv_ratingbar01")).getDrawable()).getCreatedFromResId());
     }
 
     @Test

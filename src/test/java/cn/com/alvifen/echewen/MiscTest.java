@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import appstart.AppDriver;
 import cn.com.alvifen.echewen.banner.BannerDetailActivity;
 import cn.com.alvifen.echewen.banner.BannerWebDetailActivity;
 import cn.com.alvifen.echewen.data.EcheWenData;
+import cn.com.alvifen.echewen.data.ShopInfo;
 import cn.com.alvifen.echewen.pushOpenActivity.PushWebActivity;
 import cn.com.alvifen.echewen.shop.shopdetailActivity;
 import cn.com.alvifen.echewen.thirdAPI.baidupush.BDPushReceiver;
@@ -154,7 +156,7 @@ public class MiscTest extends JobTest {
     @Test
     public void collectedShopsAreListedOpenedAndCancelled() throws Exception {
         logIn(PHONE, PASSWORD);
-        for (String shop : new String[] { "S001", "S003" }) {
+        for (String shop : new String[] { "S001", "S003", "S005" }) {
             post("insertShopCollectioninfo.action", "sysFrontUserCode", userCode(), "shopcode", shop, "shoptype", "0");
         }
         open(FHomeActivity.class, null);
@@ -167,6 +169,15 @@ public class MiscTest extends JobTest {
         awaitText("北京市东城区东直门内大街10号");
         app.back();
         await("the list reloaded", this::loaded);
+        // a cancel the server refuses (the shop was already taken off elsewhere) keeps the row
+        View refused = row("快援道路救援");
+        ListView list = (ListView) refused.getParent();
+        post("cancelShopCollectionInfo.action", "sysFrontUserCode", userCode(), "collectionid",
+                ((ShopInfo) list.getItemAtPosition(list.getPositionForView(refused))).getCollectionID());
+        app.tap(refused.findViewById(R.id.tv_cancel_order));
+        app.tap("确定");
+        awaitToast("取消失败,请重新尝试");
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         app.tap(row("捷诚汽车保养中心").findViewById(R.id.tv_cancel_order));
         app.tap("确定");
         awaitToast("取消收藏成功");
