@@ -7,6 +7,5 @@ build="${BUILD_DIR:-$PWD/target}"
 mvn -q -B test-compile dependency:build-classpath -Dbuild.dir="$build" -Dmdep.outputFile="$build/classpath.txt" \
   -Dmdep.includeScope=test >&2
 exec java -Dfile.encoding=UTF-8 -Drobolectric.usePreinstrumentedJars=false \
-  --add-opens java.base/java.security=ALL-UNNAMED --add-opens java.base/java.security.cert=ALL-UNNAMED \
   --add-opens java.base/java.io=ALL-UNNAMED \
   -cp "$build/test-classes:$build/classes:$(cat "$build/classpath.txt")" appstart.AppStart

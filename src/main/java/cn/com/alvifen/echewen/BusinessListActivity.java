@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -471,8 +472,8 @@ public class BusinessListActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Every load path must end here, because serverListTask must return to null before
-	 * requestAsync accepts another request.
+	 * Every load path must end here, or hand over to the load of a changed filter, because
+	 * serverListTask must return to null before requestAsync accepts another request.
 	 */
 	private void finishLoading() {
 		serverListTask = null;
@@ -492,7 +493,11 @@ public class BusinessListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (shopAdapter != null) {
+			if (null != serverListTask && serverListTask.filterChanged()) {
+				pendingList.clear();
+				serverListTask = null;
+				requestAsync(areaFilter, typeFilter, "0", null, null);
+			} else if (shopAdapter != null) {
 				// The rows built by the worker thread reach the list only here. A fresh empty list
 				// is installed for the next batch.
 				shopList.addAll(pendingList);
@@ -535,8 +540,9 @@ public class BusinessListActivity extends BaseActivity {
 	
 	/**
 	 * Only one load runs at a time. While serverListTask is set, a new request, including a filter
-	 * change, is dropped and only the refresh indicator is reset. finishLoading clears the field,
-	 * which lets the next request start.
+	 * change, is dropped and only the refresh indicator is reset; a changed filter is asked for when
+	 * the running load ends (ServerListTask.filterChanged). finishLoading clears the field, which
+	 * lets the next request start.
 	 */
 	public void requestAsync(String areaFilter, String typeFilter, String loadType, String loadId, String searchKey) {
 		if (null == serverListTask) {
@@ -568,6 +574,14 @@ public class BusinessListActivity extends BaseActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+		}
+		
+		/**
+		 * Whether the area or type filter was changed after this load was asked for (requestAsync
+		 * dropped that request): this load's rows are then dropped and the new filter's asked for.
+		 */
+		boolean filterChanged() {
+			return !TextUtils.equals(areaId, areaFilter) || !TextUtils.equals(twoLevelType, typeFilter);
 		}
 		
 		@Override
@@ -626,7 +640,7 @@ public class BusinessListActivity extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				Log.e("echewen clean car", e.getMessage());
 			} catch (Exception e) {
-				Log.e("echewen clean car", e.getMessage());
+				Log.e("echewen clean car", String.valueOf(e.getMessage()));
 			}
 			return response;
 		}
@@ -639,6 +653,9 @@ public class BusinessListActivity extends BaseActivity {
 			super.onPostExecute(jsonString);
 			if (isCancelled()) {
 				serverListTask = null;
+			} else if (filterChanged()) {
+				serverListTask = null;
+				requestAsync(areaFilter, typeFilter, "0", null, null);
 			} else if (null != jsonString) {
 				try {
 					JSONObject responseObject = new JSONObject(jsonString);					
@@ -681,6 +698,7 @@ public class BusinessListActivity extends BaseActivity {
 										uiHandler.sendEmptyMessage(0);
 									}
 								}.start();								
+								return;
 							}
 						}
 					} else if ("fail".equals(respMessage)) {						
@@ -702,8 +720,8 @@ public class BusinessListActivity extends BaseActivity {
 						}
 					}
 					// This clears serverListTask and hides the loading view on every handled
-					// message, including unknown ones. The conversion thread may still be filling
-					// pendingList at this point.
+					// message, including unknown ones. A started conversion returned above: uiHandler
+					// finishes its load once the rows are in pendingList.
 					finishLoading();
 				} catch (JSONException e) {
 					Log.e("echewen clean car", e.getMessage());
@@ -799,6 +817,8 @@ public class BusinessListActivity extends BaseActivity {
 					//authentication icon
 					if ("1".equals(data.toString())) {
 						view.setVisibility(View.VISIBLE); 
+					} else {
+						view.setVisibility(View.GONE);
 					}
 					return true;
 				} else if (data != null & view instanceof ImageView & (view != null & view.getId() == R.id.preActivity)) {
@@ -817,8 +837,10 @@ public class BusinessListActivity extends BaseActivity {
 					((RoundedImageView) view).setImageBitmap(((BitmapDrawable) data).getBitmap());
 					return true;					
 				} else if (view != null & view.getId() == R.id.ratingBar) {
-					// build the five rating stars only once per row view
-					if (((LinearLayout)view).getChildCount() <= 0) {
+					// build the five rating stars once per rating a row view shows (row views are recycled)
+					if (!String.valueOf(data).equals(view.getTag())) {
+						view.setTag(String.valueOf(data));
+						((LinearLayout)view).removeAllViews();
 						if (null != data) {
 							for (int i = 1; i < 6; i++) {
 								ImageView img_aa = new  ImageView(BusinessListActivity.this);								       
@@ -861,6 +883,7 @@ public class BusinessListActivity extends BaseActivity {
 							// An empty activity sum hides the whole price row.
 							if (null != sysActivitySum && !"".equals(sysActivitySum.trim())) {
 								tv.setText(sysActivitySum);
+								((LinearLayout)tv.getParent()).setVisibility(View.VISIBLE);
 							} else {
 								((LinearLayout)tv.getParent()).setVisibility(View.GONE);
 							}
@@ -885,6 +908,7 @@ public class BusinessListActivity extends BaseActivity {
 								tv.setText(BusinessListActivity.this.getString(R.string.originPrice) + serverItemPrice);
 								tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG |
 										Paint.ANTI_ALIAS_FLAG);
+								((LinearLayout)tv.getParent()).setVisibility(View.VISIBLE);
 							} else {
 								((LinearLayout)tv.getParent()).setVisibility(View.GONE);
 							}

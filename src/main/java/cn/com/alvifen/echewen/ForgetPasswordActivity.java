@@ -209,7 +209,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 Log.e("VerificationCode", e.getMessage());
             } catch (Exception e) {
-                Log.e("VerificationCode", e.getMessage());
+                Log.e("VerificationCode", String.valueOf(e.getMessage()));
             }
 
             return mResponse;

@@ -200,7 +200,7 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				Log.e("VerificationCode", e.getMessage());
 			} catch (Exception e) {
-				Log.e("VerificationCode", e.getMessage());
+				Log.e("VerificationCode", String.valueOf(e.getMessage()));
 			}
 			return null;
 		}
@@ -332,7 +332,7 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				Log.e("VerificationCode", e.getMessage());
 			} catch (Exception e) {
-				Log.e("VerificationCode", e.getMessage());
+				Log.e("VerificationCode", String.valueOf(e.getMessage()));
 			}
 			return null;
 		}

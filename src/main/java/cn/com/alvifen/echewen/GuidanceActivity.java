@@ -94,6 +94,7 @@ public class GuidanceActivity extends Activity {
 								FHomeActivity.class);
 						startActivity(it);
 						finish();
+						isTheFinalPage = false;
 					}
 				}
 			}

@@ -283,7 +283,7 @@ public class MyOrderActivity extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				Log.e("echewen myOrderListTask", e.getMessage());
 			} catch (Exception e) {
-				Log.e("echewen myOrderListTask", e.getMessage());
+				Log.e("echewen myOrderListTask", String.valueOf(e.getMessage()));
 			}
 			return responseStr;
 		}
@@ -478,7 +478,7 @@ public class MyOrderActivity extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				Log.e("echewen myOrderListTask", e.getMessage());
 			} catch (Exception e) {
-				Log.e("echewen myOrderListTask", e.getMessage());
+				Log.e("echewen myOrderListTask", String.valueOf(e.getMessage()));
 			}
 			return responseStr;
 		}

@@ -391,7 +391,7 @@ public class MyOrderListActivity extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				Log.e("echewen myOrderListTask", e.getMessage());
 			} catch (Exception e) {
-				Log.e("echewen myOrderListTask", e.getMessage());
+				Log.e("echewen myOrderListTask", String.valueOf(e.getMessage()));
 			}
 			return result;
 		}
@@ -413,6 +413,9 @@ public class MyOrderListActivity extends BaseActivity {
 										MyOrderListActivity.this.getString(R.string.noData), Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();
+								listView.onRefreshComplete();
+								hideLoading(loadingImage, loadingLayout);
+								orderTask = null;
 								return;
 							} else {
 								orderArray = new JSONArray(orderListJson);

@@ -168,10 +168,9 @@ public class NavigationDrawerFragment extends Fragment
 
         //计算draweListView的高度，通过获取headlayout的高和footlayout的高，减去状态栏的高度
 
-        new Thread(){
+        layout.post(new Runnable(){
             @Override
             public void run() {
-                super.run();
                 int[] heights = screenHeigh();
                 System.out.println(footLayout.getLayoutParams().height+":leftFooter.getLayoutParams().height");
                 System.out.println(footLayout.getLayoutParams().height+":leftFooter.getLayoutParams().height");
@@ -182,7 +181,7 @@ public class NavigationDrawerFragment extends Fragment
                 mDrawerListView.getLayoutParams().height = heights[1]-footLayout.getLayoutParams().height - headLayout.getLayoutParams().height-132;
                 mDrawerListView.requestLayout();
             }
-        }.start();
+        });
 
 
         return layout;
@@ -393,8 +392,11 @@ public class NavigationDrawerFragment extends Fragment
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        // Forward the new configuration the drawer toggle component.
-        mDrawerToggle.onConfigurationChanged(newConfig);
+        // Forward the new configuration to the drawer toggle component, when there is one.
+        if (mDrawerToggle != null)
+        {
+            mDrawerToggle.onConfigurationChanged(newConfig);
+        }
     }
 
     @Override

@@ -253,7 +253,7 @@ public class RegisterActivity extends Activity {
 			} catch (UnsupportedEncodingException e) {
 				Log.e("VerificationCode", e.getMessage());
 			} catch (Exception e) {
-				Log.e("VerificationCode", e.getMessage());
+				Log.e("VerificationCode", String.valueOf(e.getMessage()));
 			}
 
 			return null;

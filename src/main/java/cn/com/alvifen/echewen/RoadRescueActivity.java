@@ -333,7 +333,7 @@ public class RoadRescueActivity extends BaseActivity {
 			} catch (UnsupportedEncodingException e) {
 				Log.e("echewen clean car", e.getMessage());
 			} catch (Exception e) {
-				Log.e("echewen clean car", e.getMessage());
+				Log.e("echewen clean car", String.valueOf(e.getMessage()));
 			}
 			return appResult;
 		}
@@ -358,6 +358,7 @@ public class RoadRescueActivity extends BaseActivity {
 					if ("success".equals(message)) {
 						serversArray = jsonObj.getJSONArray("serversList");
 						if (serversArray == null || serversArray.length() <= 0) {
+							resetLoading();
 							return;
 						}
 						if (jsonObj.length() > 0) {
@@ -380,6 +381,8 @@ public class RoadRescueActivity extends BaseActivity {
 									handler.sendEmptyMessage(0);
 								}
 							}.start();
+							// 数据加入列表后由handler重置查询任务
+							return;
 						}
 					} else if ("fail".equals(message)) {
 						Toast toast = Toast.makeText(RoadRescueActivity.this,
@@ -476,11 +479,16 @@ public class RoadRescueActivity extends BaseActivity {
 	}
 
 	/**
-	 * 重置查询任务
+	 * 重置查询任务，隐藏加载图片
 	 */
 	private void resetLoading() {
 		loadTask = null;
 		listView.onRefreshComplete();
+		if (loadingImage != null
+				&& loadingImage.getVisibility() == View.VISIBLE) {
+			loadingImage.setVisibility(View.GONE);
+			loadingLayout.setVisibility(View.GONE);
+		}
 	}
 
 	public void returnToHome() {

@@ -264,7 +264,7 @@ public class VerificationMessageActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 Log.e("VerificationCode", e.getMessage());
             } catch (Exception e) {
-                Log.e("VerificationCode", e.getMessage());
+                Log.e("VerificationCode", String.valueOf(e.getMessage()));
             }
 
             return null;
@@ -290,7 +290,7 @@ public class VerificationMessageActivity extends BaseActivity {
                         String sysfrontusercode = jsonObject1.getString("sysfrontusercode");
                         userListItem.setUsericon(jsonObject1.getString("sysfrontuserheadPho"));
                         userBean.setUsericon(jsonObject1.getString("sysfrontuserheadPho"));
-                        if(jsonObject1.getString("sysfrontuserid")==null){
+                        if(jsonObject1.optString("sysfrontuserid", null)==null){
                             userBean.setUsername(jsonObject1.getString("sysfrontuserphone"));
                             userListItem.setUsername(jsonObject1.getString("sysfrontuserphone"));
                         }else {
@@ -420,7 +420,7 @@ public class VerificationMessageActivity extends BaseActivity {
             } catch (UnsupportedEncodingException e) {
                 Log.e("VerificationCode", e.getMessage());
             } catch (Exception e) {
-                Log.e("VerificationCode", e.getMessage());
+                Log.e("VerificationCode", String.valueOf(e.getMessage()));
             }
 
             return null;

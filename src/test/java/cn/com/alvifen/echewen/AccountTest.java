@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Account jobs: register, log in, reset password, profile, settings and log out, login gates. */
@@ -70,6 +71,21 @@ public class AccountTest extends JobTest {
     }
 
     @Test
+    public void registerCompletesWhenTheReplyHasNoNickname() {
+        open(RegisterActivity.class, null);
+        app.type("#registerEditText", PHONE);
+        app.tap("#registerButton");
+        awaitScreen(VerificationMessageActivity.class);
+        BACKEND.answerOnce("userAdd.action", "{\"message\":\"success\",\"userinfo\":{\"sysfrontusercode\":\"U9\","
+                + "\"sysfrontuserphone\":\"" + PHONE + "\",\"sysfrontuserpwd\":\"\",\"sysfrontuserheadPho\":\"\"}}");
+        app.type("#verificationCode", BACKEND.smsCode(PHONE));
+        app.type("#verification_password", PW);
+        app.tap("#verifcation_complete");
+        awaitScreen(FHomeActivity.class);
+        assertEquals(PHONE, EcheWenData.getApplic().getUblist().get(0).getUsername()); // the phone stands in
+    }
+
+    @Test
     public void registerChecksPhoneCodeAndPassword() throws Exception {
         newUser("13900000002", PW);
         open(RegisterActivity.class, null);
@@ -110,6 +126,8 @@ public class AccountTest extends JobTest {
         assertEquals(PHONE, text("#login"));
         assertEquals(PHONE, RuntimeEnvironment.getApplication().getSharedPreferences("sys_info.xml", 0)
                 .getString("UserName", null));
+        assertNull("no password kept", RuntimeEnvironment.getApplication().getSharedPreferences("sys_info.xml", 0)
+                .getString("Password", null));
     }
 
     @Test

@@ -306,6 +306,15 @@ public class BookingTest extends JobTest {
     }
 
     @Test
+    public void anEmptyOrderListEndsItsLoading() throws Exception {
+        logIn(PHONE, PASSWORD);
+        BACKEND.answerOnce("queryOrders.action", "{\"message\":\"success\",\"orderList\":\"\"}");
+        open(MyOrderListActivity.class, null);
+        awaitToast(string(R.string.noData));
+        await("the loading ended", this::loaded);
+    }
+
+    @Test
     public void oneOrderShowsItsDetailsCancelsCallsAndNavigates() throws Exception {
         logIn(PHONE, PASSWORD);
         String id = order("S001", "I0101");

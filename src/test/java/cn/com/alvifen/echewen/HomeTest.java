@@ -1,6 +1,8 @@
 package cn.com.alvifen.echewen;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -36,6 +38,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.iflytek.cloud.SpeechSynthesizer;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -225,6 +228,84 @@ public class HomeTest extends JobTest {
         app.tap("驰洁洗车(海淀店)");
         awaitScreen(shopdetailActivity.class);
         awaitText("精洗套餐");
+    }
+
+    @Test
+    public void aFilterPickedWhileTheListLoadsIsTheOneShown() {
+        firstUseToHome();
+        app.pause(1500);
+        final CountDownLatch network = new CountDownLatch(1);
+        AsyncTask.execute(new Runnable() { // a slow network: the first page is still loading
+            public void run() {
+                try {
+                    network.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        app.tap("#home_fragment_a001");
+        app.tap("#area_layout");
+        app.tap("海淀区");
+        network.countDown();
+        awaitRows("#clean_car_content", "驰洁洗车(海淀店) | 10.8 | 一元洗车 | 1 | 原价25\n");
+        assertEquals("海淀区", text("#clean_car_area"));
+    }
+
+    private static Bitmap star(ViewGroup stars, int i) {
+        return ((BitmapDrawable) ((ImageView) stars.getChildAt(i)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the stars are told apart by their pictures
+    public void aRecycledShopRowShowsItsOwnShop() {
+        home();
+        BACKEND.answerOnce("queryServerinfoList.action", "{\"message\":\"success\",\"serversList\":["
+                + "{\"sysServerId\":\"S101\",\"sysServerName\":\"甲店\",\"shopAuthenticationType\":\"4.5\",\"isApprove\":\"1\","
+                + "\"whetherPrefActi\":\"1\",\"distance\":1.2,\"prefActivity\":{\"sysActivityTitle\":\"开业\",\"sysActivitySum\":\"\","
+                + "\"serverItemPrice\":\"\"}},"
+                + "{\"sysServerId\":\"S102\",\"sysServerName\":\"乙店\",\"shopAuthenticationType\":\"3\",\"isApprove\":\"0\","
+                + "\"whetherPrefActi\":\"1\",\"distance\":2.5,\"prefActivity\":{\"sysActivityTitle\":\"洗车特价\",\"sysActivitySum\":\"20\","
+                + "\"serverItemPrice\":\"30\"}}]}");
+        app.tap("#home_fragment_a001");
+        awaitText("乙店");
+        ListView list = ((PullToRefreshListView) app.need("#clean_car_content")).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        View fresh = list.getAdapter().getView(first + 1, null, list);
+        View recycled = list.getAdapter().getView(first + 1, list.getAdapter().getView(first, null, list), list);
+        // 乙店 in the row view that showed 甲店: its own badge, stars and prices
+        assertEquals(View.GONE, recycled.findViewById(R.id.renzheng).getVisibility());
+        ViewGroup stars = (ViewGroup) recycled.findViewById(R.id.ratingBar);
+        for (int i = 0; i < 5; i++) {
+            assertTrue("star " + i, star(stars, i).sameAs(star((ViewGroup) fresh.findViewById(R.id.ratingBar), i)));
+        }
+        assertEquals(View.VISIBLE, ((View) recycled.findViewById(R.id.activityPrice).getParent()).getVisibility());
+        assertEquals("20", ((TextView) recycled.findViewById(R.id.activityPrice)).getText().toString());
+        assertEquals(View.VISIBLE, ((View) recycled.findViewById(R.id.middleLine).getParent()).getVisibility());
+    }
+
+    @Test
+    public void roadRescueEndsItsLoadingWithoutShops() {
+        Callable<Boolean> loaded = new Callable<Boolean>() {
+            public Boolean call() {
+                return !app.need("#rescue_loading").isShown();
+            }
+        };
+        home();
+        BACKEND.answerOnce("queryServerinfoList.action", "{\"message\":\"success\",\"serversList\":[]}");
+        app.tap("#home_fragment_a005");
+        await("the loading ended", loaded);
+        app.pull("#road_rescue_content", false); // a later load still goes out
+        awaitText("快援道路救援");
+        app.back();
+        // a city without rescue shops
+        app.tap("#home_fragment_city");
+        awaitText("上海市");
+        app.tap("上海市");
+        awaitScreen(FHomeActivity.class);
+        app.tap("#home_fragment_a005");
+        awaitToast("暂无数据");
+        await("the loading ended", loaded);
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.com.alvifen.echewen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import cn.com.alvifen.echewen.util.AccessoriesShopActivity;
@@ -29,6 +30,26 @@ public class StartTest extends JobTest {
     @Test
     public void firstUseGoesThroughTheGuideToHome() {
         firstUseToHome();
+    }
+
+    @Test
+    public void aDragOnTheLastGuidePageOpensHomeOnce() {
+        open(SplashScreen.class, null);
+        app.advance(2500);
+        awaitScreen(GuidanceActivity.class);
+        ViewPager guide = (ViewPager) app.need("#guide_viewpager");
+        guide.setCurrentItem(3);
+        app.settle();
+        guide.beginFakeDrag(); // one drag on, past the last page: the pager reports many scroll steps
+        guide.fakeDragBy(-20);
+        guide.fakeDragBy(-20);
+        guide.endFakeDrag();
+        app.settle();
+        int homes = 0;
+        for (Activity a : app.opened()) {
+            homes += a instanceof FHomeActivity ? 1 : 0;
+        }
+        assertEquals(1, homes);
     }
 
     @Test

@@ -112,7 +112,7 @@ public class EcheWenData extends Application{
         	editor.putString("Longitude",String.valueOf(userInfo.getLongitude()));
             editor.putString("Latitude", String.valueOf(userInfo.getLatitude()));
             editor.putString("UserName", userInfo.getUserName());
-            editor.putString("Password", userInfo.getPassword());
+            editor.putString("Password", null); // the password is not kept on the device
             editor.putString("UserInfoJson", userInfoJson);
             editor.putString("chusername", userInfo.getChusername());
             editor.putString("usericon", userInfo.getUsericon());
@@ -130,7 +130,7 @@ public class EcheWenData extends Application{
     }
     
     /**
-     * This does the same load as getUserInfo but without chusername and usericon. Once userInfo is
+     * This does the same load as getUserInfo. Once userInfo is
      * non-null, neither getter reads preferences again, so userInfoJson then changes only through
      * its setter.
      */
@@ -147,6 +147,8 @@ public class EcheWenData extends Application{
             userInfo.setLongitude(tempLongitude);
             userInfo.setUserName(Settings.getString("UserName", null));
             userInfo.setPassword(Settings.getString("Password", null));
+            userInfo.setChusername(Settings.getString("chusername",null));
+            userInfo.setUsericon(Settings.getString("usericon",null));
             userInfoJson = Settings.getString("UserInfoJson",null);
     	}
 		return userInfoJson;

@@ -1,7 +1,6 @@
 package cn.com.alvifen.echewen.data;
 
 import java.io.Serializable;
-import java.security.Timestamp;
 
 /**
  * 订单信息
@@ -71,15 +70,15 @@ public class OrderInfo implements Serializable{
 	private String serverTel; //服务项目电话
 	private String orderTimeStr; //订单时间
 	/**
-	 * These are java.security.Timestamp, the signing timestamp that pairs a Date with a CertPath,
-	 * not java.sql.Timestamp. Building one needs both, not a plain millisecond value.
+	 * These are dates as the server sends them (JsonDate, like serverTime): their fields and the
+	 * epoch millisecond time.
 	 */
-	private Timestamp sysServersOrderTime; //服务时间
-	private Timestamp createTime; //创建时间
-	private Timestamp updTime; //修改时间
-	private Timestamp sysServersCompleteTime; //订单完成时间
-	private Timestamp evaluationTime; //评价时间
-	private Timestamp replyTime; //回复时间
+	private JsonDate sysServersOrderTime; //服务时间
+	private JsonDate createTime; //创建时间
+	private JsonDate updTime; //修改时间
+	private JsonDate sysServersCompleteTime; //订单完成时间
+	private JsonDate evaluationTime; //评价时间
+	private JsonDate replyTime; //回复时间
 	private String orderPic; //订单图片
 	private String orderName; //订单名称
 	private String orderContent; //订单描述
@@ -298,40 +297,40 @@ public class OrderInfo implements Serializable{
 	public void setOrderTimeStr(String orderTimeStr) {
 		this.orderTimeStr = orderTimeStr;
 	}
-	public Timestamp getSysServersOrderTime() {
+	public JsonDate getSysServersOrderTime() {
 		return sysServersOrderTime;
 	}
-	public void setSysServersOrderTime(Timestamp sysServersOrderTime) {
+	public void setSysServersOrderTime(JsonDate sysServersOrderTime) {
 		this.sysServersOrderTime = sysServersOrderTime;
 	}
-	public Timestamp getCreateTime() {
+	public JsonDate getCreateTime() {
 		return createTime;
 	}
-	public void setCreateTime(Timestamp createTime) {
+	public void setCreateTime(JsonDate createTime) {
 		this.createTime = createTime;
 	}
-	public Timestamp getUpdTime() {
+	public JsonDate getUpdTime() {
 		return updTime;
 	}
-	public void setUpdTime(Timestamp updTime) {
+	public void setUpdTime(JsonDate updTime) {
 		this.updTime = updTime;
 	}
-	public Timestamp getSysServersCompleteTime() {
+	public JsonDate getSysServersCompleteTime() {
 		return sysServersCompleteTime;
 	}
-	public void setSysServersCompleteTime(Timestamp sysServersCompleteTime) {
+	public void setSysServersCompleteTime(JsonDate sysServersCompleteTime) {
 		this.sysServersCompleteTime = sysServersCompleteTime;
 	}
-	public Timestamp getEvaluationTime() {
+	public JsonDate getEvaluationTime() {
 		return evaluationTime;
 	}
-	public void setEvaluationTime(Timestamp evaluationTime) {
+	public void setEvaluationTime(JsonDate evaluationTime) {
 		this.evaluationTime = evaluationTime;
 	}
-	public Timestamp getReplyTime() {
+	public JsonDate getReplyTime() {
 		return replyTime;
 	}
-	public void setReplyTime(Timestamp replyTime) {
+	public void setReplyTime(JsonDate replyTime) {
 		this.replyTime = replyTime;
 	}
 	public String getOrderPic() {

@@ -1,7 +1,5 @@
 package cn.com.alvifen.echewen.data;
 
-import java.security.Timestamp;
-
 /**
  * 首页support
  */
@@ -23,18 +21,18 @@ public class ThemeInfo {
     /**
      * Time fields are held by reference: getters return the same object the setter received.
      */
-    private Timestamp sysThemeStarTime;
-    private Timestamp sysThemeEndTime;
+    private JsonDate sysThemeStarTime;
+    private JsonDate sysThemeEndTime;
     private String deleteFlag;
-    private Timestamp sysThemePutawayTime;
-    private Timestamp sysThemeSoldoutTime;
+    private JsonDate sysThemePutawayTime;
+    private JsonDate sysThemeSoldoutTime;
     private String sysThemePicurl;
     private String sysUserId;
     private String sysThemeLabel;
     private String createId;
-    private Timestamp createTime;
+    private JsonDate createTime;
     private String updId;
-    private Timestamp updTime;
+    private JsonDate updTime;
     private String sysThemeTwocode;
     private String sysThemeIntroduction;
     /**
@@ -87,19 +85,19 @@ public class ThemeInfo {
         this.sysThemeUrl = sysThemeUrl;
     }
 
-    public Timestamp getSysThemeStarTime() {
+    public JsonDate getSysThemeStarTime() {
         return sysThemeStarTime;
     }
 
-    public void setSysThemeStarTime(Timestamp sysThemeStarTime) {
+    public void setSysThemeStarTime(JsonDate sysThemeStarTime) {
         this.sysThemeStarTime = sysThemeStarTime;
     }
 
-    public Timestamp getSysThemeEndTime() {
+    public JsonDate getSysThemeEndTime() {
         return sysThemeEndTime;
     }
 
-    public void setSysThemeEndTime(Timestamp sysThemeEndTime) {
+    public void setSysThemeEndTime(JsonDate sysThemeEndTime) {
         this.sysThemeEndTime = sysThemeEndTime;
     }
 
@@ -111,19 +109,19 @@ public class ThemeInfo {
         this.deleteFlag = deleteFlag;
     }
 
-    public Timestamp getSysThemePutawayTime() {
+    public JsonDate getSysThemePutawayTime() {
         return sysThemePutawayTime;
     }
 
-    public void setSysThemePutawayTime(Timestamp sysThemePutawayTime) {
+    public void setSysThemePutawayTime(JsonDate sysThemePutawayTime) {
         this.sysThemePutawayTime = sysThemePutawayTime;
     }
 
-    public Timestamp getSysThemeSoldoutTime() {
+    public JsonDate getSysThemeSoldoutTime() {
         return sysThemeSoldoutTime;
     }
 
-    public void setSysThemeSoldoutTime(Timestamp sysThemeSoldoutTime) {
+    public void setSysThemeSoldoutTime(JsonDate sysThemeSoldoutTime) {
         this.sysThemeSoldoutTime = sysThemeSoldoutTime;
     }
 
@@ -159,11 +157,11 @@ public class ThemeInfo {
         this.createId = createId;
     }
 
-    public Timestamp getCreateTime() {
+    public JsonDate getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(Timestamp createTime) {
+    public void setCreateTime(JsonDate createTime) {
         this.createTime = createTime;
     }
 
@@ -175,11 +173,11 @@ public class ThemeInfo {
         this.updId = updId;
     }
 
-    public Timestamp getUpdTime() {
+    public JsonDate getUpdTime() {
         return updTime;
     }
 
-    public void setUpdTime(Timestamp updTime) {
+    public void setUpdTime(JsonDate updTime) {
         this.updTime = updTime;
     }
 
