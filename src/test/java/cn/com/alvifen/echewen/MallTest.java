@@ -37,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -121,6 +122,36 @@ public class MallTest extends JobTest {
     }
 
     @Test
+    public void filtersAfterAFailedPageAndBeforeTheirReply() throws Exception {
+        BACKEND.copyFitting("F0101", 10);
+        openCategory("#layout_shop_qichemeirong");
+        awaitRows("#malldetails_activity_listview", 10);
+        BACKEND.failNext("findFittingList.action");
+        app.pull("#malldetails_activity_listview", false);
+        awaitToast("请求失败,请重新尝试！");
+        assertFalse(((PullToRefreshListView) app.need("#malldetails_activity_listview")).isRefreshing());
+        app.tap("#brand");
+        app.tap("车仆");
+        awaitRows("#malldetails_activity_listview", 1);
+        assertEquals("车仆洗车液", fitting(0).getCarfittingname());
+
+        app.tap("#type");
+        app.tap("车蜡");
+        awaitRows("#malldetails_activity_listview", 10);
+        assertEquals("品牌", text("#brand"));
+        app.tap("#price");
+        app.tap("0-100");
+        awaitRows("#malldetails_activity_listview", 10);
+        assertEquals("龟牌硬壳白蜡", fitting(0).getCarfittingname());
+
+        app.tap("#price");
+        app.tap("不限"); // the same rows come again; the first is tapped before they do
+        app.tap("龟牌硬壳白蜡");
+        awaitScreen(GoodsDetailsActivity.class);
+        assertEquals("89", text("#goodsprice"));
+    }
+
+    @Test
     public void anAccessoryFromTheListAndFromAPush() throws Exception {
         newUser(PHONE, PASSWORD);
         openCategory("#layout_shop_qichemeirong");
@@ -163,6 +194,9 @@ public class MallTest extends JobTest {
         awaitText("美孚一号全合成机油");
         assertEquals("358", text("#goodsprice"));
         assertEquals(1, rows("#goodsdetails_activity_listview").size());
+        app.tap("#share");
+        app.tap("Wechat");
+        assertTrue(ShareSDK.getLastShare().getUrl().contains("sysFrontUserCode=" + userCode() + "&"));
     }
 
     @Test
@@ -185,11 +219,22 @@ public class MallTest extends JobTest {
         awaitRows("#activity_store_listview", 1);
         app.leaveAndReturn();
         awaitRows("#activity_store_listview", 1);
+        BACKEND.failNext("searchMallserverinfoList.action");
+        app.pull("#activity_store_listview", false);
+        awaitToast("加载失败,请重新尝试!");
+        assertFalse(((PullToRefreshListView) app.need("#activity_store_listview")).isRefreshing());
+        app.leaveAndReturn();
+        awaitRows("#activity_store_listview", 1);
         app.tap("车美汇汽车美容(朝阳店)");
         awaitScreen(BuyGoodsActivity.class);
         assertEquals("车美汇汽车美容(朝阳店)", text("#tv_shop"));
         assertEquals("228.0", text("#payment"));
         app.tap("#layoout_serverrmb02");
+        assertEquals("258.0", text("#payment"));
+        app.tap("#activity_buygoods_chooseshop"); // the store list left with the back key: the choice stays
+        awaitScreen(StoreActivity.class);
+        app.back();
+        awaitScreen(BuyGoodsActivity.class);
         assertEquals("258.0", text("#payment"));
         app.tap("#layout_time");
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -254,6 +299,21 @@ public class MallTest extends JobTest {
         app.tap("#empty");
         assertEquals("79.0", text("#payment"));
         assertEquals("", text("#activity_buygoods_shippingaddress"));
+        app.tap("#activity_buygoods_chooseshop"); // a store again: booked there, so it needs a later date
+        awaitScreen(StoreActivity.class);
+        awaitRows("#activity_store_listview", 2);
+        app.tap("路路通轮胎服务");
+        awaitScreen(BuyGoodsActivity.class);
+        app.tap("#activity_buygoods_payment");
+        app.tap("确认");
+        assertEquals("预约服务请选48小时后", ShadowToast.getTextOfLatestToast());
+        app.tap("#activity_buygoods_chooseshop"); // and given up in the store list
+        awaitScreen(StoreActivity.class);
+        app.tap("#activity_store_back");
+        awaitScreen(BuyGoodsActivity.class);
+        assertEquals("79.0", text("#payment"));
+        assertEquals("", text("#tv_shop"));
+        assertEquals("", text("#activity_buygoods_shippingaddress"));
         app.type("#activity_buygoods_shippingaddress", "建国路1号");
         app.tap("#activity_buygoods_payment");
         app.tap("确认");
@@ -291,6 +351,10 @@ public class MallTest extends JobTest {
         app.tap("确定");
         awaitOrders(paid + ":4 ");
         assertEquals(1, orders().length());
+        app.tap("#myorder_fragment_appointment");
+        awaitOrders("");
+        app.pull("#myorder_fragment_listview", false);
+        assertFalse(((PullToRefreshListView) app.need("#myorder_fragment_listview")).isRefreshing());
     }
 
     @Test
@@ -366,6 +430,30 @@ public class MallTest extends JobTest {
         app.tap(rowView(withStore, R.id.myorder_fragment_listitem_tv_goodsname));
         awaitScreen(OrderDetailsActivity.class);
         assertEquals("正在退款", text("#to_apply_for_refund"));
+    }
+
+    @Test
+    public void oneOrderWithCentsOrWithoutSomeFields() throws Exception {
+        logIn(PHONE, PASSWORD);
+        post("insertMallorder.action", "sysFrontUserCode", userCode(), "ordderaddress", "建国路1号", "receivingname", "李四",
+                "receivingphone", "13900000071", "orderprice", "19.99", "syscommodity", "F0101,a001,1;");
+        openOrders();
+        awaitRows("#myorder_fragment_listview", 1);
+        app.tap("龟牌硬壳白蜡");
+        awaitScreen(OrderDetailsActivity.class);
+        ShadowLog.reset();
+        app.tap("#pay");
+        awaitScreen(WXPayEntryActivity.class);
+        boolean fee = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("orion")) {
+            fee |= item.msg.contains("<total_fee>1999</total_fee>");
+        }
+        assertTrue(fee);
+
+        open(OrderDetailsActivity.class, new Intent().putExtra("mSysmallorderid", "MO9")
+                .putExtra("mSyscommodityname", "龟牌硬壳白蜡").putExtra("mSyspaybystate", "2").putExtra("mOrderprice", "89"));
+        assertEquals("申请退款", text("#to_apply_for_refund"));
+        assertEquals("89", text("#order_details_orderprice"));
     }
 
     @Test

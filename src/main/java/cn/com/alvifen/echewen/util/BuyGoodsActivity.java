@@ -275,15 +275,18 @@ public class BuyGoodsActivity extends FBaseActivity{
 			
 		}
 		
-		else if(requestCode == REQUEST_SERVICE){
+		else if(requestCode == REQUEST_SERVICE && resultCode != RESULT_CANCELED){  //返回键离开门店列表：保留已选
 			serviceItems = new ArrayList<MallserveritemInfo>();
 			if(requestCode == REQUEST_SERVICE){ //服务地址
 
 
 				if(resultCode == RESULT_SERVICE_CLEARED){
 					
+					if(serviceAddress == null){ //未选过门店：无可重置，保留已填的收货地址
+						shopSelected = "0";
+					}
+					empty();  //已选门店时 shopSelected 仍为 1：重置门店、项目和价格
 					shopSelected = "0";
-					empty();
 
 					return;
 				}else if(resultCode == RESULT_SERVICE_SELECTED ){    //维修站
@@ -301,6 +304,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 					service1Selected = 1;
 					service2Selected = 0;
 					service3Selected = 0;
+					appointmentModeCode = 0;  //选中门店即为到店
 
 					serviceLongitude = data.getStringExtra("mallserverlongitude"); //获取服务资源的经度
 					serviceLatitude = data.getStringExtra("mallserverlatitude");   //获取服务资源的维度
@@ -738,6 +742,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 	        	userBeanList = EcheWenData.getApplic().getUblist();  //调取用户的编号
 				if(userBeanList == null){
 					ShortToast("您还没有登录账号,请登录！");
+					return;
 				}else{
 					for (int i = 0; i < userBeanList.size(); i++) {
 						userCode = userBeanList.get(i).getSysfrontusercode();
@@ -1027,7 +1032,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 			signParams.add(new BasicNameValuePair("out_trade_no", orderIdInfo.getWXOrderId()));
 			signParams.add(new BasicNameValuePair("spbill_create_ip",getPhoneIp()));
 			double payAmount =Double.valueOf(paymentAmount.getText().toString().trim())*100;         //金额（分）
-			long zong = (long)payAmount;
+			long zong = Math.round(payAmount);
 			signParams.add(new BasicNameValuePair("total_fee", zong+""));
 			signParams.add(new BasicNameValuePair("trade_type", "APP"));
 			String packageSign = signPayParams(signParams);
@@ -1197,6 +1202,10 @@ public class BuyGoodsActivity extends FBaseActivity{
 		protected void handlePrepayResult(Map<String,String> prepayResult){
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+			}
+			if (prepayResult == null) { //返回内容不是 xml
+				ShortToast("生成预订单失败,请重新尝试！");
+				return;
 			}
 			signLog.append("prepay_id\n"+prepayResult.get("prepay_id")+"\n\n");
 			System.out.println("--sb的值--"+signLog);

@@ -261,6 +261,9 @@ public class GoodsDetailsActivity extends FBaseActivity {
 						intent.putExtra("flag", 4);
 						startActivityForResult(intent, requestFlag);
 					} else {
+						for (int i = 0; i < userList.size(); i++) {
+							sysFrontUserCode = userList.get(i).getSysfrontusercode().toString().trim();
+						}
 						share();
 					}
 				} else if (loginState == 1) {

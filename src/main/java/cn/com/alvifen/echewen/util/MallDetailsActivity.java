@@ -252,6 +252,11 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {				
+				// The rows on screen: a filter change replaces goodsList before its reply is bound.
+				List<Mallcarfittinginfo> goodsList = new ArrayList<Mallcarfittinginfo>();
+				for (int i = 0; i < goodsAdapter.getCount(); i++) {
+					goodsList.add((Mallcarfittinginfo) goodsAdapter.getItem(i));
+				}
 				Intent intent = new Intent(MallDetailsActivity.this,GoodsDetailsActivity.class);//Intent 全部都用同一个跳转到商品详情
 				//跳转到商品详情页  发送标识，用来给商品详情判断来源
 				intent.putExtra("mflag","peijianshangcheng");
@@ -439,6 +444,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 				// instead of appending to it.
 				goodsList = new ArrayList<Mallcarfittinginfo>();
 				brandButton.setText("品牌");
+				selectedBrandCode = null;
 				priceButton.setText("价格");
 				selectedTypeCode = null;
 				selectedTypeCode = typeList.get(position).getTypecodetwo();
@@ -795,8 +801,8 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
     					}
     					if("success".equals(mes)){
     					String config = jo.getString("fittingList");
-    					// An empty fittingList returns before the cursor update and without
-    					// completing a pending pull-up. onFinish still hides the loading overlay.
+    					// An empty fittingList returns before the cursor update. onFinish still
+    					// completes a pending pull-up and hides the loading overlay.
     					if (config == null || "".equals(config.trim())) {
 							return;
 						}
@@ -936,11 +942,16 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
     		@Override
     		public void onFinish() {
     			// This runs after both success and failure, so the loading overlay never stays up
-    			// after a request.
+    			// after a request, and a pull-up that brought no page (a failure, "error", an empty
+    			// list) still ends and goes back to refreshMode 1.
     			super.onFinish();
     			if (loadingImage != null && loadingImage.getVisibility() == View.VISIBLE) {
     	            loadingImage.setVisibility(View.GONE);	
     	            loadingLayout.setVisibility(View.GONE);
+    			}
+    			if (refreshMode == 2) {
+    				listView.onRefreshComplete();
+    				refreshMode = 1;
     			}
     		}
     	});

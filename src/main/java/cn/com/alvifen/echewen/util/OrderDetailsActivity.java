@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.StringReader;
+import java.math.BigDecimal;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -54,7 +55,7 @@ public class OrderDetailsActivity extends FBaseActivity {
 	/**
 	 * 退款状态
 	 */
-	private String refundState;
+	private String refundState = "";
 	private TextView refundTextView;
 	/**
 	 * 拨打电话
@@ -264,10 +265,12 @@ public class OrderDetailsActivity extends FBaseActivity {
 		if (inIntent.getStringExtra("mmallserverlatitude") != null) {
 			serverLatitude = inIntent.getStringExtra("mmallserverlatitude");
 		}
-		// 总价 / 数量 等于单价时，说明没有附加服务
-		float jieguo = (Float.valueOf(inIntent.getStringExtra("mOrderprice")) / Float.valueOf(inIntent
-				.getStringExtra("mSyscommoditycount")));
-		if (jieguo == Float.valueOf(inIntent.getStringExtra("mSyscommodityunitprice"))) {
+		// 总价 等于 单价 × 数量 时，说明没有附加服务（缺少其中一项时不作判断）
+		if (inIntent.getStringExtra("mOrderprice") != null && inIntent.getStringExtra("mSyscommoditycount") != null
+				&& inIntent.getStringExtra("mSyscommodityunitprice") != null
+				&& new BigDecimal(inIntent.getStringExtra("mOrderprice")).compareTo(new BigDecimal(inIntent
+						.getStringExtra("mSyscommodityunitprice")).multiply(new BigDecimal(inIntent
+						.getStringExtra("mSyscommoditycount")))) == 0) {
 			yuanView.setText("无");
 			phoneIconView.setVisibility(View.INVISIBLE);
 			serverNameView.setText("无");
@@ -593,7 +596,7 @@ public class OrderDetailsActivity extends FBaseActivity {
 			packageParams.add(new BasicNameValuePair("out_trade_no", orderIdInfo.getWXOrderId()));
 			packageParams.add(new BasicNameValuePair("spbill_create_ip", getPhoneIp()));
 			double price = Double.valueOf(orderPriceView.getText().toString().trim());
-			long longPayPrice = (long) (price * 100);
+			long longPayPrice = Math.round(price * 100);
 			packageParams.add(new BasicNameValuePair("total_fee", longPayPrice + ""));
 			packageParams.add(new BasicNameValuePair("trade_type", "APP"));
 			String sign = signParams(packageParams);
@@ -687,6 +690,11 @@ public class OrderDetailsActivity extends FBaseActivity {
 		protected void onPrepayResult(Map<String, String> result) {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+			}
+			// 返回内容不是 xml 时解析结果为 null
+			if (result == null) {
+				ShortToast("生成预订单失败,请重新尝试！");
+				return;
 			}
 			signLog.append("prepay_id\n" + result.get("prepay_id") + "\n\n");
 			prepayResult = result;

@@ -202,6 +202,9 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 								}
 							}, 1000);
 
+						} else if (orderList.isEmpty()) {
+							// 列表为空时没有可接着加载的订单
+							orderListView.onRefreshComplete();
 						} else {
 							refreshing = true;
 							pageMode = 2;

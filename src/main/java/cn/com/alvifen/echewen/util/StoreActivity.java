@@ -455,6 +455,11 @@ public class StoreActivity extends FBaseActivity{
 					loadingImage.setVisibility(View.GONE);
 					loadingLayout.setVisibility(View.GONE);
 				}
+				// 上拉加载失败或出错时也结束刷新，回到初始化加载模式
+				if (loadMode == 2) {
+					storeListView.onRefreshComplete();
+					loadMode = 1;
+				}
 
 			}
 			
