@@ -876,7 +876,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 	 * Decode the order returned from weixin
 	 *
 	 * @param prepayResultXml
-	 * @return the tag values, or none when parsing fails
+	 * @return the tag values, or null when parsing fails
 	 */
 	public Map<String, String> decodeXml(String prepayResultXml)
 	{
@@ -913,7 +913,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 		{
 			Log.e("orion", e.toString());
 		}
-		return new HashMap<String, String>();
+		return null;
 
 	}
 
@@ -1144,6 +1144,11 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			protected void onPrepayResult(Map<String, String> result) {
 				if (progressDialog != null)
 					progressDialog.dismiss();
+				if (result == null) // the reply was not xml
+				{
+					Toast.makeText(OrderGenerateActivty.this, "生成预订单失败,请重新尝试！", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				logBuffer.append("prepay_id\n"
 						+ result.get("prepay_id") + "\n\n");
 				System.out.println("--sb的值--"+logBuffer);
