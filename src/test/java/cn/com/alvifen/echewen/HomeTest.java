@@ -519,6 +519,15 @@ public class HomeTest extends JobTest {
             }
         });
         assertEquals("路路通轮胎服务", text("#shopNameTextView"));
+        app.back();
+        BACKEND.answerOnce("queryShopServerList.action", "{\"message\":\"success\",\"server\":[]}"); // no such shop now
+        app.tap("路路通轮胎服务");
+        awaitScreen(shopdetailActivity.class);
+        await("the shop page without its shop loaded", new Callable<Boolean>() {
+            public Boolean call() {
+                return !app.need("#shopdetail_loading").isShown();
+            }
+        });
     }
 
     @Test

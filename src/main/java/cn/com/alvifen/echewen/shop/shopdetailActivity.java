@@ -1010,6 +1010,8 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
                             } else {
                                 onServerListLoaded();
                             }
+                        } else {
+                            onServerListLoaded();
                         }
                     } else if ("fail".equals(responseCode)) {// 如果反馈信息为
                         pageLoadAnimation(false);
