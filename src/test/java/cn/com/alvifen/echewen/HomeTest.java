@@ -513,21 +513,18 @@ public class HomeTest extends JobTest {
         BACKEND.emptyShop("S004"); // withdrawn meanwhile: the shop page gets no service and no offer
         app.tap("路路通轮胎服务");
         awaitScreen(shopdetailActivity.class);
-        await("the shop page loaded", new Callable<Boolean>() {
+        Callable<Boolean> loaded = new Callable<Boolean>() {
             public Boolean call() {
                 return !app.need("#shopdetail_loading").isShown();
             }
-        });
+        };
+        await("the shop page loaded", loaded);
         assertEquals("路路通轮胎服务", text("#shopNameTextView"));
         app.back();
         BACKEND.answerOnce("queryShopServerList.action", "{\"message\":\"success\",\"server\":[]}"); // no such shop now
         app.tap("路路通轮胎服务");
         awaitScreen(shopdetailActivity.class);
-        await("the shop page without its shop loaded", new Callable<Boolean>() {
-            public Boolean call() {
-                return !app.need("#shopdetail_loading").isShown();
-            }
-        });
+        await("the shop page without its shop loaded", loaded);
     }
 
     @Test
