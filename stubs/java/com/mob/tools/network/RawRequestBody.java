@@ -1,9 +1,9 @@
-// Stand-in for the Mob tools SDK's raw request body (obfuscated com.mob.tools.b.l) that
-// cn.sharesdk.framework.a.a passes to j.rawPost.
-package com.mob.tools.b;
+// Stand-in for the Mob tools SDK's raw request body that
+// cn.sharesdk.framework.network.SSDKNetworkHelper passes to NetworkHelper.rawPost.
+package com.mob.tools.network;
 
 /** Bytes sent as the body of a raw POST, with their content type. */
-public class l {
+public class RawRequestBody {
 
     public String contentType;
     public byte[] body;

@@ -1,6 +1,6 @@
-// Stand-in for the Mob tools SDK's HTTP helper (obfuscated com.mob.tools.b.j) that ShareSDK's
-// network class cn.sharesdk.framework.a.a extends: plain HTTP over HttpURLConnection.
-package com.mob.tools.b;
+// Stand-in for the Mob tools SDK's HTTP helper that ShareSDK's network class
+// cn.sharesdk.framework.network.SSDKNetworkHelper extends: plain HTTP over HttpURLConnection.
+package com.mob.tools.network;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,15 +20,15 @@ import java.util.ArrayList;
 /**
  * HTTP requests. Parameters go in the query string (GET, or POST/PUT with an entity) or in a form
  * body; files (values File or path) make a multipart/form-data body with the parameters; an entity
- * g(contentType, text) is sent as the raw body. Replies are read as UTF-8 text. A status of 400 or
+ * KVPair(contentType, text) is sent as the raw body. Replies are read as UTF-8 text. A status of 400 or
  * more, or an I/O failure, throws an unchecked exception.
  */
-public class j {
+public class NetworkHelper {
 
     private static final int TIMEOUT = 30000;
 
-    public String httpGet(String url, ArrayList<g<String>> params, ArrayList<g<String>> headers,
-            ArrayList<g<?>> files) {
+    public String httpGet(String url, ArrayList<KVPair<String>> params, ArrayList<KVPair<String>> headers,
+            ArrayList<KVPair<?>> files) {
         noFiles(files);
         try {
             return request("GET", withQuery(url, params), headers, null, null);
@@ -37,24 +37,24 @@ public class j {
         }
     }
 
-    public String httpPost(String url, ArrayList<g<String>> params, g<String> entity,
-            ArrayList<g<String>> headers, ArrayList<g<?>> files) {
+    public String httpPost(String url, ArrayList<KVPair<String>> params, KVPair<String> entity,
+            ArrayList<KVPair<String>> headers, ArrayList<KVPair<?>> files) {
         return send("POST", url, params, entity, headers, files);
     }
 
-    public String httpPut(String url, ArrayList<g<String>> params, g<String> entity,
-            ArrayList<g<String>> headers, ArrayList<g<?>> files) {
+    public String httpPut(String url, ArrayList<KVPair<String>> params, KVPair<String> entity,
+            ArrayList<KVPair<String>> headers, ArrayList<KVPair<?>> files) {
         return send("PUT", url, params, entity, headers, files);
     }
 
     /** POSTs the parameters as one JSON object of strings. */
-    public String jsonPost(String url, ArrayList<g<String>> params, ArrayList<g<String>> headers,
-            ArrayList<g<?>> files) {
+    public String jsonPost(String url, ArrayList<KVPair<String>> params, ArrayList<KVPair<String>> headers,
+            ArrayList<KVPair<?>> files) {
         noFiles(files);
         JSONObject json = new JSONObject();
         try {
             if (params != null) {
-                for (g<String> p : params) {
+                for (KVPair<String> p : params) {
                     json.put(p.name, p.value);
                 }
             }
@@ -67,7 +67,7 @@ public class j {
     }
 
     /** POSTs the raw data and hands the reply stream to the listener. */
-    public void rawPost(String url, ArrayList<g<String>> headers, d listener, l data) {
+    public void rawPost(String url, ArrayList<KVPair<String>> headers, HttpResponseCallback listener, RawRequestBody data) {
         try {
             HttpURLConnection c = connect("POST", url, headers, data.getContentType(), data.getBody());
             try {
@@ -90,8 +90,8 @@ public class j {
         }
     }
 
-    private String send(String method, String url, ArrayList<g<String>> params, g<String> entity,
-            ArrayList<g<String>> headers, ArrayList<g<?>> files) {
+    private String send(String method, String url, ArrayList<KVPair<String>> params, KVPair<String> entity,
+            ArrayList<KVPair<String>> headers, ArrayList<KVPair<?>> files) {
         try {
             if (files != null && !files.isEmpty()) {
                 String boundary = "----" + Long.toHexString(System.nanoTime());
@@ -108,7 +108,7 @@ public class j {
         }
     }
 
-    private String request(String method, String url, ArrayList<g<String>> headers, String contentType,
+    private String request(String method, String url, ArrayList<KVPair<String>> headers, String contentType,
             byte[] body) throws IOException {
         HttpURLConnection c = connect(method, url, headers, contentType, body);
         try {
@@ -124,7 +124,7 @@ public class j {
         }
     }
 
-    private static HttpURLConnection connect(String method, String url, ArrayList<g<String>> headers,
+    private static HttpURLConnection connect(String method, String url, ArrayList<KVPair<String>> headers,
             String contentType, byte[] body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod(method);
@@ -134,7 +134,7 @@ public class j {
             c.setRequestProperty("Content-Type", contentType);
         }
         if (headers != null) {
-            for (g<String> h : headers) {
+            for (KVPair<String> h : headers) {
                 c.setRequestProperty(h.name, h.value);
             }
         }
@@ -151,16 +151,16 @@ public class j {
         return c;
     }
 
-    private static byte[] multipart(String boundary, ArrayList<g<String>> params, ArrayList<g<?>> files)
+    private static byte[] multipart(String boundary, ArrayList<KVPair<String>> params, ArrayList<KVPair<?>> files)
             throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         if (params != null) {
-            for (g<String> p : params) {
+            for (KVPair<String> p : params) {
                 out.write(utf8("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + p.name
                         + "\"\r\n\r\n" + (p.value == null ? "" : p.value) + "\r\n"));
             }
         }
-        for (g<?> f : files) {
+        for (KVPair<?> f : files) {
             File file = f.value instanceof File ? (File) f.value : new File(String.valueOf(f.value));
             out.write(utf8("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f.name
                     + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n"));
@@ -176,15 +176,15 @@ public class j {
         return out.toByteArray();
     }
 
-    private static String withQuery(String url, ArrayList<g<String>> params) throws IOException {
+    private static String withQuery(String url, ArrayList<KVPair<String>> params) throws IOException {
         String q = query(params);
         return q.isEmpty() ? url : url + (url.indexOf('?') < 0 ? '?' : '&') + q;
     }
 
-    private static String query(ArrayList<g<String>> params) throws IOException {
+    private static String query(ArrayList<KVPair<String>> params) throws IOException {
         StringBuilder sb = new StringBuilder();
         if (params != null) {
-            for (g<String> p : params) {
+            for (KVPair<String> p : params) {
                 if (sb.length() > 0) {
                     sb.append('&');
                 }
@@ -195,7 +195,7 @@ public class j {
         return sb.toString();
     }
 
-    private static void noFiles(ArrayList<g<?>> files) {
+    private static void noFiles(ArrayList<KVPair<?>> files) {
         if (files != null && !files.isEmpty()) {
             throw new IllegalArgumentException("files can only be sent by httpPost/httpPut");
         }
