@@ -434,7 +434,6 @@ public class AppDriver {
         return v;
     }
 
-    /** Taps a view: itself if it listens, a list row as an item click, else its nearest listening parent. */
     /** "#pager at N" taps page N of a pager (a banner's page), turned to at once. */
     public void tap(String what) {
         int at = what.indexOf(" at ");
@@ -443,10 +442,10 @@ public class AppDriver {
             settle(); // the page laid out in view
             what = what.substring(0, at);
         }
-        View v = need(what);
-        tap(v);
+        tap(need(what));
     }
 
+    /** Taps a view: itself if it listens, a list row as an item click, else its nearest listening parent. */
     public void tap(View v) {
         if (v instanceof ViewPager) { // a pager: its page in view
             ViewPager pager = (ViewPager) v;
