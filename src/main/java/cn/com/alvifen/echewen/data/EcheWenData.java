@@ -6,6 +6,7 @@ import Bean.UserBean;
 import Bean.WorkingHoursInfo;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.tendcloud.tenddata.TCAgent;
@@ -37,7 +38,7 @@ public class EcheWenData extends Application{
     private UserInfo userInfo;
     private List<UserInfo> userInfoList;
     private CityInfo cityInfo;
-    private WorkingHoursInfo HoursInfo;
+    private WorkingHoursInfo hoursInfo;
     private UserBean userBean;
     private OrderIdInfo mOrderIdInfo;
     public OrderIdInfo getmOrderIdInfo() {
@@ -78,18 +79,18 @@ public class EcheWenData extends Application{
      */
     public UserInfo getUserInfo(){
     	if (userInfo == null) {
-    		SharedPreferences Settings = getSharedPreferences(PREFS_NAME, 0);
-            if (Settings.getString("UserName", null) == null) return null;
+    		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+            if (settings.getString("UserName", null) == null) return null;
             userInfo = new UserInfo();
-            Double tempLongitude = Double.valueOf(Settings.getString("Longitude", null)==null ? "0" : Settings.getString("Longitude", null));
-            Double tempLatitude = Double.valueOf(Settings.getString("Latitude", null)==null ? "0" : Settings.getString("Latitude", null));
+            Double tempLongitude = Double.valueOf(settings.getString("Longitude", null)==null ? "0" : settings.getString("Longitude", null));
+            Double tempLatitude = Double.valueOf(settings.getString("Latitude", null)==null ? "0" : settings.getString("Latitude", null));
             userInfo.setLatitude(tempLatitude);
             userInfo.setLongitude(tempLongitude);
-            userInfo.setUserName(Settings.getString("UserName", null));
-            userInfo.setPassword(Settings.getString("Password", null));
-            userInfo.setChusername(Settings.getString("chusername",null));
-            userInfo.setUsericon(Settings.getString("usericon",null));
-            userInfoJson = Settings.getString("UserInfoJson",null);
+            userInfo.setUserName(settings.getString("UserName", null));
+            userInfo.setPassword(settings.getString("Password", null));
+            userInfo.setChusername(settings.getString("chusername",null));
+            userInfo.setUsericon(settings.getString("usericon",null));
+            userInfoJson = settings.getString("UserInfoJson",null);
     	}
 		return userInfo;
     }
@@ -105,8 +106,8 @@ public class EcheWenData extends Application{
      */
     public void writeSharedPreferences(){
     	
-    	SharedPreferences Settings = getSharedPreferences(PREFS_NAME, 0);
-        SharedPreferences.Editor editor = Settings.edit();
+    	SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
         
         if(userInfo!= null){
         	editor.putString("Longitude",String.valueOf(userInfo.getLongitude()));
@@ -136,20 +137,20 @@ public class EcheWenData extends Application{
      */
     public String getUserInfoJson() {
     	if (userInfo  == null) {
-    		SharedPreferences Settings = getSharedPreferences(PREFS_NAME, 0);
-            if (Settings.getString("UserName", null) == null) return null;
+    		SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+            if (settings.getString("UserName", null) == null) return null;
             userInfo = new UserInfo();
            
-            Double tempLongitude = Double.valueOf(Settings.getString("Longitude", null)==null ? "0" : Settings.getString("Longitude", null));
-            Double tempLatitude = Double.valueOf(Settings.getString("Latitude", null)==null ? "0" : Settings.getString("Latitude", null));
+            Double tempLongitude = Double.valueOf(settings.getString("Longitude", null)==null ? "0" : settings.getString("Longitude", null));
+            Double tempLatitude = Double.valueOf(settings.getString("Latitude", null)==null ? "0" : settings.getString("Latitude", null));
            
             userInfo.setLatitude(tempLatitude);
             userInfo.setLongitude(tempLongitude);
-            userInfo.setUserName(Settings.getString("UserName", null));
-            userInfo.setPassword(Settings.getString("Password", null));
-            userInfo.setChusername(Settings.getString("chusername",null));
-            userInfo.setUsericon(Settings.getString("usericon",null));
-            userInfoJson = Settings.getString("UserInfoJson",null);
+            userInfo.setUserName(settings.getString("UserName", null));
+            userInfo.setPassword(settings.getString("Password", null));
+            userInfo.setChusername(settings.getString("chusername",null));
+            userInfo.setUsericon(settings.getString("usericon",null));
+            userInfoJson = settings.getString("UserInfoJson",null);
     	}
 		return userInfoJson;
 	}
@@ -187,10 +188,10 @@ public class EcheWenData extends Application{
 		this.cityInfo = cityInfo;
 	}
 	public WorkingHoursInfo getHoursInfo() {
-		return HoursInfo;
+		return hoursInfo;
 	}
 	public void setHoursInfo(WorkingHoursInfo hoursInfo) {
-		HoursInfo = hoursInfo;
+		this.hoursInfo = hoursInfo;
 	}
 
 }
