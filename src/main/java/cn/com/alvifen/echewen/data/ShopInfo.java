@@ -240,48 +240,48 @@ public class ShopInfo implements Serializable {
      * key is missing, so every key read here is required. On any JSONException the half-filled
      * object is dropped and null is returned, so callers must check for null.
      */
-    public static ShopInfo getShopByJson(JSONObject recJA) {
+    public static ShopInfo getShopByJson(JSONObject shopJson) {
         ShopInfo shopInfo = new ShopInfo();
         try {
 
-            shopInfo.setShopID(recJA.getString("sysServerId"));
-            shopInfo.setShopName(recJA.getString("sysServerName"));
-            shopInfo.setShopAddress(recJA.getString("sysServerDetailAdress"));
+            shopInfo.setShopID(shopJson.getString("sysServerId"));
+            shopInfo.setShopName(shopJson.getString("sysServerName"));
+            shopInfo.setShopAddress(shopJson.getString("sysServerDetailAdress"));
 
             // Always "0" here; no key in the JSON is read for this field.
             shopInfo.setShopAddType("0");
 
-            shopInfo.setShopDes(recJA.getString("sysServerDetail"));
-            shopInfo.setPhoneNum(recJA.getString("sysServerTel"));
+            shopInfo.setShopDes(shopJson.getString("sysServerDetail"));
+            shopInfo.setPhoneNum(shopJson.getString("sysServerTel"));
             // Only this first picture is filled from JSON. image1, iamge2 and iamge3 stay null
             // unless set elsewhere.
-            shopInfo.setImage(recJA.getString("sysServerPicurl1"));
+            shopInfo.setImage(shopJson.getString("sysServerPicurl1"));
 
             //是否是三证通过   1：三证通过
-            shopInfo.setShopAuthenticationType(recJA.getString("shopAuthenticationType"));
-            shopInfo.setIsApprove(recJA.getString("isApprove"));
+            shopInfo.setShopAuthenticationType(shopJson.getString("shopAuthenticationType"));
+            shopInfo.setIsApprove(shopJson.getString("isApprove"));
 
-            shopInfo.setLongitude(recJA.getString("sysServerLongitude"));
-            shopInfo.setLatitude(recJA.getString("sysServerLatitude"));
+            shopInfo.setLongitude(shopJson.getString("sysServerLongitude"));
+            shopInfo.setLatitude(shopJson.getString("sysServerLatitude"));
 
             // The result is formatted with String.valueOf(double), e.g. 2.5 gives "2.5" and 3
             // gives "3.0". A missing or non-numeric distance makes the whole parse return null.
-            double distance = recJA.getDouble("distance") * 100;
+            double distance = shopJson.getDouble("distance") * 100;
             shopInfo.setShopDistance(String.valueOf(distance/100));
 
             // Only the exact string "1" counts as having an offer; "0", an empty string or any
             // other value clears the flag. When it is "1", prefActivity must be an object with all
             // five keys below, or the whole shop parses to null.
-            if ("1".equals(recJA.getString("whetherPrefActi"))) {
+            if ("1".equals(shopJson.getString("whetherPrefActi"))) {
 
                 shopInfo.setIsHaveTh(true);
 
-                JSONObject specalJA = recJA.getJSONObject("prefActivity");
-                shopInfo.setSpecalServerID(specalJA.getString("sysActivityId"));
-                shopInfo.setSpecalServerIntroduce(specalJA.getString("sysActivityContent"));
-                shopInfo.setSpecalServerName(specalJA.getString("sysActivityTitle"));
-                shopInfo.setSpecalServerPrice(specalJA.getString("sysActivitySum"));
-                shopInfo.setSpecalServerOldPrice(specalJA.getString("serverItemPrice"));
+                JSONObject prefActivityJson = shopJson.getJSONObject("prefActivity");
+                shopInfo.setSpecalServerID(prefActivityJson.getString("sysActivityId"));
+                shopInfo.setSpecalServerIntroduce(prefActivityJson.getString("sysActivityContent"));
+                shopInfo.setSpecalServerName(prefActivityJson.getString("sysActivityTitle"));
+                shopInfo.setSpecalServerPrice(prefActivityJson.getString("sysActivitySum"));
+                shopInfo.setSpecalServerOldPrice(prefActivityJson.getString("serverItemPrice"));
 
             } else {
                 // The specalServer fields are left null in this branch.
