@@ -19,8 +19,8 @@ public class ShopInfo implements Serializable {
     private String shopWorkTime;//商户时间
     private String image;//图片
     private String image1;
-    private String iamge2;
-    private String iamge3;
+    private String image2;
+    private String image3;
     private String phoneNum;//电话号码
     /**
      * Defaults to true, but getShopByJson always overwrites it. isRenZheng is never set by
@@ -131,20 +131,20 @@ public class ShopInfo implements Serializable {
         this.image1 = image1;
     }
 
-    public String getIamge2() {
-        return iamge2;
+    public String getImage2() {
+        return image2;
     }
 
-    public void setIamge2(String iamge2) {
-        this.iamge2 = iamge2;
+    public void setImage2(String image2) {
+        this.image2 = image2;
     }
 
-    public String getIamge3() {
-        return iamge3;
+    public String getImage3() {
+        return image3;
     }
 
-    public void setIamge3(String iamge3) {
-        this.iamge3 = iamge3;
+    public void setImage3(String image3) {
+        this.image3 = image3;
     }
 
     public String getPhoneNum() {
@@ -253,7 +253,7 @@ public class ShopInfo implements Serializable {
 
             shopInfo.setShopDes(shopJson.getString("sysServerDetail"));
             shopInfo.setPhoneNum(shopJson.getString("sysServerTel"));
-            // Only this first picture is filled from JSON. image1, iamge2 and iamge3 stay null
+            // Only this first picture is filled from JSON. image1, image2 and image3 stay null
             // unless set elsewhere.
             shopInfo.setImage(shopJson.getString("sysServerPicurl1"));
 

@@ -384,8 +384,8 @@ public class CheWenSearchActivity extends FBaseActivity {
                                 selectedShop.setPhoneNum(shopList.get(position).getPhoneNum());
                                 selectedShop.setImage(shopList.get(position).getImage());
                                 selectedShop.setImage1(shopList.get(position).getImage1());
-                                selectedShop.setIamge2(shopList.get(position).getIamge2());
-                                selectedShop.setIamge3(shopList.get(position).getIamge3());
+                                selectedShop.setImage2(shopList.get(position).getImage2());
+                                selectedShop.setImage3(shopList.get(position).getImage3());
 
                                 Intent intent = new Intent();
                                 intent.setClass(CheWenSearchActivity.this, shopdetailActivity.class);
@@ -712,8 +712,8 @@ public class CheWenSearchActivity extends FBaseActivity {
                             selectedShop.setPhoneNum(obj.getString("sysMobilePhone"));
                             selectedShop.setImage(obj.getString("sysServerPicurl1"));
                             selectedShop.setImage1(obj.getString("sysServerPicurl2"));
-                            selectedShop.setIamge2(obj.getString("sysServerPicurl3"));
-                            selectedShop.setIamge3(obj.getString("sysServerPicurl4"));
+                            selectedShop.setImage2(obj.getString("sysServerPicurl3"));
+                            selectedShop.setImage3(obj.getString("sysServerPicurl4"));
                             selectedShop.setShopDistance(obj.getString("distance"));
                             selectedShop.setIsApprove(obj.getString("isApprove"));
                             selectedShop.setMwhetherPrefActi(obj.getString("whetherPrefActi"));

@@ -107,8 +107,8 @@ public class ShopCollectionActivity extends FBaseActivity {
 				currentShop.setPhoneNum(shopInfos.get(index).getPhoneNum());
 				currentShop.setImage(shopInfos.get(index).getImage());
 				currentShop.setImage1(shopInfos.get(index).getImage1());
-				currentShop.setIamge2(shopInfos.get(index).getIamge2());
-				currentShop.setIamge3(shopInfos.get(index).getIamge3());
+				currentShop.setImage2(shopInfos.get(index).getImage2());
+				currentShop.setImage3(shopInfos.get(index).getImage3());
 				Intent intent = new Intent();
 				intent.setClass(ShopCollectionActivity.this, shopdetailActivity.class);
 				Bundle bundle = new Bundle();
@@ -159,8 +159,8 @@ public class ShopCollectionActivity extends FBaseActivity {
 							currentShop.setPhoneNum(demo.getString("sysMobilePhone"));
 							currentShop.setImage(demo.getString("sysServerPicurl1"));
 							currentShop.setImage1(demo.getString("sysServerPicurl2"));
-							currentShop.setIamge2(demo.getString("sysServerPicurl3"));
-							currentShop.setIamge3(demo.getString("sysServerPicurl4"));
+							currentShop.setImage2(demo.getString("sysServerPicurl3"));
+							currentShop.setImage3(demo.getString("sysServerPicurl4"));
 							shopInfos.add(currentShop);
 						}
 						adapter=new CollectionShopAdapter(ShopCollectionActivity.this);
