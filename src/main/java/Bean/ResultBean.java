@@ -31,35 +31,32 @@ public class ResultBean implements Serializable {
 		return fittingLista001;
 	}
 
-	/**
-	 * The parameter name lacks the a in the field name; the field set here is fittingLista001.
-	 */
-	public void setFittingLista001(List<ResultDetailBean1> fittingList001) {
-		this.fittingLista001 = fittingList001;
+	public void setFittingLista001(List<ResultDetailBean1> fittingLista001) {
+		this.fittingLista001 = fittingLista001;
 	}
 
 	public List<ResultDetailBean3> getFittingLista003() {
 		return fittingLista003;
 	}
 
-	public void setFittingLista003(List<ResultDetailBean3> fittingList003) {
-		this.fittingLista003 = fittingList003;
+	public void setFittingLista003(List<ResultDetailBean3> fittingLista003) {
+		this.fittingLista003 = fittingLista003;
 	}
 
 	public List<ResultDetailBean4> getFittingLista004() {
 		return fittingLista004;
 	}
 
-	public void setFittingLista004(List<ResultDetailBean4> fittingList004) {
-		this.fittingLista004 = fittingList004;
+	public void setFittingLista004(List<ResultDetailBean4> fittingLista004) {
+		this.fittingLista004 = fittingLista004;
 	}
 
 	public List<ResultDetailBean5> getFittingLista005() {
 		return fittingLista005;
 	}
 
-	public void setFittingLista005(List<ResultDetailBean5> fittingList005) {
-		this.fittingLista005 = fittingList005;
+	public void setFittingLista005(List<ResultDetailBean5> fittingLista005) {
+		this.fittingLista005 = fittingLista005;
 	}
 
 	public String getMessage() {
@@ -74,8 +71,8 @@ public class ResultBean implements Serializable {
 		return fittingLista002;
 	}
 
-	public void setFittingLista002(List<ResultDetailBean2> fittingList002) {
-		this.fittingLista002 = fittingList002;
+	public void setFittingLista002(List<ResultDetailBean2> fittingLista002) {
+		this.fittingLista002 = fittingLista002;
 	}
 
 }
