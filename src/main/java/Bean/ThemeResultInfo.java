@@ -3,7 +3,7 @@ package Bean;
 import java.io.Serializable;
 import java.util.List;
 
-public class ThemerRsulitInfo  implements Serializable{
+public class ThemeResultInfo  implements Serializable{
     private String message;
     /**
      * The list is stored and returned by reference and is null until set, so check it before
