@@ -51,9 +51,9 @@ public class FittingListAdapter extends BaseAdapter{
 			convertView = activity.getLayoutInflater().inflate(R.layout.malldetails_item, null);
 			holder = new FittingViewHolder();
 			holder.image = (ImageView) convertView.findViewById(R.id.malldetails_listview_iv_details_image);
-			holder.description = (TextView) convertView.findViewById(R.id.malldetails_listview_tv_details_msg);
-			holder.address = (TextView)convertView.findViewById(R.id.malldetails_listview_tv_details_adress);
-			holder.contactPerson = (TextView)convertView.findViewById(R.id.malldetails_listview_tv_details_person);
+			holder.nameView = (TextView) convertView.findViewById(R.id.malldetails_listview_tv_details_msg);
+			holder.priceView = (TextView)convertView.findViewById(R.id.malldetails_listview_tv_details_adress);
+			holder.descriptionView = (TextView)convertView.findViewById(R.id.malldetails_listview_tv_details_person);
 			holder.shippingIcon = (ImageView)convertView.findViewById(R.id.malldetails_listview_tv_details_time);
 			holder.buyButton = (ImageView)convertView.findViewById(R.id.to_buy);
 			convertView.setTag(holder);
@@ -61,17 +61,17 @@ public class FittingListAdapter extends BaseAdapter{
 			holder = (FittingViewHolder)convertView.getTag();
 		}
 		Mallcarfittinginfo info = items.get(position);
-		holder.description.setText(info.getCarfittingname());
-		holder.address.setText(info.getCarfittingprice());
+		holder.nameView.setText(info.getCarfittingname());
+		holder.priceView.setText(info.getCarfittingprice());
 		if(info.getShippingflag().equals("1")){
 			holder.shippingIcon.setVisibility(View.VISIBLE);
 			holder.shippingIcon.setImageResource(R.drawable.baoyou);
 		}else {
 			holder.shippingIcon.setVisibility(View.INVISIBLE);
 		}
-		holder.contactPerson.setText(info.getCarfittingdescrp());
+		holder.descriptionView.setText(info.getCarfittingdescrp());
 		if(info.getCarfittingdescrp() == null||info.getCarfittingdescrp().equals("")){
-			holder.contactPerson.setText("无");
+			holder.descriptionView.setText("无");
 		}
 		String url = info.getCarfittingimgurl();
 		imageLoader = ImageLoaderHelper.getInstance(activity);
@@ -83,9 +83,9 @@ public class FittingListAdapter extends BaseAdapter{
 		ImageView image;
 		ImageView shippingIcon;
 		ImageView buyButton;
-		TextView description;
-		TextView address;
-		TextView contactPerson;
+		TextView nameView;
+		TextView priceView;
+		TextView descriptionView;
 	}
 
 }
