@@ -111,7 +111,7 @@ public class CollectionListAdapter extends BaseAdapter {
 		holder.buyIcon.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context, BuyGoodsActivity.class);
 				String shopName = item.getCarfittingname().trim();
 				String descrip = item.getCarfittingdescrp().trim();
@@ -132,7 +132,7 @@ public class CollectionListAdapter extends BaseAdapter {
 		holder.cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle("取消收藏");
 				builder.setMessage("确定取消收藏此商品吗？");

@@ -11,13 +11,13 @@ import java.util.List;
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 	//Fragment列表
     private List<FBaseFragment> fragments;
-    public MyFragmentPagerAdapter(FragmentManager fm, List<FBaseFragment> _fragments) {
+    public MyFragmentPagerAdapter(FragmentManager fm, List<FBaseFragment> fragments) {
         super(fm);
-        fragments = _fragments;
+        this.fragments = fragments;
     }      
     @Override
-    public Fragment getItem(int arg0) {
-        return fragments.get(arg0);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }      
     @Override
     public int getCount() {

@@ -220,7 +220,7 @@ public class UnpaidOrderAdapter extends BaseAdapter {
                 });
                 builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         smallOrderId = item.getSysmallorderid();
                         payState = "6";
                         ChangeTheOrder(EcheWenData.SERVER_URL + "updateMallorderstate.action", loginType, longitude, latitude, frontUserCode,

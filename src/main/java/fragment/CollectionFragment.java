@@ -82,7 +82,7 @@ public class CollectionFragment extends FBaseFragment {
 		accessoriesCollection.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(activity,
 						AccessoriesCollectionActivity.class);
 				startActivity(intent);

@@ -122,7 +122,7 @@ public class MyFragment extends FBaseFragment {
 		marketing.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent it=new Intent(activity,MarketingShowActivity.class);
 				startActivity(it);
 			}
@@ -145,14 +145,14 @@ public class MyFragment extends FBaseFragment {
 		});
 		recommended.setOnClickListener(new OnClickListener() { //推荐二维码
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(activity,eChenWenQrCodeActivity.class);
 				startActivity(intent);
 			}
 		});
 		commonProblems.setOnClickListener(new OnClickListener() { //常见问题
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(activity,CommonProblemsActivity.class);
 				startActivity(intent);
 			}

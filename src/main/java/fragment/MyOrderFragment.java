@@ -79,7 +79,7 @@ public class MyOrderFragment extends FBaseFragment {
 	public void initViewsOper() {
 		peijianOrder.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				intent=new Intent(activity,PeijianOrderActivity.class);
 				startActivity(intent);
 			}
