@@ -79,16 +79,16 @@ public class OrderListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ListItemView researchListitem = (ListItemView) convertView;
+		ListItemView itemView = (ListItemView) convertView;
 		OrderViewHolder holder;  
-		if(researchListitem==null){  
+		if(itemView==null){  
             View itemContent=inflater.inflate(R.layout.myorder_fragment_listitem,null);  
-            researchListitem = new ListItemView(context);  
-            researchListitem.setContentView(itemContent);  
-            holder = new OrderViewHolder(researchListitem);  
-            researchListitem.setTag(holder);  
+            itemView = new ListItemView(context);  
+            itemView.setContentView(itemContent);  
+            holder = new OrderViewHolder(itemView);  
+            itemView.setTag(holder);  
         } else {  
-            holder = (OrderViewHolder) researchListitem.getTag();  
+            holder = (OrderViewHolder) itemView.getTag();  
         }  
 
 		final MallOrderInfo info = orderList.get(position);
@@ -177,7 +177,6 @@ public class OrderListAdapter extends BaseAdapter{
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		MallOrderInfo orderInfo = info;
 		holder.image.setImageResource(R.drawable.ic_launcher);
 		if(info.getMallitemprice()==null){
 			holder.workingHours.setVisibility(View.INVISIBLE);
@@ -189,12 +188,11 @@ public class OrderListAdapter extends BaseAdapter{
 		holder.cancelButton.setVisibility(View.VISIBLE);
 		holder.deleteButton.setVisibility(View.VISIBLE);
 		
-		if(orderInfo.getSyspaybystate().equals("1")){//待付款
+		if(info.getSyspaybystate().equals("1")){//待付款
 			holder.cancelButton.setText("取消订单");
 			holder.deleteButton.setText("点击支付");
 			holder.deleteButton.setOnClickListener(null);
 			
-			final OrderViewHolder view = holder;
 			holder.cancelButton.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -219,7 +217,7 @@ public class OrderListAdapter extends BaseAdapter{
 							payState = "6";
 							ChangeTheOrder(EcheWenData.SERVER_URL + "updateMallorderstate.action", loginType, longitude, latitude, frontUserCode, orderId, payState);
 							//用户确定取消后，改变button状态
-							view.cancelButton.setText("删除订单");
+							holder.cancelButton.setText("删除订单");
 							notifyDataSetChanged();
 						}
 					});
@@ -227,7 +225,7 @@ public class OrderListAdapter extends BaseAdapter{
 					dialog.show();
 				}
 			});
-		}else if(orderInfo.getSyspaybystate().equals("2")){
+		}else if(info.getSyspaybystate().equals("2")){
 			holder.cancelButton.setVisibility(View.INVISIBLE);
 			holder.deleteButton.setText("订单确认");
 			holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -242,7 +240,7 @@ public class OrderListAdapter extends BaseAdapter{
 					notifyDataSetChanged();
 				}
 			});
-		}else if(orderInfo.getSyspaybystate().equals("4")){
+		}else if(info.getSyspaybystate().equals("4")){
 			holder.cancelButton.setVisibility(View.INVISIBLE);
 			holder.deleteButton.setText("删除订单");
 			holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -273,7 +271,7 @@ public class OrderListAdapter extends BaseAdapter{
 					dialog.show();
 				}
 			});
-		}else if(orderInfo.getSyspaybystate().equals("5")){
+		}else if(info.getSyspaybystate().equals("5")){
 			holder.cancelButton.setVisibility(View.INVISIBLE);
 			holder.deleteButton.setText("删除订单");
 			holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -304,7 +302,7 @@ public class OrderListAdapter extends BaseAdapter{
 					dialog.show();
 				}
 			});
-		}else if(orderInfo.getSyspaybystate().equals("6")){//已取消
+		}else if(info.getSyspaybystate().equals("6")){//已取消
 			holder.cancelButton.setVisibility(View.INVISIBLE);
 			holder.deleteButton.setText("删除订单");
 			holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -348,7 +346,7 @@ public class OrderListAdapter extends BaseAdapter{
 			}
 		}
 		
-		return researchListitem;  
+		return itemView;  
 	}
 	
 	
