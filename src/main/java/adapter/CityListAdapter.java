@@ -58,7 +58,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        SortModel myModel = (SortModel)cityList.get(position);
+        SortModel myModel = cityList.get(position);
         CityViewHolder viewHolder;
         if (convertView==null){
             viewHolder = new CityViewHolder();
@@ -81,7 +81,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.catalog.setVisibility(View.GONE);
         }
 
-        viewHolder.title.setText(((SortModel) cityList.get(position)).getName());
+        viewHolder.title.setText(cityList.get(position).getName());
 
         return convertView;
     }
@@ -96,7 +96,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         // No uppercasing is done here, unlike getPositionForSection. A lowercase letter such as
         // 'b' (98) never matches, so its header stays hidden. An empty sort string throws.
-        return  ((SortModel) cityList.get(position)).getSortLetters().charAt(0);
+        return  cityList.get(position).getSortLetters().charAt(0);
     }
     /**
      * 根据分类的首字母的Char ascii值，获取第一个出现该首字母的位置
@@ -105,7 +105,7 @@ public class CityListAdapter extends BaseAdapter implements SectionIndexer {
     public int getPositionForSection(int section) {
         // Linear scan over all rows, repeated for every row drawn.
         for(int i=0;i<getCount();i++){
-            String sortStr=((SortModel)cityList.get(i)).getSortLetters().toUpperCase();
+            String sortStr=cityList.get(i).getSortLetters().toUpperCase();
             char firstChar =sortStr.charAt(0);
             if(firstChar==section){
                 return i ;
