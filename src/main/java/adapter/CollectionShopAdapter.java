@@ -185,20 +185,20 @@ public class CollectionShopAdapter extends BaseAdapter {
 							String mesString = new String(responseBody);
 							Log.i("ffzh", "取消接口结果" + mesString);
 							JSONObject obj = new JSONObject(mesString);
-							String mesage = obj.getString("message");
-							if ("success".equals(mesage)) {
+							String message = obj.getString("message");
+							if ("success".equals(message)) {
 								Toast.makeText(context, "取消收藏成功",
 										Toast.LENGTH_SHORT).show();
 								// 从集合中移除
 								shops.remove(shopInfo);
 								notifyDataSetChanged();
 							}
-							if ("error".equals(mesage)) {
+							if ("error".equals(message)) {
 								Toast.makeText(context, "取消失败,请重新尝试",
 										Toast.LENGTH_SHORT).show();
 							}
-						} catch (JSONException e1) {
-							e1.printStackTrace();
+						} catch (JSONException e) {
+							e.printStackTrace();
 						}
 
 					}

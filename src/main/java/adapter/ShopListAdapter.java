@@ -112,10 +112,10 @@ public class ShopListAdapter extends BaseAdapter {
             itemView = (ListItemView)convertView;
             holder = (ShopViewHolder) itemView.getTag();
         }
-        final ShopInfo is = shopList.get(position);
+        final ShopInfo shop = shopList.get(position);
         //使用viewholder时的写法,避免频繁的findViewById
 
-        String  shopimage = is.getImage();
+        String  shopimage = shop.getImage();
         // The image is requested before the try block, so it still shows when the JSON below fails
         // to parse.
         imageLoader = ImageLoaderHelper.getInstance(context);
@@ -124,27 +124,27 @@ public class ShopListAdapter extends BaseAdapter {
         // Only JSONException is caught. A null approve or activity flag, or a rating that is not a
         // number, throws out of getView.
         try {
-            holder.shopName.setText(is.getShopName());
-            holder.distance.setText(is.getShopDistance());
+            holder.shopName.setText(shop.getShopName());
+            holder.distance.setText(shop.getShopDistance());
 
             // "1" shows the auth icon. Any other value hides it but keeps its space (INVISIBLE).
             // The activity icon below uses GONE instead.
-            if(is.getIsApprove().equals("1")){
+            if(shop.getIsApprove().equals("1")){
                 holder.authIcon.setVisibility(View.VISIBLE);
             }else{
                 holder.authIcon.setVisibility(View.INVISIBLE);
             }
-            if(is.getMwhetherPrefActi().equals("1")){
+            if(shop.getMwhetherPrefActi().equals("1")){
                 holder.prefActivityIcon.setVisibility(View.VISIBLE);
             }else{
                 holder.prefActivityIcon.setVisibility(View.GONE);
             }
-            String prefActivityJson = is.getMprefActivity();
+            String prefActivityJson = shop.getMprefActivity();
             // With the flag "1" the activity text must be a JSON object with serverItemPrice,
             // sysActivitySum and sysActivityTitle; a missing key reads as "". A shop without an
             // offer (the search sends "" for it) shows empty activity texts. An offer text that is
             // not an object throws, which skips the rest of this row, stars included.
-            JSONObject jsonObj = is.getMwhetherPrefActi().equals("1") ? new JSONObject(prefActivityJson) : new JSONObject();
+            JSONObject jsonObj = shop.getMwhetherPrefActi().equals("1") ? new JSONObject(prefActivityJson) : new JSONObject();
             String originalPrice = jsonObj.optString("serverItemPrice");
             if(originalPrice!=null && !"".equals(originalPrice)){
                 holder.originalPrice.setText("原价"+originalPrice);
@@ -157,7 +157,7 @@ public class ShopListAdapter extends BaseAdapter {
             holder.activityPrice.setText(jsonObj.optString("sysActivitySum"));
             holder.prefActivityName.setText(jsonObj.optString("sysActivityTitle"));
 
-            String shopAuth = is.getShopAuthenticationType();
+            String shopAuth = shop.getShopAuthenticationType();
             double shopAuthDouble = Double.parseDouble(shopAuth);
 
             // Rounded to the nearest half star. For example, "3.5" stays 3.5 and "4.2" becomes 4.0.
@@ -280,12 +280,12 @@ public class ShopListAdapter extends BaseAdapter {
                             Gson gson = new Gson();
                             // Decoded with the platform default charset, which is UTF-8 on
                             // Android.
-                            String a=new String(responseBody);
-                            Log.i("ffzh", "取消接口结果" + a);
+                            String result=new String(responseBody);
+                            Log.i("ffzh", "取消接口结果" + result);
                             // The reply must be a JSON object with a "message" key. "success"
                             // removes the row, "error" shows a toast, and any other value does
                             // nothing. Parse errors are only logged.
-                            JSONObject jsonObject = new JSONObject(a);
+                            JSONObject jsonObject = new JSONObject(result);
                             String message=jsonObject.getString("message");
                             if("success".equals(message)){
                                 // Removes from the same list object given to setmMessageItems. An

@@ -94,7 +94,7 @@ public class StoreListAdapter extends BaseAdapter {
 			// itemList must be JSON array text. On a parse error the three service rows are
 			// hidden, while the fields after the try block are still updated.
 			JSONArray itemListArray = new JSONArray(itemList);
-			List<MallserveritemInfo> itemList2 = new ArrayList<MallserveritemInfo>();
+			List<MallserveritemInfo> services = new ArrayList<MallserveritemInfo>();
 			for (int i = 0; i < itemListArray.length(); i++) {
 				JSONObject jsonItemInfo = itemListArray.getJSONObject(i);
 				MallserveritemInfo serverItemInfo = new MallserveritemInfo();
@@ -109,41 +109,41 @@ public class StoreListAdapter extends BaseAdapter {
 					serverItemInfo.setMallitemprice(servicePrice);
 					System.out.println("ffzh---服务价格"+servicePrice);
 				}
-				itemList2.add(serverItemInfo);
+				services.add(serverItemInfo);
 			}
 			// At most three services are shown. For example, 5 items show items 0 to 2 and hide
 			// the rest.
-			if(itemList2.size()==0){
+			if(services.size()==0){
 				holder.itemLayout1.setVisibility(View.GONE);
 				holder.itemLayout2.setVisibility(View.GONE);
 				holder.itemLayout3.setVisibility(View.GONE);
 			}
-			if(itemList2.size() == 1){
+			if(services.size() == 1){
 				holder.itemLayout1.setVisibility(View.VISIBLE);
 				holder.itemLayout2.setVisibility(View.GONE);
 				holder.itemLayout3.setVisibility(View.GONE);
-				holder.serviceName1.setText(itemList2.get(0).getMallitemname());
-				holder.servicePrice1.setText(itemList2.get(0).getMallitemprice());
+				holder.serviceName1.setText(services.get(0).getMallitemname());
+				holder.servicePrice1.setText(services.get(0).getMallitemprice());
 			}
-			if(itemList2.size() == 2){
+			if(services.size() == 2){
 				holder.itemLayout1.setVisibility(View.VISIBLE);
 				holder.itemLayout2.setVisibility(View.VISIBLE);
 				holder.itemLayout3.setVisibility(View.GONE);
-				holder.serviceName1.setText(itemList2.get(0).getMallitemname());
-				holder.serviceName2.setText(itemList2.get(1).getMallitemname());
-				holder.servicePrice1.setText(itemList2.get(0).getMallitemprice());
-				holder.servicePrice2.setText(itemList2.get(1).getMallitemprice());
+				holder.serviceName1.setText(services.get(0).getMallitemname());
+				holder.serviceName2.setText(services.get(1).getMallitemname());
+				holder.servicePrice1.setText(services.get(0).getMallitemprice());
+				holder.servicePrice2.setText(services.get(1).getMallitemprice());
 			}
-			if(itemList2.size() >= 3){
+			if(services.size() >= 3){
 				holder.itemLayout1.setVisibility(View.VISIBLE);
 				holder.itemLayout2.setVisibility(View.VISIBLE);
 				holder.itemLayout3.setVisibility(View.VISIBLE);
-				holder.serviceName1.setText(itemList2.get(0).getMallitemname());
-				holder.serviceName2.setText(itemList2.get(1).getMallitemname());
-				holder.serviceName3.setText(itemList2.get(2).getMallitemname());
-				holder.servicePrice1.setText(itemList2.get(0).getMallitemprice());
-				holder.servicePrice2.setText(itemList2.get(1).getMallitemprice());
-				holder.servicePrice3.setText(itemList2.get(2).getMallitemprice());
+				holder.serviceName1.setText(services.get(0).getMallitemname());
+				holder.serviceName2.setText(services.get(1).getMallitemname());
+				holder.serviceName3.setText(services.get(2).getMallitemname());
+				holder.servicePrice1.setText(services.get(0).getMallitemprice());
+				holder.servicePrice2.setText(services.get(1).getMallitemprice());
+				holder.servicePrice3.setText(services.get(2).getMallitemprice());
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
