@@ -29,7 +29,7 @@ public class PinyinHelper {
      * Full pinyin of the text, e.g. "北京" gives "beijing"; other characters are kept (lower-cased).
      * Characters with several readings use the first one.
      */
-    public String getSelling(String chinese) {
+    public String getSpelling(String chinese) {
         if (chinese == null) {
             return "";
         }

@@ -102,7 +102,7 @@ public class CityPositionActivity extends FBaseActivity {
 					SortModel city=new SortModel();
 					city.setName(cityList.get(i).getName());
 					city.setCityID(cityList.get(i).getCityID());
-					String pinyin =pinyinHelper.getSelling(cityList.get(i).getName());
+					String pinyin =pinyinHelper.getSpelling(cityList.get(i).getName());
 					// The sort letter is the first letter of the spelling, upper-cased. Anything
 					// outside A-Z is grouped under "#".
 					String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -197,7 +197,7 @@ public class CityPositionActivity extends FBaseActivity {
 						// An entry matches if its name contains the input or its spelling starts
 						// with it.
 						if (cityName.indexOf(s.toString()) != -1
-								|| pinyinHelper.getSelling(cityName).startsWith(
+								|| pinyinHelper.getSpelling(cityName).startsWith(
 										s.toString())) {
 							tempList.add(city);
 						}
@@ -291,7 +291,7 @@ public class CityPositionActivity extends FBaseActivity {
 							SortModel city=new SortModel();
 							city.setName(((SortModel)cityList.get(i)).getName());
 							city.setCityID(((SortModel)cityList.get(i)).getCityID());
-							String pinyin=pinyinHelper.getSelling(((SortModel)cityList.get(i)).getName());
+							String pinyin=pinyinHelper.getSpelling(((SortModel)cityList.get(i)).getName());
 							String str=pinyin.substring(0, 1).toUpperCase();
 							if (str.matches("[A-Z]")) {
 								city.setSortLetters(str.toUpperCase());
