@@ -270,22 +270,22 @@ public class BusinessListActivity extends BaseActivity {
 							// cityPosition indexes the "MaxAreaList" extra. Its ProcityAreaList is
 							// a JSON array string of objects carrying procityareaname and
 							// procityareaid.
-							String procityareaid = procityAreas.get(cityPosition).getProcityAreaList();
-							JSONArray jsonArray=new JSONArray(procityareaid);							
+							String areaListJson = procityAreas.get(cityPosition).getProcityAreaList();
+							JSONArray jsonArray=new JSONArray(areaListJson);							
 							areaList = new ArrayList<AreaInfo>();
 							for(int i=0;i<jsonArray.length();i++){
-								JSONObject pro_areaAraeObject=jsonArray.getJSONObject(i);
+								JSONObject areaObject=jsonArray.getJSONObject(i);
 								selectedArea=new AreaInfo();								
 								// org.json get throws JSONException for a missing key rather than
 								// returning null. Such an entry aborts the whole build, and the
 								// panel then opens with no adapter set.
-								if(pro_areaAraeObject.get("procityareaname") != null){
-									String pName = pro_areaAraeObject.get("procityareaname").toString();
+								if(areaObject.get("procityareaname") != null){
+									String pName = areaObject.get("procityareaname").toString();
 									selectedArea.setName(pName);
 									selectedArea.setProvinceid(cityId);
 									// This local variable shadows the minProvinceId field, which
 									// is only set on item click.
-									String minProvinceId = pro_areaAraeObject.get("procityareaid").toString();
+									String minProvinceId = areaObject.get("procityareaid").toString();
 									selectedArea.setMinprovinceid(minProvinceId);
 									
 								}								
@@ -325,8 +325,8 @@ public class BusinessListActivity extends BaseActivity {
 						// Types come from the local database for the current service type. Row 0
 						// is treated as "all types" in the click handler below.
 						List<ServerType> serverTypeList = dbManager.queryServerType(serviceType);
-						ServerTypeAdapter typeAdapter3 = new ServerTypeAdapter(BusinessListActivity.this, R.layout.activity_type, serverTypeList);
-						typeListView.setAdapter(typeAdapter3);
+						ServerTypeAdapter typeAdapter = new ServerTypeAdapter(BusinessListActivity.this, R.layout.activity_type, serverTypeList);
+						typeListView.setAdapter(typeAdapter);
 						((LinearLayout) typeListView.getParent()).setVisibility(View.VISIBLE);
 						typeExpandAnimation = ExpandAnimationUtil.expand(typeListView, true, 200L);
 					}
@@ -843,29 +843,29 @@ public class BusinessListActivity extends BaseActivity {
 						((LinearLayout)view).removeAllViews();
 						if (null != data) {
 							for (int i = 1; i < 6; i++) {
-								ImageView img_aa = new  ImageView(BusinessListActivity.this);								       
+								ImageView starImage = new  ImageView(BusinessListActivity.this);								       
 								try {									
-									img_aa.setImageDrawable(Float.parseFloat(data.toString()) >= i ? CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.one_2x) : 
+									starImage.setImageDrawable(Float.parseFloat(data.toString()) >= i ? CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.one_2x) : 
 									Float.parseFloat(data.toString()) < i & Float.parseFloat(data.toString()) > i - 1 ? CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.harf_2x) :  
 										CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.zero_2x));
 								} catch (IOException e) {
 									e.printStackTrace();
 								}	
-								img_aa.setLayoutParams(new ViewGroup.LayoutParams(35, 35));
+								starImage.setLayoutParams(new ViewGroup.LayoutParams(35, 35));
 								
-								((LinearLayout)view).addView(img_aa);
+								((LinearLayout)view).addView(starImage);
 							}	
 						} else {
 							for (int i = 0; i < 5; i++) {
-								ImageView img_aa = new  ImageView(BusinessListActivity.this);								       
+								ImageView starImage = new  ImageView(BusinessListActivity.this);								       
 								try {									
-									img_aa.setImageDrawable(CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.zero_2x));
+									starImage.setImageDrawable(CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.zero_2x));
 								} catch (IOException e) {
 									e.printStackTrace();
 								}	
-								img_aa.setLayoutParams(new ViewGroup.LayoutParams(35, 35));
+								starImage.setLayoutParams(new ViewGroup.LayoutParams(35, 35));
 								
-								((LinearLayout)view).addView(img_aa);
+								((LinearLayout)view).addView(starImage);
 							}
 						}
 					}					

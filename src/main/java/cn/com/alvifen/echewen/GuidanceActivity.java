@@ -100,8 +100,8 @@ public class GuidanceActivity extends Activity {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int position) {
-				switch (position) {
+			public void onPageScrollStateChanged(int state) {
+				switch (state) {
 				case 0:
 					if (viewPager.getCurrentItem() == (viewPager.getAdapter()
 							.getCount() - 1))
@@ -135,14 +135,14 @@ public class GuidanceActivity extends Activity {
 	/**
 	 * 创建一个功能页
 	 * 
-	 * @param backgroudID
+	 * @param backgroundID
 	 *            背景资源ID
 	 */
-	private View createPageView(int backgroudID) {
+	private View createPageView(int backgroundID) {
 		View page = LayoutInflater.from(getApplicationContext()).inflate(
 				R.layout.adapter_guidance_viewpage, null);
 		ImageView pageImg = (ImageView) page.findViewById(R.id.iguide_img);
-		pageImg.setImageResource(backgroudID);
+		pageImg.setImageResource(backgroundID);
 		return page;
 	}
 
@@ -164,14 +164,14 @@ public class GuidanceActivity extends Activity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] response) {
-				String rspstring = null;
+				String responseString = null;
 				try {
-					rspstring = new String(response, "utf-8");
+					responseString = new String(response, "utf-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				try {
-					JSONObject json = new JSONObject(rspstring);
+					JSONObject json = new JSONObject(responseString);
 					String jsonMessage = json.get("message").toString();
 					if (jsonMessage.equals("noData")) {
 						// 没有响应数据
@@ -180,7 +180,7 @@ public class GuidanceActivity extends Activity {
 
 					} else if (jsonMessage.equals("success")) {
 						NewsResponse newsResponse = JSON.parseObject(
-								rspstring, NewsResponse.class);
+								responseString, NewsResponse.class);
 						cacheImageView = (ImageView) findViewById(R.id.iv_cache);
 						String url = ((NewsList) newsResponse.getNewsList().get(0))
 								.getPicturepath();// 网络图片路径

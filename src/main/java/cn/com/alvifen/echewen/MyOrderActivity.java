@@ -106,7 +106,7 @@ public class MyOrderActivity extends BaseActivity {
 		returnLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MyOrderActivity.this.finish();
 				overridePendingTransition(R.anim.fade_in_custom,
 						R.anim.fade_out_custom);
@@ -117,7 +117,7 @@ public class MyOrderActivity extends BaseActivity {
 		phoneView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				CommonUtil.callPhone(MyOrderActivity.this,
 						phoneView.getText().toString());
 			}
@@ -125,7 +125,7 @@ public class MyOrderActivity extends BaseActivity {
 		addressView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(MyOrderActivity.this,
 						MapRoadPathActivity.class);
@@ -142,7 +142,7 @@ public class MyOrderActivity extends BaseActivity {
 		guidanceButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				guidanceClick();
 			}
 		});
@@ -150,7 +150,7 @@ public class MyOrderActivity extends BaseActivity {
 		guidanceView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				guidanceClick();				
 			}
 		});
@@ -274,9 +274,9 @@ public class MyOrderActivity extends BaseActivity {
 					Gson gson = new Gson();
 					System.out.println("abc" + gson.toJson(paras));
 					httpPost.setEntity(new UrlEncodedFormEntity(paras));
-					HttpResponse response1 = httpClient.execute(httpPost);
-					if (response1.getStatusLine().getStatusCode() == 200) {
-						responseStr = EntityUtils.toString(response1
+					HttpResponse httpResponse = httpClient.execute(httpPost);
+					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+						responseStr = EntityUtils.toString(httpResponse
 								.getEntity());
 					}
 				}
@@ -306,28 +306,28 @@ public class MyOrderActivity extends BaseActivity {
 							System.out.println("OrderInfo :" + info);
 							if (info != null) {
 								Gson gson = new Gson();
-								OrderInfo o = gson.fromJson(info,
+								OrderInfo order = gson.fromJson(info,
 										OrderInfo.class);
-								orderIdView.setText(o.getSysServersOrderId());
-								orderNameView.setText(o.getSysServerName());
-								serviceView.setText(o.getOrderName());
-								priceView.setText("¥" + o.getOrderPrice());
-								if (o.getSysMobilePhone() == null
-										|| "".equals(o.getSysMobilePhone()
+								orderIdView.setText(order.getSysServersOrderId());
+								orderNameView.setText(order.getSysServerName());
+								serviceView.setText(order.getOrderName());
+								priceView.setText("¥" + order.getOrderPrice());
+								if (order.getSysMobilePhone() == null
+										|| "".equals(order.getSysMobilePhone()
 												.trim())) {
-									phoneView.setText(o.getSysServerTel());
+									phoneView.setText(order.getSysServerTel());
 								} else {
-									phoneView.setText(o.getSysMobilePhone());
+									phoneView.setText(order.getSysMobilePhone());
 								}
-								addressView.setText(o.getSysServerDetailAdress());
-								timeView.setText(o.getOrderTimeStr());
-								personPhoneView.setText(o.getOrderPhone());
-								contentView.setText(o.getOrderContent());
-								orderPhone = o.getOrderPhone();
-								shopName = o.getSysServerName();
-								shopAddress = o.getSysServerDetailAdress();
+								addressView.setText(order.getSysServerDetailAdress());
+								timeView.setText(order.getOrderTimeStr());
+								personPhoneView.setText(order.getOrderPhone());
+								contentView.setText(order.getOrderContent());
+								orderPhone = order.getOrderPhone();
+								shopName = order.getSysServerName();
+								shopAddress = order.getSysServerDetailAdress();
 
-								if ("0".equals(o.getSysPrivilegeOrderType())) {
+								if ("0".equals(order.getSysPrivilegeOrderType())) {
 									cancelButton.setVisibility(0);
 									cancelButton
 											.setOnClickListener(new View.OnClickListener() {
@@ -469,9 +469,9 @@ public class MyOrderActivity extends BaseActivity {
 					Gson gson = new Gson();
 					System.out.println("abc" + gson.toJson(paras));
 					httpPost.setEntity(new UrlEncodedFormEntity(paras));
-					HttpResponse response1 = httpClient.execute(httpPost);
-					if (response1.getStatusLine().getStatusCode() == 200) {
-						responseStr = EntityUtils.toString(response1
+					HttpResponse httpResponse = httpClient.execute(httpPost);
+					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+						responseStr = EntityUtils.toString(httpResponse
 								.getEntity());
 					}
 				}

@@ -78,7 +78,7 @@ public class MyOrderListActivity extends BaseActivity {
 	private OrderListTask orderTask;
 	private JSONArray orderArray;
 	private String lastOrderTime;
-	private EcheWenData userData;
+	private EcheWenData appData;
 	
 	private static ImageLoader imageLoader = ImageLoader.getInstance();
 	private static DisplayImageOptions displayOptions;
@@ -112,7 +112,7 @@ public class MyOrderListActivity extends BaseActivity {
 		loadingMore = false;
 		lastOrderTime = null;
 		orders.clear();
-		userData = (EcheWenData) this.getApplication();
+		appData = (EcheWenData) this.getApplication();
 		
 		loadingLayout = (LinearLayout) this.findViewById(R.id.loading);
 		loadingImage = (LoadingImage) this.findViewById(R.id.loadingImage);
@@ -356,7 +356,7 @@ public class MyOrderListActivity extends BaseActivity {
 		protected String requestOrders(String... params) {
 			String result = null;
 			try {
-				String data = userData.getUserInfoJson();
+				String data = appData.getUserInfoJson();
 				if (data == null) {
 					userCode = null;
 				} else {
@@ -375,9 +375,9 @@ public class MyOrderListActivity extends BaseActivity {
 						paramList.add(new BasicNameValuePair("loadCount", loadCount));
 						paramList.add(new BasicNameValuePair("searchTime", searchTime));
 						paramList.add(new BasicNameValuePair("longitude", 
-								userData.getLongitude() == null ? "0.0" : String.valueOf(userData.getLongitude())));
+								appData.getLongitude() == null ? "0.0" : String.valueOf(appData.getLongitude())));
 						paramList.add(new BasicNameValuePair("latitude", 
-								userData.getLatitude() == null ? "0.0" : String.valueOf(userData.getLatitude())));
+								appData.getLatitude() == null ? "0.0" : String.valueOf(appData.getLatitude())));
 						Gson gson = new Gson();
 						HttpEntity entity = new UrlEncodedFormEntity(paramList);
 						httpPost.setEntity(entity);

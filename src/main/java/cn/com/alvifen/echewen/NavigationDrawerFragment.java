@@ -142,27 +142,27 @@ public class NavigationDrawerFragment extends Fragment
 
         // List order fixes the click positions: 0 home, 1 my order, 2 about. Reordering these maps
         // shifts the login check above.
-        List<Map<String, Object>> funtionList = new ArrayList<Map<String, Object>>();
+        List<Map<String, Object>> functionList = new ArrayList<Map<String, Object>>();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("subject", getString(R.string.homePage));
         map.put("image", R.mipmap.left_chenwen_07);
-        funtionList.add(map);
+        functionList.add(map);
 
         map = new HashMap<String, Object>();
         map.put("subject", getString(R.string.myOrder));
         map.put("image", R.mipmap.left_chenwen_10);
-        funtionList.add(map);
+        functionList.add(map);
 
         map = new HashMap<String, Object>();
         map.put("subject", getString(R.string.aboutEche));
         map.put("image", R.mipmap.left_chenwen_18);
-        funtionList.add(map);
+        functionList.add(map);
 
 
         // SimpleAdapter binds key "subject" to R.id.tvitem and key "image" to R.id.imgitem; the
         // two arrays must stay the same length and order.
         SimpleAdapter adapter = new SimpleAdapter(getActionBarCompat()
-				.getThemedContext(), funtionList, R.layout.list_view_item_style,
+				.getThemedContext(), functionList, R.layout.list_view_item_style,
                                 new String[]{"subject", "image"}, new int[]{R.id.tvitem, R.id.imgitem});
         mDrawerListView.setAdapter(adapter);
 
@@ -171,14 +171,14 @@ public class NavigationDrawerFragment extends Fragment
         layout.post(new Runnable(){
             @Override
             public void run() {
-                int[] heights = screenHeigh();
+                int[] size = screenSize();
                 System.out.println(footLayout.getLayoutParams().height+":leftFooter.getLayoutParams().height");
                 System.out.println(footLayout.getLayoutParams().height+":leftFooter.getLayoutParams().height");
                 // List height = screen height − footer height − header height − 132 pixels; e.g.
                 // 1920 − 200 − 300 − 132 = 1288. These are layout-param heights, so they are pixel
                 // sizes only when the layout gives fixed heights; MATCH_PARENT (−1) or
                 // WRAP_CONTENT (−2) would add 1 or 2 instead.
-                mDrawerListView.getLayoutParams().height = heights[1]-footLayout.getLayoutParams().height - headLayout.getLayoutParams().height-132;
+                mDrawerListView.getLayoutParams().height = size[1]-footLayout.getLayoutParams().height - headLayout.getLayoutParams().height-132;
                 mDrawerListView.requestLayout();
             }
         });
@@ -439,13 +439,13 @@ public class NavigationDrawerFragment extends Fragment
     /**
      * 读取屏幕高度
      */
-    public int[] screenHeigh() {
+    public int[] screenSize() {
         WindowManager wm = (WindowManager) getActivity().getSystemService(
                 getActivity().WINDOW_SERVICE);
-        int[] heights = new int[2];
-        heights[0] = wm.getDefaultDisplay().getWidth();
-        heights[1] = wm.getDefaultDisplay().getHeight();
-        return heights;
+        int[] size = new int[2];
+        size[0] = wm.getDefaultDisplay().getWidth();
+        size[1] = wm.getDefaultDisplay().getHeight();
+        return size;
     }
 
 

@@ -237,8 +237,8 @@ public class RegisterActivity extends Activity {
 					values.add(new BasicNameValuePair("latitude", "0"));
 				}
 
-				Gson json = new Gson();
-				System.out.println("abc" + json.toJson(values));
+				Gson gson = new Gson();
+				System.out.println("abc" + gson.toJson(values));
 
 				httpPost.setEntity(new UrlEncodedFormEntity(values));
 				HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -279,15 +279,15 @@ public class RegisterActivity extends Activity {
 		            	// activity, before moving on to code entry.
 		            	setResult(-1,intent);
 						
-						Intent loginIntent = new Intent();
+						Intent verificationIntent = new Intent();
 						Bundle bundle = new Bundle();
 						bundle.putString("phoneNo", phoneNo);
-						loginIntent.putExtras(bundle);
-						loginIntent.setClass(RegisterActivity.this,
+						verificationIntent.putExtras(bundle);
+						verificationIntent.setClass(RegisterActivity.this,
 								VerificationMessageActivity.class);
 
 						// Request code 0 is matched in onActivityResult.
-						startActivityForResult(loginIntent, 0);
+						startActivityForResult(verificationIntent, 0);
 						overridePendingTransition(R.anim.fade_in_custom_load,
 								R.anim.fade_out_custom_load);
 					} else if ("error".equals(message)) {

@@ -124,9 +124,9 @@ public class RoadRescueActivity extends BaseActivity {
 					Intent intent = new Intent();
 					intent.setClass(RoadRescueActivity.this,
 							RoadsideDetailsActivity.class);
-					Bundle date2Shop = new Bundle();
-					date2Shop.putSerializable("SENDERSHOPINFO", shopInfo);
-					intent.putExtras(date2Shop);
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("SENDERSHOPINFO", shopInfo);
+					intent.putExtras(bundle);
 					startActivity(intent);
 					overridePendingTransition(R.anim.fade_in_custom_load,
 							R.anim.fade_out_custom_load);
@@ -299,7 +299,7 @@ public class RoadRescueActivity extends BaseActivity {
 				// 获取cityInfo信息
 				cityInfo = EcheWenData.getApplic().getCityInfo();
 				cityId = cityInfo.getCityid();
-				HttpClient httpCient = new DefaultHttpClient();
+				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost httpPost = new HttpPost(params[0]);
 				List<BasicNameValuePair> parameters = new ArrayList<BasicNameValuePair>();
 				parameters.add(new BasicNameValuePair("loginType",
@@ -326,7 +326,7 @@ public class RoadRescueActivity extends BaseActivity {
 				@SuppressWarnings("unused")
 				Gson gson = new Gson();
 				httpPost.setEntity(new UrlEncodedFormEntity(parameters));
-				HttpResponse res = httpCient.execute(httpPost);
+				HttpResponse res = httpClient.execute(httpPost);
 				if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					appResult = EntityUtils.toString(res.getEntity());
 				}

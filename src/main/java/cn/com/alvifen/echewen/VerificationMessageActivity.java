@@ -283,19 +283,19 @@ public class VerificationMessageActivity extends BaseActivity {
                         userBean = new UserBean();
                         userList = new ArrayList<UserBean>();
                         String userInfoJson = jsonObject.getString("userinfo");
-                        JSONObject jsonObject1 = new JSONObject(userInfoJson);
-                        String sysfrontuserphone = jsonObject1.getString("sysfrontuserphone");
+                        JSONObject userJson = new JSONObject(userInfoJson);
+                        String sysfrontuserphone = userJson.getString("sysfrontuserphone");
                         userBean.setUserphone(sysfrontuserphone);
-                        String sysfrontuserpwd = jsonObject1.getString("sysfrontuserpwd");
-                        String sysfrontusercode = jsonObject1.getString("sysfrontusercode");
-                        userListItem.setUsericon(jsonObject1.getString("sysfrontuserheadPho"));
-                        userBean.setUsericon(jsonObject1.getString("sysfrontuserheadPho"));
-                        if(jsonObject1.optString("sysfrontuserid", null)==null){
-                            userBean.setUsername(jsonObject1.getString("sysfrontuserphone"));
-                            userListItem.setUsername(jsonObject1.getString("sysfrontuserphone"));
+                        String sysfrontuserpwd = userJson.getString("sysfrontuserpwd");
+                        String sysfrontusercode = userJson.getString("sysfrontusercode");
+                        userListItem.setUsericon(userJson.getString("sysfrontuserheadPho"));
+                        userBean.setUsericon(userJson.getString("sysfrontuserheadPho"));
+                        if(userJson.optString("sysfrontuserid", null)==null){
+                            userBean.setUsername(userJson.getString("sysfrontuserphone"));
+                            userListItem.setUsername(userJson.getString("sysfrontuserphone"));
                         }else {
-                            userListItem.setUsername(jsonObject1.getString("sysfrontuserid"));
-                            userBean.setUsername(jsonObject1.getString("sysfrontuserid"));
+                            userListItem.setUsername(userJson.getString("sysfrontuserid"));
+                            userBean.setUsername(userJson.getString("sysfrontuserid"));
                         }
                         userListItem.setUserphone(sysfrontuserphone);
                         userListItem.setUserpass(sysfrontuserpwd);
@@ -319,11 +319,11 @@ public class VerificationMessageActivity extends BaseActivity {
                         Intent intent = getIntent();
                         setResult(Activity.RESULT_OK, intent);
 
-                        Intent newIntent = new Intent();
+                        Intent homeIntent = new Intent();
 
 
-                        newIntent.setClass(VerificationMessageActivity.this, FHomeActivity.class);
-                        startActivity(newIntent);
+                        homeIntent.setClass(VerificationMessageActivity.this, FHomeActivity.class);
+                        startActivity(homeIntent);
                         VerificationMessageActivity.this.finish();
                         VerificationMessageActivity.this.overridePendingTransition(
                                 R.anim.fade_in_custom_load, R.anim.fade_out_custom_load);

@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseActivity {
 
         returnHomeLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 WebViewActivity.this.finish();
                 WebViewActivity.this.overridePendingTransition(R.anim.fade_in_custom,

@@ -81,13 +81,13 @@ public class PushWebActivity extends BaseActivity {
 	private void initListeners(){
 		returnHomeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				returnToHome();
 			}
 		});
 		shareLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				share();
 			}
 		});

@@ -53,15 +53,15 @@ public class BDPushReceiver extends PushMessageReceiver {
         // saved values in place.
         if (errorCode == 0) {
             // 绑定成功
-            SharedPreferences userDataSp = context.getSharedPreferences("PUSHSERVER", Context.MODE_PRIVATE);
-            SharedPreferences.Editor userDataEdit = userDataSp.edit();
-            userDataEdit.putString("userID",userId);
-            userDataEdit.putString("appID",appid);
-            userDataEdit.putString("channelID",channelId);
+            SharedPreferences pushPrefs = context.getSharedPreferences("PUSHSERVER", Context.MODE_PRIVATE);
+            SharedPreferences.Editor pushPrefsEditor = pushPrefs.edit();
+            pushPrefsEditor.putString("userID",userId);
+            pushPrefsEditor.putString("appID",appid);
+            pushPrefsEditor.putString("channelID",channelId);
             Log.i("ffzh","绑定成功ID"+channelId);
-            userDataEdit.putString("requestID",requestId);
+            pushPrefsEditor.putString("requestID",requestId);
             // commit writes synchronously, so the IDs are on disk before this callback returns.
-            userDataEdit.commit();
+            pushPrefsEditor.commit();
 
         }
         // updateContent only logs a fixed text.
