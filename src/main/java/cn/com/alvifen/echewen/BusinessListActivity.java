@@ -240,7 +240,7 @@ public class BusinessListActivity extends BaseActivity {
 		Intent intent = getIntent();
 		procityAreas=new ArrayList<ProcityAreaInfo>();
 		procityAreas=(List<ProcityAreaInfo>) intent.getSerializableExtra("MaxAreaList");
-		cityId=getSharedPreferences("CITY", 0).getString("cityid","");
+		cityId=getSharedPreferences("CITY", Context.MODE_PRIVATE).getString("cityid","");
 		// The entry of the city the list shows: the located city's position is -1 and a picked one's
 		// counts in the filtered city list, so the position is looked up by cityId.
 		for (cityPosition = procityAreas.size() - 1; cityPosition > 0

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -202,7 +203,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 post.setEntity(new UrlEncodedFormEntity(mNameValuePairs));
                 HttpResponse mHttpResponse = mClient.execute(post);
 
-                if (mHttpResponse.getStatusLine().getStatusCode() == 200) {
+                if (mHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     mResponse = EntityUtils.toString(mHttpResponse.getEntity());
                 }
 

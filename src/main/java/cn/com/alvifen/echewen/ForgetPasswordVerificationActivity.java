@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -192,7 +193,7 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 				httpPost.setEntity(new UrlEncodedFormEntity(nvps));
 
 				HttpResponse response = httpClient.execute(httpPost);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					String msg = EntityUtils.toString(entity);
 					return msg;
@@ -302,7 +303,7 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 				nvps.add(new BasicNameValuePair("tempVerCode", tempVerCode));
 
 				final String PREFS_NAME = "PUSHSERVER";
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				String channelID = settings.getString("channelID", "0");
 				nvps.add(new BasicNameValuePair("devicetoken", channelID));
 				if (appData.getLatitude() != null
@@ -323,7 +324,7 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 				httpPost.setEntity(new UrlEncodedFormEntity(nvps));
 
 				HttpResponse response = httpClient.execute(httpPost);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
 					String msg = EntityUtils.toString(entity);
 					

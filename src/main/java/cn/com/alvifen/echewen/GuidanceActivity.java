@@ -102,7 +102,7 @@ public class GuidanceActivity extends Activity {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				switch (state) {
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					if (viewPager.getCurrentItem() == (viewPager.getAdapter()
 							.getCount() - 1))
 						isTheFinalPage = true;

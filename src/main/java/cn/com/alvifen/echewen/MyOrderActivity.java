@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -275,7 +276,7 @@ public class MyOrderActivity extends BaseActivity {
 					System.out.println("abc" + gson.toJson(paras));
 					httpPost.setEntity(new UrlEncodedFormEntity(paras));
 					HttpResponse httpResponse = httpClient.execute(httpPost);
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						responseStr = EntityUtils.toString(httpResponse
 								.getEntity());
 					}
@@ -328,7 +329,7 @@ public class MyOrderActivity extends BaseActivity {
 								shopAddress = order.getSysServerDetailAdress();
 
 								if ("0".equals(order.getSysPrivilegeOrderType())) {
-									cancelButton.setVisibility(0);
+									cancelButton.setVisibility(View.VISIBLE);
 									cancelButton
 											.setOnClickListener(new View.OnClickListener() {
 
@@ -470,7 +471,7 @@ public class MyOrderActivity extends BaseActivity {
 					System.out.println("abc" + gson.toJson(paras));
 					httpPost.setEntity(new UrlEncodedFormEntity(paras));
 					HttpResponse httpResponse = httpClient.execute(httpPost);
-					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+					if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						responseStr = EntityUtils.toString(httpResponse
 								.getEntity());
 					}

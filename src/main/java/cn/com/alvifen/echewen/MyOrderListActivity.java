@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -228,7 +229,7 @@ public class MyOrderListActivity extends BaseActivity {
 				boolean isBound = false;
 				if (view.getId() == R.id.order_list_image & (view instanceof ImageView & data != null)) {
 					final RoundedImageView imageView = (RoundedImageView) view;
-					if (EcheWenUtils.getSystemVersion() >= 14) {
+					if (EcheWenUtils.getSystemVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 					}
 					

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -176,7 +177,7 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 关闭当前Activity
-		if (requestCode == 0 && resultCode == -1) {
+		if (requestCode == 0 && resultCode == RESULT_OK) {
 			finish();
 		}
 	}
@@ -245,7 +246,7 @@ public class RegisterActivity extends Activity {
 
 				// Only HTTP 200 yields a body; other statuses and any exception return null, which
 				// handleResponse shows as a server error.
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String loginResult = EntityUtils
 							.toString(httpResponse.getEntity());
 					return loginResult;
@@ -277,7 +278,7 @@ public class RegisterActivity extends Activity {
 						Intent intent=RegisterActivity.this.getIntent();
 		            	// Sets RESULT_OK with the original intent for whoever started this
 		            	// activity, before moving on to code entry.
-		            	setResult(-1,intent);
+		            	setResult(RESULT_OK,intent);
 						
 						Intent verificationIntent = new Intent();
 						Bundle bundle = new Bundle();

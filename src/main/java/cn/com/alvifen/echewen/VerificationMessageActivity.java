@@ -238,7 +238,7 @@ public class VerificationMessageActivity extends BaseActivity {
                 nameValues.add(new BasicNameValuePair("userphone", phoneNo));
                 nameValues.add(new BasicNameValuePair("password", password));
                 nameValues.add(new BasicNameValuePair("tempVerCode", verifyCode));
-                SharedPreferences settings  = getSharedPreferences("PUSHSERVER", 0);
+                SharedPreferences settings  = getSharedPreferences("PUSHSERVER", MODE_PRIVATE);
                 String channelID = settings.getString("channelID", "0");
                 nameValues.add(new BasicNameValuePair("devicetoken", channelID));
                 if (appData.getLatitude() != null && appData.getLongitude() != null) {
