@@ -43,13 +43,11 @@ import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.custom.roundedimageview.RoundedImageView;
 import cn.com.alvifen.echewen.data.AreaInfo;
 import cn.com.alvifen.echewen.data.EcheWenData;
-import cn.com.alvifen.echewen.data.ServerInfo;
 import cn.com.alvifen.echewen.data.ServerType;
 import cn.com.alvifen.echewen.data.ShopInfo;
 import cn.com.alvifen.echewen.shop.shopdetailActivity;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
@@ -385,9 +383,9 @@ public class BusinessListActivity extends BaseActivity {
 					loadingImage.setVisibility(View.VISIBLE);
 				}
 				TextView textView=(TextView)((LinearLayout)view).getChildAt(1);
-				String typeId = (String) textView.getText().toString();
+				String typeId = textView.getText().toString();
 				TextView textView1=(TextView)((LinearLayout)view).getChildAt(0);
-				String typeName = (String) textView1.getText().toString();
+				String typeName = textView1.getText().toString();
 				((LinearLayout) typeListView.getParent()).performClick();
 				selectedTypePosition = position;
 				// Row 0 clears the type filter and restores the default label.
@@ -628,7 +626,6 @@ public class BusinessListActivity extends BaseActivity {
 					// An unknown location is sent as "0.0".
 					nvps.add(new BasicNameValuePair("longitude", null == appData.getLongitude() ? "0.0" : String.valueOf(appData.getLongitude())));
 					nvps.add(new BasicNameValuePair("latitude", null == appData.getLatitude() ? "0.0" : String.valueOf(appData.getLatitude())));
-					new Gson();
 					httpPost.setEntity(new UrlEncodedFormEntity(nvps));
 					HttpResponse httpResponse = httpClient.execute(httpPost);
 					// Any status other than 200 leaves response null, so handleResponse shows the
@@ -931,7 +928,6 @@ public class BusinessListActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {	
-				new TypeToken<ServerInfo>() {}.getType();
 				Gson gson = new Gson();
 				// the pull-to-refresh header takes position 0
 				String jsonString = gson.toJson(shopList.get(position == 0 ? 0 : position - 1), Map.class);

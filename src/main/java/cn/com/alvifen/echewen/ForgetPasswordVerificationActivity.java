@@ -153,14 +153,12 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 		}
 		@Override
 		protected Object doInBackground(Object[] params) {
-			String response = postSendCodeRequest((String[]) params);
-			return response;		
+			return postSendCodeRequest((String[]) params);
 		}
 
 		@Override
 		protected void onPostExecute(Object obj) {		
-			String result = (String) obj;
-			handleSendCodeResult(result);
+			handleSendCodeResult((String) obj);
 		}
 
 
@@ -195,8 +193,7 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 				HttpResponse response = httpClient.execute(httpPost);
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
-					String msg = EntityUtils.toString(entity);
-					return msg;
+					return EntityUtils.toString(entity);
 				}
 			} catch (UnsupportedEncodingException e) {
 				Log.e("VerificationCode", e.getMessage());
@@ -281,14 +278,12 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			String response = postResetRequest((String[]) params);
-			return response;
+			return postResetRequest((String[]) params);
 		}
 		
 		@Override
 		protected void onPostExecute(Object obj) {			
-			String result = (String) obj;
-			handleResetResult(result);
+			handleResetResult((String) obj);
 		}
 
 		protected String postResetRequest(String... urls) {
@@ -326,9 +321,7 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 				HttpResponse response = httpClient.execute(httpPost);
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
-					String msg = EntityUtils.toString(entity);
-					
-					return msg;
+					return EntityUtils.toString(entity);
 				}
 			} catch (UnsupportedEncodingException e) {
 				Log.e("VerificationCode", e.getMessage());

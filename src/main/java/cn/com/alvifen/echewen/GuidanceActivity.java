@@ -1,7 +1,6 @@
 package cn.com.alvifen.echewen;
 
 import cn.com.alvifen.echewen.data.EcheWenData;
-import Bean.NewsList;
 import Bean.NewsResponse;
 
 import android.app.Activity;
@@ -182,7 +181,7 @@ public class GuidanceActivity extends Activity {
 						NewsResponse newsResponse = JSON.parseObject(
 								responseString, NewsResponse.class);
 						cacheImageView = (ImageView) findViewById(R.id.iv_cache);
-						String url = ((NewsList) newsResponse.getNewsList().get(0))
+						String url = newsResponse.getNewsList().get(0)
 								.getPicturepath();// 网络图片路径
 						imageLoader = ImageLoaderHelper
 								.getInstance(GuidanceActivity.this);

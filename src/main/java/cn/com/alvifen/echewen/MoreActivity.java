@@ -1,13 +1,11 @@
 package cn.com.alvifen.echewen;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.tendcloud.tenddata.TCAgent;
@@ -26,8 +24,6 @@ public class MoreActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_more);
-		WindowManager wm = (WindowManager) this
-				.getSystemService(Context.WINDOW_SERVICE);
 
 		// The view lookups only work after setContentView. Called earlier, findViewById returns
 		// null and the setOnClickListener call throws.

@@ -29,7 +29,6 @@ import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.custom.roundedimageview.RoundedImageView;
 import cn.com.alvifen.echewen.data.EcheWenData;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -379,7 +378,6 @@ public class MyOrderListActivity extends BaseActivity {
 								appData.getLongitude() == null ? "0.0" : String.valueOf(appData.getLongitude())));
 						paramList.add(new BasicNameValuePair("latitude", 
 								appData.getLatitude() == null ? "0.0" : String.valueOf(appData.getLatitude())));
-						Gson gson = new Gson();
 						HttpEntity entity = new UrlEncodedFormEntity(paramList);
 						httpPost.setEntity(entity);
 

@@ -247,9 +247,7 @@ public class RegisterActivity extends Activity {
 				// Only HTTP 200 yields a body; other statuses and any exception return null, which
 				// handleResponse shows as a server error.
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					String loginResult = EntityUtils
-							.toString(httpResponse.getEntity());
-					return loginResult;
+					return EntityUtils.toString(httpResponse.getEntity());
 				}
 			} catch (UnsupportedEncodingException e) {
 				Log.e("VerificationCode", e.getMessage());

@@ -157,7 +157,7 @@ public class RoadRescueActivity extends BaseActivity {
 						R.id.road_rescue_open_time,
 						R.id.road_rescue_mileage, R.id.road_rescue_serverTel });
 
-		((ListView) listView.getRefreshableView()).setAdapter(adapter);
+		listView.getRefreshableView().setAdapter(adapter);
 	}
 
 	public class RoadRescueAdapter extends SimpleAdapter {
@@ -323,8 +323,6 @@ public class RoadRescueActivity extends BaseActivity {
 								appData.getLatitude() == null ? "0.0"
 										: String.valueOf(appData.getLatitude()))); // 纬度
 				parameters.add(new BasicNameValuePair("provinceid", ""));
-				@SuppressWarnings("unused")
-				Gson gson = new Gson();
 				httpPost.setEntity(new UrlEncodedFormEntity(parameters));
 				HttpResponse res = httpClient.execute(httpPost);
 				if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -258,8 +258,7 @@ public class VerificationMessageActivity extends BaseActivity {
                 HttpResponse response = client.execute(post);
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity entity = response.getEntity();
-                    String json = EntityUtils.toString(entity);
-                    return json;
+                    return EntityUtils.toString(entity);
                 }
             } catch (UnsupportedEncodingException e) {
                 Log.e("VerificationCode", e.getMessage());
@@ -414,8 +413,7 @@ public class VerificationMessageActivity extends BaseActivity {
                 HttpResponse response = client.execute(post);
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity entity = response.getEntity();
-                    String json = EntityUtils.toString(entity);
-                    return json;
+                    return EntityUtils.toString(entity);
                 }
             } catch (UnsupportedEncodingException e) {
                 Log.e("VerificationCode", e.getMessage());
