@@ -278,8 +278,8 @@ public class BusinessListActivity extends BaseActivity {
 								// returning null. Such an entry aborts the whole build, and the
 								// panel then opens with no adapter set.
 								if(areaObject.get("procityareaname") != null){
-									String pName = areaObject.get("procityareaname").toString();
-									selectedArea.setName(pName);
+									String areaName = areaObject.get("procityareaname").toString();
+									selectedArea.setName(areaName);
 									selectedArea.setProvinceid(cityId);
 									// This local variable shadows the minProvinceId field, which
 									// is only set on item click.
@@ -354,10 +354,10 @@ public class BusinessListActivity extends BaseActivity {
 				minProvinceId=areaList.get(position).getMinprovinceid();
 				// The row layout's child order is assumed: child 0 holds the name and child 1 the
 				// id. Reordering the layout breaks both casts and values.
-				TextView textView=(TextView)((LinearLayout)view).getChildAt(1);				
-				String areaId = (String) textView.getText();
-				TextView textView1=(TextView)((LinearLayout)view).getChildAt(0);
-				String areaName = (String) textView1.getText();
+				TextView idView=(TextView)((LinearLayout)view).getChildAt(1);				
+				String areaId = (String) idView.getText();
+				TextView nameView=(TextView)((LinearLayout)view).getChildAt(0);
+				String areaName = (String) nameView.getText();
 				System.out.println(position);
 				((LinearLayout) areaListView.getParent()).performClick();
 				selectedAreaPosition = position;
@@ -382,10 +382,10 @@ public class BusinessListActivity extends BaseActivity {
 					loadingImage.showLoading();
 					loadingImage.setVisibility(View.VISIBLE);
 				}
-				TextView textView=(TextView)((LinearLayout)view).getChildAt(1);
-				String typeId = textView.getText().toString();
-				TextView textView1=(TextView)((LinearLayout)view).getChildAt(0);
-				String typeName = textView1.getText().toString();
+				TextView idView=(TextView)((LinearLayout)view).getChildAt(1);
+				String typeId = idView.getText().toString();
+				TextView nameView=(TextView)((LinearLayout)view).getChildAt(0);
+				String typeName = nameView.getText().toString();
 				((LinearLayout) typeListView.getParent()).performClick();
 				selectedTypePosition = position;
 				// Row 0 clears the type filter and restores the default label.

@@ -176,35 +176,35 @@ public class ForgetPasswordActivity extends BaseActivity {
             handleResponse(response);
         }
 
-        protected String postRequest(String... strings) {
-            String mResponse = null;
+        protected String postRequest(String... urls) {
+            String result = null;
             try {
-                HttpClient mClient = new DefaultHttpClient();
-                HttpPost post = new HttpPost(strings[0]);
+                HttpClient httpClient = new DefaultHttpClient();
+                HttpPost post = new HttpPost(urls[0]);
 
-                List<NameValuePair> mNameValuePairs = new ArrayList<NameValuePair>();
-                mNameValuePairs.add(new BasicNameValuePair("loginType", getString(R.string.loginType)));
-                mNameValuePairs.add(new BasicNameValuePair("userphone", phoneNo));
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("loginType", getString(R.string.loginType)));
+                nameValuePairs.add(new BasicNameValuePair("userphone", phoneNo));
 
                 //如果经纬度存在，转换为高德坐标
                 if (appData.getLatitude() != null && appData.getLongitude() != null) {
                     Map location = WGSTOGCJ02.transform(appData.getLongitude(), appData.getLatitude());
-                    mNameValuePairs.add(new BasicNameValuePair("longitude", String.valueOf(location.get("lon"))));
-                    mNameValuePairs.add(new BasicNameValuePair("latitude", String.valueOf(location.get("lat"))));
+                    nameValuePairs.add(new BasicNameValuePair("longitude", String.valueOf(location.get("lon"))));
+                    nameValuePairs.add(new BasicNameValuePair("latitude", String.valueOf(location.get("lat"))));
                 } else {
                     appData.setLongitude(0.0);
                     appData.setLatitude(0.0);
-                    mNameValuePairs.add(new BasicNameValuePair("longitude", "0"));
-                    mNameValuePairs.add(new BasicNameValuePair("latitude", "0"));
+                    nameValuePairs.add(new BasicNameValuePair("longitude", "0"));
+                    nameValuePairs.add(new BasicNameValuePair("latitude", "0"));
                 }
 
                 Gson gson = new Gson();
-                System.out.println("abc" + gson.toJson(mNameValuePairs));
-                post.setEntity(new UrlEncodedFormEntity(mNameValuePairs));
-                HttpResponse mHttpResponse = mClient.execute(post);
+                System.out.println("abc" + gson.toJson(nameValuePairs));
+                post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                HttpResponse httpResponse = httpClient.execute(post);
 
-                if (mHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                    mResponse = EntityUtils.toString(mHttpResponse.getEntity());
+                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                    result = EntityUtils.toString(httpResponse.getEntity());
                 }
 
             } catch (UnsupportedEncodingException e) {
@@ -213,7 +213,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 Log.e("VerificationCode", String.valueOf(e.getMessage()));
             }
 
-            return mResponse;
+            return result;
         }
 
         protected void handleResponse(String response) {
@@ -228,12 +228,12 @@ public class ForgetPasswordActivity extends BaseActivity {
                     if ("success".equals(message)) {
                         Intent intent = getIntent();
                         setResult(RESULT_OK, intent);
-                        Intent mIntent = new Intent();
-                        Bundle mBundle = new Bundle();
-                        mBundle.putString("phoneNo", phoneNo);
-                        mIntent.putExtras(mBundle);
-                        mIntent.setClass(ForgetPasswordActivity.this, ForgetPasswordVerificationActivity.class);
-                        startActivityForResult(mIntent, 0);
+                        Intent verificationIntent = new Intent();
+                        Bundle bundle = new Bundle();
+                        bundle.putString("phoneNo", phoneNo);
+                        verificationIntent.putExtras(bundle);
+                        verificationIntent.setClass(ForgetPasswordActivity.this, ForgetPasswordVerificationActivity.class);
+                        startActivityForResult(verificationIntent, 0);
                         overridePendingTransition(R.anim.fade_in_custom_load, R.anim.fade_out_custom_load);
                     } else if ("error".equals(message)) {
                         Toast toast = Toast.makeText(ForgetPasswordActivity.this, getString(R.string.verifyCodeError), Toast.LENGTH_SHORT);

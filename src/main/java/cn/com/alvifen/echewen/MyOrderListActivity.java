@@ -292,12 +292,12 @@ public class MyOrderListActivity extends BaseActivity {
 				if (position != 0) {
 					Map<String, Object> order = orders.get(position - 1);
 					Intent intent = new Intent();
-					Bundle b = new Bundle();
-					b.putInt("orderNo", position - 1);
-					b.putString("orderInfo", (String) order.get("sysServersOrderId"));
-					b.putString("latitude", (String) order.get("sysserverlatitude"));
-					b.putString("longtitude", (String) order.get("sysserverlongitude"));
-					intent.putExtras(b);
+					Bundle bundle = new Bundle();
+					bundle.putInt("orderNo", position - 1);
+					bundle.putString("orderInfo", (String) order.get("sysServersOrderId"));
+					bundle.putString("latitude", (String) order.get("sysserverlatitude"));
+					bundle.putString("longtitude", (String) order.get("sysserverlongitude"));
+					intent.putExtras(bundle);
 					intent.setClass(MyOrderListActivity.this, MyOrderActivity.class);
 					MyOrderListActivity.this.startActivityForResult(intent, 1);
 					MyOrderListActivity.this.overridePendingTransition(R.anim.fade_in_custom_load, R.anim.fade_out_custom_load);
