@@ -43,13 +43,11 @@ import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.custom.roundedimageview.RoundedImageView;
 import cn.com.alvifen.echewen.data.AreaInfo;
 import cn.com.alvifen.echewen.data.EcheWenData;
-import cn.com.alvifen.echewen.data.ServerInfo;
 import cn.com.alvifen.echewen.data.ServerType;
 import cn.com.alvifen.echewen.data.ShopInfo;
 import cn.com.alvifen.echewen.shop.shopdetailActivity;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
@@ -240,7 +238,7 @@ public class BusinessListActivity extends BaseActivity {
 		Intent intent = getIntent();
 		procityAreas=new ArrayList<ProcityAreaInfo>();
 		procityAreas=(List<ProcityAreaInfo>) intent.getSerializableExtra("MaxAreaList");
-		cityId=getSharedPreferences("CITY", 0).getString("cityid","");
+		cityId=getSharedPreferences("CITY", Context.MODE_PRIVATE).getString("cityid","");
 		// The entry of the city the list shows: the located city's position is -1 and a picked one's
 		// counts in the filtered city list, so the position is looked up by cityId.
 		for (cityPosition = procityAreas.size() - 1; cityPosition > 0
@@ -270,22 +268,22 @@ public class BusinessListActivity extends BaseActivity {
 							// cityPosition indexes the "MaxAreaList" extra. Its ProcityAreaList is
 							// a JSON array string of objects carrying procityareaname and
 							// procityareaid.
-							String procityareaid = procityAreas.get(cityPosition).getProcityAreaList();
-							JSONArray jsonArray=new JSONArray(procityareaid);							
+							String areaListJson = procityAreas.get(cityPosition).getProcityAreaList();
+							JSONArray jsonArray=new JSONArray(areaListJson);							
 							areaList = new ArrayList<AreaInfo>();
 							for(int i=0;i<jsonArray.length();i++){
-								JSONObject pro_areaAraeObject=jsonArray.getJSONObject(i);
+								JSONObject areaObject=jsonArray.getJSONObject(i);
 								selectedArea=new AreaInfo();								
 								// org.json get throws JSONException for a missing key rather than
 								// returning null. Such an entry aborts the whole build, and the
 								// panel then opens with no adapter set.
-								if(pro_areaAraeObject.get("procityareaname") != null){
-									String pName = pro_areaAraeObject.get("procityareaname").toString();
-									selectedArea.setName(pName);
+								if(areaObject.get("procityareaname") != null){
+									String areaName = areaObject.get("procityareaname").toString();
+									selectedArea.setName(areaName);
 									selectedArea.setProvinceid(cityId);
 									// This local variable shadows the minProvinceId field, which
 									// is only set on item click.
-									String minProvinceId = pro_areaAraeObject.get("procityareaid").toString();
+									String minProvinceId = areaObject.get("procityareaid").toString();
 									selectedArea.setMinprovinceid(minProvinceId);
 									
 								}								
@@ -325,8 +323,8 @@ public class BusinessListActivity extends BaseActivity {
 						// Types come from the local database for the current service type. Row 0
 						// is treated as "all types" in the click handler below.
 						List<ServerType> serverTypeList = dbManager.queryServerType(serviceType);
-						ServerTypeAdapter typeAdapter3 = new ServerTypeAdapter(BusinessListActivity.this, R.layout.activity_type, serverTypeList);
-						typeListView.setAdapter(typeAdapter3);
+						ServerTypeAdapter typeAdapter = new ServerTypeAdapter(BusinessListActivity.this, R.layout.activity_type, serverTypeList);
+						typeListView.setAdapter(typeAdapter);
 						((LinearLayout) typeListView.getParent()).setVisibility(View.VISIBLE);
 						typeExpandAnimation = ExpandAnimationUtil.expand(typeListView, true, 200L);
 					}
@@ -356,10 +354,10 @@ public class BusinessListActivity extends BaseActivity {
 				minProvinceId=areaList.get(position).getMinprovinceid();
 				// The row layout's child order is assumed: child 0 holds the name and child 1 the
 				// id. Reordering the layout breaks both casts and values.
-				TextView textView=(TextView)((LinearLayout)view).getChildAt(1);				
-				String areaId = (String) textView.getText();
-				TextView textView1=(TextView)((LinearLayout)view).getChildAt(0);
-				String areaName = (String) textView1.getText();
+				TextView idView=(TextView)((LinearLayout)view).getChildAt(1);				
+				String areaId = (String) idView.getText();
+				TextView nameView=(TextView)((LinearLayout)view).getChildAt(0);
+				String areaName = (String) nameView.getText();
 				System.out.println(position);
 				((LinearLayout) areaListView.getParent()).performClick();
 				selectedAreaPosition = position;
@@ -384,10 +382,10 @@ public class BusinessListActivity extends BaseActivity {
 					loadingImage.showLoading();
 					loadingImage.setVisibility(View.VISIBLE);
 				}
-				TextView textView=(TextView)((LinearLayout)view).getChildAt(1);
-				String typeId = (String) textView.getText().toString();
-				TextView textView1=(TextView)((LinearLayout)view).getChildAt(0);
-				String typeName = (String) textView1.getText().toString();
+				TextView idView=(TextView)((LinearLayout)view).getChildAt(1);
+				String typeId = idView.getText().toString();
+				TextView nameView=(TextView)((LinearLayout)view).getChildAt(0);
+				String typeName = nameView.getText().toString();
 				((LinearLayout) typeListView.getParent()).performClick();
 				selectedTypePosition = position;
 				// Row 0 clears the type filter and restores the default label.
@@ -628,7 +626,6 @@ public class BusinessListActivity extends BaseActivity {
 					// An unknown location is sent as "0.0".
 					nvps.add(new BasicNameValuePair("longitude", null == appData.getLongitude() ? "0.0" : String.valueOf(appData.getLongitude())));
 					nvps.add(new BasicNameValuePair("latitude", null == appData.getLatitude() ? "0.0" : String.valueOf(appData.getLatitude())));
-					new Gson();
 					httpPost.setEntity(new UrlEncodedFormEntity(nvps));
 					HttpResponse httpResponse = httpClient.execute(httpPost);
 					// Any status other than 200 leaves response null, so handleResponse shows the
@@ -843,29 +840,29 @@ public class BusinessListActivity extends BaseActivity {
 						((LinearLayout)view).removeAllViews();
 						if (null != data) {
 							for (int i = 1; i < 6; i++) {
-								ImageView img_aa = new  ImageView(BusinessListActivity.this);								       
+								ImageView starImage = new  ImageView(BusinessListActivity.this);								       
 								try {									
-									img_aa.setImageDrawable(Float.parseFloat(data.toString()) >= i ? CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.one_2x) : 
+									starImage.setImageDrawable(Float.parseFloat(data.toString()) >= i ? CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.one_2x) : 
 									Float.parseFloat(data.toString()) < i & Float.parseFloat(data.toString()) > i - 1 ? CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.harf_2x) :  
 										CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.zero_2x));
 								} catch (IOException e) {
 									e.printStackTrace();
 								}	
-								img_aa.setLayoutParams(new ViewGroup.LayoutParams(35, 35));
+								starImage.setLayoutParams(new ViewGroup.LayoutParams(35, 35));
 								
-								((LinearLayout)view).addView(img_aa);
+								((LinearLayout)view).addView(starImage);
 							}	
 						} else {
 							for (int i = 0; i < 5; i++) {
-								ImageView img_aa = new  ImageView(BusinessListActivity.this);								       
+								ImageView starImage = new  ImageView(BusinessListActivity.this);								       
 								try {									
-									img_aa.setImageDrawable(CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.zero_2x));
+									starImage.setImageDrawable(CommonUtil.analysisBitmap(BusinessListActivity.this, R.mipmap.zero_2x));
 								} catch (IOException e) {
 									e.printStackTrace();
 								}	
-								img_aa.setLayoutParams(new ViewGroup.LayoutParams(35, 35));
+								starImage.setLayoutParams(new ViewGroup.LayoutParams(35, 35));
 								
-								((LinearLayout)view).addView(img_aa);
+								((LinearLayout)view).addView(starImage);
 							}
 						}
 					}					
@@ -931,7 +928,6 @@ public class BusinessListActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {	
-				new TypeToken<ServerInfo>() {}.getType();
 				Gson gson = new Gson();
 				// the pull-to-refresh header takes position 0
 				String jsonString = gson.toJson(shopList.get(position == 0 ? 0 : position - 1), Map.class);

@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -152,14 +153,12 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 		}
 		@Override
 		protected Object doInBackground(Object[] params) {
-			String response = postSendCodeRequest((String[]) params);
-			return response;		
+			return postSendCodeRequest((String[]) params);
 		}
 
 		@Override
 		protected void onPostExecute(Object obj) {		
-			String result = (String) obj;
-			handleSendCodeResult(result);
+			handleSendCodeResult((String) obj);
 		}
 
 
@@ -192,10 +191,9 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 				httpPost.setEntity(new UrlEncodedFormEntity(nvps));
 
 				HttpResponse response = httpClient.execute(httpPost);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
-					String msg = EntityUtils.toString(entity);
-					return msg;
+					return EntityUtils.toString(entity);
 				}
 			} catch (UnsupportedEncodingException e) {
 				Log.e("VerificationCode", e.getMessage());
@@ -280,14 +278,12 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			String response = postResetRequest((String[]) params);
-			return response;
+			return postResetRequest((String[]) params);
 		}
 		
 		@Override
 		protected void onPostExecute(Object obj) {			
-			String result = (String) obj;
-			handleResetResult(result);
+			handleResetResult((String) obj);
 		}
 
 		protected String postResetRequest(String... urls) {
@@ -302,7 +298,7 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 				nvps.add(new BasicNameValuePair("tempVerCode", tempVerCode));
 
 				final String PREFS_NAME = "PUSHSERVER";
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				String channelID = settings.getString("channelID", "0");
 				nvps.add(new BasicNameValuePair("devicetoken", channelID));
 				if (appData.getLatitude() != null
@@ -323,11 +319,9 @@ public class ForgetPasswordVerificationActivity extends BaseActivity {
 				httpPost.setEntity(new UrlEncodedFormEntity(nvps));
 
 				HttpResponse response = httpClient.execute(httpPost);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpEntity entity = response.getEntity();
-					String msg = EntityUtils.toString(entity);
-					
-					return msg;
+					return EntityUtils.toString(entity);
 				}
 			} catch (UnsupportedEncodingException e) {
 				Log.e("VerificationCode", e.getMessage());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,7 +29,6 @@ import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.custom.roundedimageview.RoundedImageView;
 import cn.com.alvifen.echewen.data.EcheWenData;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -78,7 +78,7 @@ public class MyOrderListActivity extends BaseActivity {
 	private OrderListTask orderTask;
 	private JSONArray orderArray;
 	private String lastOrderTime;
-	private EcheWenData userData;
+	private EcheWenData appData;
 	
 	private static ImageLoader imageLoader = ImageLoader.getInstance();
 	private static DisplayImageOptions displayOptions;
@@ -112,7 +112,7 @@ public class MyOrderListActivity extends BaseActivity {
 		loadingMore = false;
 		lastOrderTime = null;
 		orders.clear();
-		userData = (EcheWenData) this.getApplication();
+		appData = (EcheWenData) this.getApplication();
 		
 		loadingLayout = (LinearLayout) this.findViewById(R.id.loading);
 		loadingImage = (LoadingImage) this.findViewById(R.id.loadingImage);
@@ -228,7 +228,7 @@ public class MyOrderListActivity extends BaseActivity {
 				boolean isBound = false;
 				if (view.getId() == R.id.order_list_image & (view instanceof ImageView & data != null)) {
 					final RoundedImageView imageView = (RoundedImageView) view;
-					if (EcheWenUtils.getSystemVersion() >= 14) {
+					if (EcheWenUtils.getSystemVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 					}
 					
@@ -292,12 +292,12 @@ public class MyOrderListActivity extends BaseActivity {
 				if (position != 0) {
 					Map<String, Object> order = orders.get(position - 1);
 					Intent intent = new Intent();
-					Bundle b = new Bundle();
-					b.putInt("orderNo", position - 1);
-					b.putString("orderInfo", (String) order.get("sysServersOrderId"));
-					b.putString("latitude", (String) order.get("sysserverlatitude"));
-					b.putString("longtitude", (String) order.get("sysserverlongitude"));
-					intent.putExtras(b);
+					Bundle bundle = new Bundle();
+					bundle.putInt("orderNo", position - 1);
+					bundle.putString("orderInfo", (String) order.get("sysServersOrderId"));
+					bundle.putString("latitude", (String) order.get("sysserverlatitude"));
+					bundle.putString("longtitude", (String) order.get("sysserverlongitude"));
+					intent.putExtras(bundle);
 					intent.setClass(MyOrderListActivity.this, MyOrderActivity.class);
 					MyOrderListActivity.this.startActivityForResult(intent, 1);
 					MyOrderListActivity.this.overridePendingTransition(R.anim.fade_in_custom_load, R.anim.fade_out_custom_load);
@@ -356,7 +356,7 @@ public class MyOrderListActivity extends BaseActivity {
 		protected String requestOrders(String... params) {
 			String result = null;
 			try {
-				String data = userData.getUserInfoJson();
+				String data = appData.getUserInfoJson();
 				if (data == null) {
 					userCode = null;
 				} else {
@@ -375,10 +375,9 @@ public class MyOrderListActivity extends BaseActivity {
 						paramList.add(new BasicNameValuePair("loadCount", loadCount));
 						paramList.add(new BasicNameValuePair("searchTime", searchTime));
 						paramList.add(new BasicNameValuePair("longitude", 
-								userData.getLongitude() == null ? "0.0" : String.valueOf(userData.getLongitude())));
+								appData.getLongitude() == null ? "0.0" : String.valueOf(appData.getLongitude())));
 						paramList.add(new BasicNameValuePair("latitude", 
-								userData.getLatitude() == null ? "0.0" : String.valueOf(userData.getLatitude())));
-						Gson gson = new Gson();
+								appData.getLatitude() == null ? "0.0" : String.valueOf(appData.getLatitude())));
 						HttpEntity entity = new UrlEncodedFormEntity(paramList);
 						httpPost.setEntity(entity);
 

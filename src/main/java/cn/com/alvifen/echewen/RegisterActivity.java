@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -176,7 +177,7 @@ public class RegisterActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 关闭当前Activity
-		if (requestCode == 0 && resultCode == -1) {
+		if (requestCode == 0 && resultCode == RESULT_OK) {
 			finish();
 		}
 	}
@@ -237,18 +238,16 @@ public class RegisterActivity extends Activity {
 					values.add(new BasicNameValuePair("latitude", "0"));
 				}
 
-				Gson json = new Gson();
-				System.out.println("abc" + json.toJson(values));
+				Gson gson = new Gson();
+				System.out.println("abc" + gson.toJson(values));
 
 				httpPost.setEntity(new UrlEncodedFormEntity(values));
 				HttpResponse httpResponse = httpClient.execute(httpPost);
 
 				// Only HTTP 200 yields a body; other statuses and any exception return null, which
 				// handleResponse shows as a server error.
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
-					String loginResult = EntityUtils
-							.toString(httpResponse.getEntity());
-					return loginResult;
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+					return EntityUtils.toString(httpResponse.getEntity());
 				}
 			} catch (UnsupportedEncodingException e) {
 				Log.e("VerificationCode", e.getMessage());
@@ -277,17 +276,17 @@ public class RegisterActivity extends Activity {
 						Intent intent=RegisterActivity.this.getIntent();
 		            	// Sets RESULT_OK with the original intent for whoever started this
 		            	// activity, before moving on to code entry.
-		            	setResult(-1,intent);
+		            	setResult(RESULT_OK,intent);
 						
-						Intent loginIntent = new Intent();
+						Intent verificationIntent = new Intent();
 						Bundle bundle = new Bundle();
 						bundle.putString("phoneNo", phoneNo);
-						loginIntent.putExtras(bundle);
-						loginIntent.setClass(RegisterActivity.this,
+						verificationIntent.putExtras(bundle);
+						verificationIntent.setClass(RegisterActivity.this,
 								VerificationMessageActivity.class);
 
 						// Request code 0 is matched in onActivityResult.
-						startActivityForResult(loginIntent, 0);
+						startActivityForResult(verificationIntent, 0);
 						overridePendingTransition(R.anim.fade_in_custom_load,
 								R.anim.fade_out_custom_load);
 					} else if ("error".equals(message)) {
