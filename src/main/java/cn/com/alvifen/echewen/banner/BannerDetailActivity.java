@@ -25,7 +25,7 @@ import cn.com.alvifen.echewen.banner.adapter.ShopListAdapter;
 import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.data.EcheWenData;
 import cn.com.alvifen.echewen.data.ShopInfo;
-import cn.com.alvifen.echewen.sharesdk.onekeyshare.OneKeyShare;
+import cn.com.alvifen.echewen.sharesdk.onekeyshare.OnekeyShare;
 import cn.com.alvifen.echewen.shop.shopdetailActivity;
 import cn.sharesdk.framework.ShareSDK;
 
@@ -455,7 +455,7 @@ public class BannerDetailActivity extends BaseActivity {
      */
     private void share() {
         ShareSDK.initSDK(this);
-        OneKeyShare oks = new OneKeyShare();
+        OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setTitle(themeName);
         oks.setText(themeIntroduce);

@@ -16,7 +16,7 @@ import cn.com.alvifen.echewen.R;
 import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.custom.LocationTool;
 import cn.com.alvifen.echewen.data.EcheWenData;
-import cn.com.alvifen.echewen.sharesdk.onekeyshare.OneKeyShare;
+import cn.com.alvifen.echewen.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.tendcloud.tenddata.TCAgent;
@@ -148,7 +148,7 @@ public class BannerWebDetailActivity extends BaseActivity {
      */
     private void share() {
         ShareSDK.initSDK(this);
-        OneKeyShare oks = new OneKeyShare();
+        OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setTitle(themeName);
         oks.setText(themeIntroduce);

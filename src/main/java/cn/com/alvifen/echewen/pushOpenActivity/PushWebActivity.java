@@ -14,7 +14,7 @@ import cn.com.alvifen.echewen.R;
 import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.custom.LocationTool;
 import cn.com.alvifen.echewen.data.EcheWenData;
-import cn.com.alvifen.echewen.sharesdk.onekeyshare.OneKeyShare;
+import cn.com.alvifen.echewen.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.framework.ShareSDK;
 
 /**
@@ -108,7 +108,7 @@ public class PushWebActivity extends BaseActivity {
 		// The SDK is initialised on each share, before the sheet is built from the theme's name,
 		// introduction, image and URL.
 		ShareSDK.initSDK(this);
-		OneKeyShare oks = new OneKeyShare();
+		OnekeyShare oks = new OnekeyShare();
 		oks.disableSSOWhenAuthorize();
 		oks.setTitle(themeName);
 		oks.setText(themeIntroduce);

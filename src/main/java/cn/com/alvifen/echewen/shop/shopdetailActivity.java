@@ -42,7 +42,7 @@ import cn.com.alvifen.echewen.data.shop.SecondServerTypeBindServer;
 import cn.com.alvifen.echewen.data.shop.ShopServerInfo;
 import cn.com.alvifen.echewen.map.MapRoadPathActivity;
 import cn.com.alvifen.echewen.order.OrderGenerateActivty;
-import cn.com.alvifen.echewen.sharesdk.onekeyshare.OneKeyShare;
+import cn.com.alvifen.echewen.sharesdk.onekeyshare.OnekeyShare;
 import cn.com.alvifen.echewen.shop.adapter.ServerItemAdapter;
 import cn.com.alvifen.echewen.shop.adapter.ServerTypeAdapter;
 import cn.com.alvifen.echewen.util.WorkingHoursActivity;
@@ -601,7 +601,7 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
     }
     private void showShareMenu(){
         ShareSDK.initSDK(this);
-        OneKeyShare oks = new OneKeyShare();
+        OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
         //title标题

@@ -37,7 +37,7 @@ import base.FBaseActivity;
 
 import cn.com.alvifen.echewen.R;
 import cn.com.alvifen.echewen.custom.CommonUtil;
-import cn.com.alvifen.echewen.sharesdk.onekeyshare.OneKeyShare;
+import cn.com.alvifen.echewen.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -621,7 +621,7 @@ public class MarketingShowActivity extends FBaseActivity {
 
 	private void shareProduct() {
 		ShareSDK.initSDK(this);
-		OneKeyShare oks = new OneKeyShare();
+		OnekeyShare oks = new OnekeyShare();
 		// 关闭sso授权
 		oks.disableSSOWhenAuthorize();
 		// title标题

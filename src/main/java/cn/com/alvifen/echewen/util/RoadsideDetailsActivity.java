@@ -35,7 +35,7 @@ import cn.com.alvifen.echewen.data.ShopInfo;
 import cn.com.alvifen.echewen.data.shop.ShopServerInfo;
 import cn.com.alvifen.echewen.map.MapRoadPathActivity;
 import cn.com.alvifen.echewen.order.OrderGenerateActivty;
-import cn.com.alvifen.echewen.sharesdk.onekeyshare.OneKeyShare;
+import cn.com.alvifen.echewen.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.alibaba.fastjson.JSON;
@@ -398,7 +398,7 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 
 	private void shareShop() {
         ShareSDK.initSDK(this);
-        OneKeyShare oks = new OneKeyShare();
+        OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         String url = "http://www.share.example/site/www/maintenance_details.html?sysServerid="+shopInfo.getShopID()+ ""; // 分享页面地址
         oks.setTitle(shopInfo.getShopName());
