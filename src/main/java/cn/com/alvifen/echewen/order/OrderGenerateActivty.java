@@ -223,7 +223,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 
 	private Button payButton;// 支付
 
-	private List<UserBean> UserList;
+	private List<UserBean> userList;
 
 	private WorkingHoursInfo workingHoursInfo;
 	
@@ -315,18 +315,18 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			@Override
 			public void onClick(View v)
 			{
-				UserList = EcheWenData.getApplic().getUblist();
-				if (UserList == null || UserList.equals(""))
+				userList = EcheWenData.getApplic().getUblist();
+				if (userList == null || userList.equals(""))
 				{
 					Intent intent = new Intent(OrderGenerateActivty.this, SignInActivity.class);
 					intent.putExtra("flag", 4);
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, signInRequestCode);
 					return;
 				} else
 				{
-					for (int i = 0; i < UserList.size(); i++)
+					for (int i = 0; i < userList.size(); i++)
 					{
-						UserBean userBean = UserList.get(i);
+						UserBean userBean = userList.get(i);
 						sysFrontUserCode = userBean.getSysfrontusercode();
 					}
 
@@ -366,17 +366,17 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 						serverItemName = serverInfo.getServerName();
 
 						priceRegex = "^\\d+$";
-						String prcieValue = serverInfo.getServerMoney();
-						if (prcieValue.matches(priceRegex))
+						String priceValue = serverInfo.getServerMoney();
+						if (priceValue.matches(priceRegex))
 						{
-							serverItemPrice = prcieValue;
-							itemCostPrice = prcieValue;
+							serverItemPrice = priceValue;
+							itemCostPrice = priceValue;
 						} else
 						{
-							serverItemPrice = prcieValue.replaceAll("起", "");
+							serverItemPrice = priceValue.replaceAll("起", "");
 							serverItemPrice = serverItemPrice.trim();
 
-							itemCostPrice = prcieValue.replaceAll("起", "");
+							itemCostPrice = priceValue.replaceAll("起", "");
 							itemCostPrice = itemCostPrice.trim();
 						}
 
@@ -584,12 +584,12 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 		}
 	}
 
-	public void requestAsync(String usetTel, String time)
+	public void requestAsync(String userTel, String time)
 	{
 		if (this.orderTask == null)
 		{
 			this.pageLoadAnimation(true);
-			this.orderTask = new InsertOrderTask(usetTel, time);
+			this.orderTask = new InsertOrderTask(userTel, time);
 
 			String orderUrl = EcheWenData.SERVER_URL + File.separator + this.getString(R.string.generateOrderUrl);
 
@@ -631,10 +631,10 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 		private String userPhone;
 		private String appointmentTime;
 
-		InsertOrderTask(String usertel, String time)
+		InsertOrderTask(String userTel, String time)
 		{
 			super();
-			this.userPhone = usertel;
+			this.userPhone = userTel;
 			this.appointmentTime = time;
 		}
 
@@ -948,7 +948,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			unifiedOrderXml.append("</xml>");
 			List<NameValuePair> packageParams = new LinkedList<NameValuePair>();
 			packageParams.add(new BasicNameValuePair("appid", "YOUR_WX_APP_ID"));
-			packageParams.add(new BasicNameValuePair("body", serverItemName.toString().trim()));
+			packageParams.add(new BasicNameValuePair("body", serverItemName.trim()));
 			packageParams.add(new BasicNameValuePair("mch_id", "YOUR_MCH_ID"));
 			packageParams.add(new BasicNameValuePair("nonce_str", nonceStr));
 			packageParams.add(new BasicNameValuePair("notify_url", "http://notify.example"));
@@ -956,7 +956,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			packageParams.add(new BasicNameValuePair("out_trade_no", mOrderIdInfo.getWXOrderId()));// 商户订单号
 			packageParams.add(new BasicNameValuePair("spbill_create_ip", getPhoneIp()));// 获得本机ip
 
-			long money = Math.round((Double.valueOf(orderPrice.toString().trim())) * 100);
+			long money = Math.round((Double.valueOf(orderPrice.trim())) * 100);
 
 			packageParams.add(new BasicNameValuePair("total_fee", money + ""));
 			packageParams.add(new BasicNameValuePair("trade_type", "APP"));
@@ -965,8 +965,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			packageParams.add(new BasicNameValuePair("sign", sign));
 			String xmlstring = toXml(packageParams);
 
-			String content = new String(xmlstring.getBytes(), "ISO8859-1");
-			return content;
+			return new String(xmlstring.getBytes(), "ISO8859-1");
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -1078,15 +1077,15 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] datas)
 			{
-				String success = new String(datas);
+				String response = new String(datas);
 				try
 				{
-					JSONObject json = new JSONObject(success);
+					JSONObject json = new JSONObject(response);
 					String message = json.getString("message");
 					Log.i("ffzh_-插入服务订单", message);
 					if ("error".equals(message))
 					{
-						Toast.makeText(OrderGenerateActivty.this, "服务器错误,请重新尝试！", 1).show();
+						Toast.makeText(OrderGenerateActivty.this, "服务器错误,请重新尝试！", Toast.LENGTH_LONG).show();
 					} else if ("success".equals(message))
 					{
 						String orderId = json.getString("orderid");
@@ -1114,7 +1113,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
-				Toast.makeText(OrderGenerateActivty.this, "请求失败,请重新尝试!", 0).show();
+				Toast.makeText(OrderGenerateActivty.this, "请求失败,请重新尝试!", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -1187,7 +1186,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 
 		switch (requestCode)
 		{
-		case 1:
+		case signInRequestCode:
 			if (data != null)
 			{
 				sysFrontUserCode = data.getStringExtra("sysfrontusercode");
@@ -1221,10 +1220,10 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] datas)
 			{
-				String success = new String(datas);
+				String response = new String(datas);
 				try
 				{
-					JSONObject json = new JSONObject(success);
+					JSONObject json = new JSONObject(response);
 					String message = json.getString("message");
 
 					if (message.equals("success"))
@@ -1246,7 +1245,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 						builder.show();
 					} else
 					{
-						Toast.makeText(OrderGenerateActivty.this, "订单支付出错啦,请重新尝试！", 0).show();
+						Toast.makeText(OrderGenerateActivty.this, "订单支付出错啦,请重新尝试！", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e)
 				{
@@ -1257,7 +1256,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 			{
-				Toast.makeText(OrderGenerateActivty.this, "订单支付失败,请重新尝试！", 0).show();
+				Toast.makeText(OrderGenerateActivty.this, "订单支付失败,请重新尝试！", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
