@@ -158,10 +158,9 @@ public class WXPayEntryActivity extends Activity implements b {
 		client.post(EcheWenData.SERVER_URL + "updateMallorderstate.action", ps,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-						String data = new String(arg2);	
-						Gson gson = new Gson();
+						String data = new String(responseBody);	
 						
 						try {
 							JSONObject json = new JSONObject(data);
@@ -183,8 +182,8 @@ public class WXPayEntryActivity extends Activity implements b {
 					}
 					
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
 						Toast.makeText(WXPayEntryActivity.this, "修改订单失败,请重新尝试！",
 								Toast.LENGTH_SHORT).show();
 					}
