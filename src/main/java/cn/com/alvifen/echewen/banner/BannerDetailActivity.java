@@ -29,7 +29,6 @@ import cn.com.alvifen.echewen.sharesdk.onekeyshare.OnekeyShare;
 import cn.com.alvifen.echewen.shop.shopdetailActivity;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.google.gson.Gson;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -49,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -249,8 +249,8 @@ public class BannerDetailActivity extends BaseActivity {
                 if (userInfo == null) {
                     userId = null;
                 } else {
-                    JSONObject login_json = new JSONObject(userInfo);
-                    userId = login_json.getString("sysfrontusercode");
+                    JSONObject loginJson = new JSONObject(userInfo);
+                    userId = loginJson.getString("sysfrontusercode");
                 }
 
                 HttpClient httpClient = new DefaultHttpClient();
@@ -271,10 +271,9 @@ public class BannerDetailActivity extends BaseActivity {
                 postParams.add(new BasicNameValuePair("serverId", ""));
 
                 Log.i("banner_debug", "banner" + postParams);
-                Gson gson = new Gson();
                 httpPost.setEntity(new UrlEncodedFormEntity(postParams));
                 HttpResponse httpResponse = httpClient.execute(httpPost);
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     shopJson = EntityUtils.toString(httpResponse.getEntity());
                 }
             } catch (UnsupportedEncodingException e) {
@@ -306,14 +305,14 @@ public class BannerDetailActivity extends BaseActivity {
             super.onPostExecute(response);
             if (response != null) {
                 try {
-                    JSONObject JsonObjectAll = new JSONObject(response);
-                    String status = JsonObjectAll.getString("message");
-                    System.out.println(JsonObjectAll.toString());
+                    JSONObject replyJson = new JSONObject(response);
+                    String status = replyJson.getString("message");
+                    System.out.println(replyJson.toString());
                     if ("success".equals(status)) {
                         // getJSONArray throws when a key is missing, which lands in the
                         // JSONException branch and shows the server error toast.
-                        final JSONArray serversList = JsonObjectAll.getJSONArray("serversList");
-                        JSONArray themeInfo = JsonObjectAll.getJSONArray("themeInfo");
+                        final JSONArray serversList = replyJson.getJSONArray("serversList");
+                        JSONArray themeInfo = replyJson.getJSONArray("themeInfo");
                         if (themeInfo != null && themeInfo.length() != 0) {
                             String themeContent = "";
                             String themePicurl = "";
@@ -325,7 +324,7 @@ public class BannerDetailActivity extends BaseActivity {
                                 themeContent = theme.getString("sysThemeContent");
                                 themePicurl = theme.getString("sysThemePicurl");
                             }
-                            themeIntroduceView.setText(themeContent.toString());
+                            themeIntroduceView.setText(themeContent);
                             imageLoader.displayImage(themePicurl, bannerImage, displayOptions,
                                     new ImageLoadingListener() {
                                         @Override
@@ -353,7 +352,7 @@ public class BannerDetailActivity extends BaseActivity {
                         if (serversList != null && serversList.length() != 0) {
                             // Shops are parsed on a separate thread; the handler message then
                             // refreshes the list on the main thread.
-                            Thread trhead = new Thread() {
+                            Thread thread = new Thread() {
                                 public void run() {
                                     List<ShopInfo> parsed = new ArrayList<ShopInfo>();
                                     ShopInfo shop = new ShopInfo();
@@ -377,7 +376,7 @@ public class BannerDetailActivity extends BaseActivity {
                                 }
 
                             };
-                            trhead.start();
+                            thread.start();
                         } else {
                             pageLoadAnimation(false);
                             Toast toast = Toast.makeText(BannerDetailActivity.this, getString(R.string.noData),
@@ -499,8 +498,8 @@ public class BannerDetailActivity extends BaseActivity {
      * Checks the current visibility first, so repeated calls change nothing; before initViews has
      * run the view is null and the call is ignored.
      */
-    public void pageLoadAnimation(boolean visiable) {
-        if (visiable) {
+    public void pageLoadAnimation(boolean visible) {
+        if (visible) {
             if (bannerLoadingImage != null && bannerLoadingImage.getVisibility() == View.GONE) {
                 bannerLoading.setVisibility(View.VISIBLE);
                 bannerLoadingImage.showLoading();

@@ -161,8 +161,8 @@ public class BannerWebDetailActivity extends BaseActivity {
      * Checks the current visibility first, so repeated calls change nothing; while the views are
      * null the call is ignored.
      */
-    public void pageLoadAnimation(boolean visiable) {
-        if (visiable) {
+    public void pageLoadAnimation(boolean visible) {
+        if (visible) {
             if (webviewLoadingImage != null && webviewLoadingImage.getVisibility() == View.GONE) {
                 webviewLoading.setVisibility(View.VISIBLE);
                 webviewLoadingImage.showLoading();
