@@ -61,10 +61,10 @@ public class LocationTool implements AMapLocationListener{
 			  if (location!= null&& location.getAMapException().getErrorCode() == 0) {
 				 Double geoLat = location.getLatitude();
 				Double geoLng = location.getLongitude();
-				String str = location.getCity();
+				String cityName = location.getCity();
 				cityInfo.setCityLatitude(geoLat);
 				cityInfo.setCityLongitude(geoLng);
-				cityInfo.setCityname(str);
+				cityInfo.setCityname(cityName);
 				cityInfo.setCityid("110100");
 				cityInfo.setCitypostion(-1);
 				EcheWenData.getApplic().setCityInfo(cityInfo);
@@ -73,19 +73,19 @@ public class LocationTool implements AMapLocationListener{
 				// Otherwise the saved id and name are kept, only the coordinates are refreshed,
 				// and the position is set to "0".
 				if(nameStr.equals("")||nameStr==null){
-					 editor.putString("cityname",str);
+					 editor.putString("cityname",cityName);
 					 editor.putString("cityid","110100");
 					 editor.putString("cityLatitude",geoLat.toString());
 					 editor.putString("cityLongitude",geoLng.toString());
 					 editor.putString("citypostion", "-3");
 				}else{
-					String citName = mySharedPreferences.getString("cityid","");
-					editor.putString("cityid",citName);
+					String cityId = mySharedPreferences.getString("cityid","");
+					editor.putString("cityid",cityId);
 					 editor.putString("cityLatitude",geoLat.toString());
 					 editor.putString("cityLongitude",geoLng.toString());
 					 editor.putString("citypostion", "0");
 					 cityInfo=new CityInfo();
-					 cityInfo.setCityid(citName);
+					 cityInfo.setCityid(cityId);
 					 cityInfo.setCityname(nameStr);
 					 cityInfo.setCitypostion(0);
 					 EcheWenData.getApplic().setCityInfo(cityInfo);

@@ -49,6 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -88,7 +89,7 @@ public class SlideShowView extends FrameLayout {
     private EcheWenData echeWenData;
     private String sysFrontUserCode;
     private List<ThemeInfo> themeInfos;
-    private List<ThemeInfo> InfoList;
+    private List<ThemeInfo> shownThemes;
 
     /**
      * 构造
@@ -221,7 +222,7 @@ public class SlideShowView extends FrameLayout {
                 public void onClick(View v) {
                     int position = (Integer) v.getTag(R.id.tag_theme);
                     // 取得相应position的轮播数据
-                    ThemeInfo theme = InfoList.get(position);
+                    ThemeInfo theme = shownThemes.get(position);
                     // 如果是可以点击的 就跳转
                     if ("1".equals(theme.getIsJump())) {
                         Intent intent = new Intent();
@@ -279,7 +280,7 @@ public class SlideShowView extends FrameLayout {
     /**
      * 销毁ImageView资源，回收内存
      */
-    private void destoryBitmaps() {
+    private void destroyBitmaps() {
 
         for (int i = 0; i < imageViewsList.size(); i++) {
             ImageView imageView = imageViewsList.get(i);
@@ -331,7 +332,7 @@ public class SlideShowView extends FrameLayout {
         stopPlay();
 
         // 销毁内存
-        destoryBitmaps();
+        destroyBitmaps();
     }
 
     private class MyPagerAdapter extends PagerAdapter {
@@ -390,7 +391,7 @@ public class SlideShowView extends FrameLayout {
         @Override
         public void onPageScrollStateChanged(int state) {
             switch (state) {
-                case 0:
+                case ViewPager.SCROLL_STATE_IDLE:
                     // 屏幕切换停止
                     // 消除后一页到前一页时页面抖动效果
                     if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1 && !this.isAutoPlay) {
@@ -401,11 +402,11 @@ public class SlideShowView extends FrameLayout {
 
                     break;
 
-                case 1:// 页面在滑动
+                case ViewPager.SCROLL_STATE_DRAGGING:// 页面在滑动
                     this.isAutoPlay = false;
                     break;
 
-                case 2:// 滑动后自动切换
+                case ViewPager.SCROLL_STATE_SETTLING:// 滑动后自动切换
 
                     this.isAutoPlay = true;
                     break;
@@ -494,7 +495,7 @@ public class SlideShowView extends FrameLayout {
                 httpPost.setEntity(new UrlEncodedFormEntity(nvps));
                 // 创建HttpResponse对象，获取相应客户端的请求
                 HttpResponse httpResponse = httpClient.execute(httpPost);
-                if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity entityResponse = httpResponse.getEntity();// 获取响应信息实体--inputstream
                     InputStream is = entityResponse.getContent();
                     long total = entityResponse.getContentLength();// 获取响应信息文件长度
@@ -523,41 +524,41 @@ public class SlideShowView extends FrameLayout {
             super.onPostExecute(result);
             if (result != null) { // 网络请求成功
                 try {
-                    JSONObject json1 = new JSONObject(result);
-                    String str = json1.getString("message");
-                    if ("success".equals(str)) {
+                    JSONObject json = new JSONObject(result);
+                    String message = json.getString("message");
+                    if ("success".equals(message)) {
                         Type type = new TypeToken<LinkedList<ThemeInfo>>() {
                         }.getType();
                         Gson gson = new Gson();
-                        themeInfos = gson.fromJson(json1.getString("themeInfoList"), type);
+                        themeInfos = gson.fromJson(json.getString("themeInfoList"), type);
                         if (themeInfos != null && themeInfos.size() > 0) {
-                            List<ThemeInfo> infoList = new ArrayList<>();
-                            InfoList = new ArrayList<>();
+                            List<ThemeInfo> pictureThemes = new ArrayList<>();
+                            shownThemes = new ArrayList<>();
                             for (int i = 0; i < themeInfos.size(); i++) {
-                                String str1 = themeInfos.get(i).getShowlocinfo();
-                                if (str1.equals("1")) {
-                                    ThemeInfo theme = new ThemeInfo();
-                                    ThemeInfo theme1 = new ThemeInfo();
-                                    theme.setSysThemePicurl(themeInfos.get(i).getSysThemePicurl());
-                                    theme1.setSysThemeId(themeInfos.get(i).getSysThemeId());
-                                    theme1.setSysThemeTitle(themeInfos.get(i).getSysThemeTitle());
-                                    theme1.setSysThemeContent(themeInfos.get(i).getSysThemeContent());
-                                    theme1.setIsJump(themeInfos.get(i).getIsJump());
-                                    theme1.setIsWebPage(themeInfos.get(i).getIsWebPage());
-                                    theme1.setSysThemeIntroduction(themeInfos.get(i).getSysThemeIntroduction());
-                                    theme1.setSysThemePicurl(themeInfos.get(i).getSysThemePicurl());
-                                    theme1.setSysThemeUrl(themeInfos.get(i).getSysThemeUrl());
-                                    infoList.add(theme);
-                                    InfoList.add(theme1);
+                                String showLocation = themeInfos.get(i).getShowlocinfo();
+                                if (showLocation.equals("1")) {
+                                    ThemeInfo pictureTheme = new ThemeInfo();
+                                    ThemeInfo shownTheme = new ThemeInfo();
+                                    pictureTheme.setSysThemePicurl(themeInfos.get(i).getSysThemePicurl());
+                                    shownTheme.setSysThemeId(themeInfos.get(i).getSysThemeId());
+                                    shownTheme.setSysThemeTitle(themeInfos.get(i).getSysThemeTitle());
+                                    shownTheme.setSysThemeContent(themeInfos.get(i).getSysThemeContent());
+                                    shownTheme.setIsJump(themeInfos.get(i).getIsJump());
+                                    shownTheme.setIsWebPage(themeInfos.get(i).getIsWebPage());
+                                    shownTheme.setSysThemeIntroduction(themeInfos.get(i).getSysThemeIntroduction());
+                                    shownTheme.setSysThemePicurl(themeInfos.get(i).getSysThemePicurl());
+                                    shownTheme.setSysThemeUrl(themeInfos.get(i).getSysThemeUrl());
+                                    pictureThemes.add(pictureTheme);
+                                    shownThemes.add(shownTheme);
                                 }
                             }
 
-                            imageUrls = new String[infoList.size()];
-                            for (int j = 0; j < infoList.size(); j++) {
-                                imageUrls[j] = infoList.get(j).getSysThemePicurl();
+                            imageUrls = new String[pictureThemes.size()];
+                            for (int j = 0; j < pictureThemes.size(); j++) {
+                                imageUrls[j] = pictureThemes.get(j).getSysThemePicurl();
                             }
                         }
-                    } else if ("fail".equals(str)) {
+                    } else if ("fail".equals(message)) {
                     }
 
                 } catch (JSONException e) {
