@@ -175,7 +175,7 @@ public class GPSNaviActivity extends Activity implements AMapNaviViewListener {
 	 * engine. data must not be null.
 	 */
 	public void Speak(String data) {
-		String text = data.toString().trim();
+		String text = data.trim();
 		SpeechUtility.createUtility(this, "appid=" + "YOUR_IFLYTEK_APP_ID");
 		SpeechSynthesizer mTts = SpeechSynthesizer.createSynthesizer(this, null);
 		mTts.setParameter("voice_name", "xiaoyan");

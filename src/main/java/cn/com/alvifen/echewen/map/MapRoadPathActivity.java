@@ -92,22 +92,22 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	 * must match it.
 	 */
 	public boolean getIntentData() {
-		boolean latLgnIsAuthentic = false;
+		boolean latLngIsAuthentic = false;
 		Intent intent = getIntent();
 		shopName = intent.getStringExtra("shopName");
 		shopAddress = intent.getStringExtra("shopAdress");
 		String latitude = intent.getStringExtra("latitude_end");
-		String lgnItude = intent.getStringExtra("longtude_end");
+		String longitude = intent.getStringExtra("longtude_end");
 		try {
 			endPoint.setLatitude(Double.valueOf(latitude));
-			endPoint.setLongitude(Double.valueOf(lgnItude));
-			latLgnIsAuthentic = true;
+			endPoint.setLongitude(Double.valueOf(longitude));
+			latLngIsAuthentic = true;
 		} catch (Exception e) {
 			Toast toastStart = Toast.makeText(MapRoadPathActivity.this, getString(R.string.shopgpserror), Toast.LENGTH_SHORT);
 			toastStart.setGravity(Gravity.CENTER, 0, 0);
 			toastStart.show();
 		}
-		return latLgnIsAuthentic;
+		return latLngIsAuthentic;
 	}
 
 	private void initViews() {
@@ -232,15 +232,15 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	 * Only types 1, 2 and 3 are spoken; other types are ignored.
 	 */
 	@Override
-	public void onGetNavigationText(int arg0, String arg1) {
-		if (arg0 == 1) {
-			Speak("当前导航信息" + arg1);
+	public void onGetNavigationText(int type, String text) {
+		if (type == 1) {
+			Speak("当前导航信息" + text);
 		}
-		if (arg0 == 2) {
-			Speak("前方路况" + arg1);
+		if (type == 2) {
+			Speak("前方路况" + text);
 		}
-		if (arg0 == 3) {
-			Speak("整体路况" + arg1);
+		if (type == 3) {
+			Speak("整体路况" + text);
 		}
 	}
 
@@ -393,7 +393,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void Speak(String data) {
-		String text = data.toString().trim();
+		String text = data.trim();
 		SpeechUtility.createUtility(this, "appid=" + "YOUR_IFLYTEK_APP_ID");
 		SpeechSynthesizer mTts = SpeechSynthesizer.createSynthesizer(this, null);
 		mTts.setParameter("voice_name", "xiaoyan");
