@@ -191,7 +191,7 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
             requestTask.cancel(true);
             requestTask=null;
         }
-        prefs = getSharedPreferences("SHOP", 0);
+        prefs = getSharedPreferences("SHOP", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putString("SHOPFLAG", "");
         prefsEditor.commit();
@@ -242,7 +242,7 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
                     int first = seIndex / 1000;
                     int second = seIndex % 1000;
                     ShopServerInfo selectInfo = new ShopServerInfo();
-                    selectInfo = (ShopServerInfo) serverTypes.get(first).getServerList()
+                    selectInfo = serverTypes.get(first).getServerList()
                             .get(second);
                     isThFlag="1";
                     intent.putExtra("ISTH", isThFlag);
@@ -346,7 +346,7 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         if(data!=null) {
             userCode = data.getStringExtra("sysfrontusercode");
-            SharedPreferences prefs=getSharedPreferences("SHOP", 0);
+            SharedPreferences prefs=getSharedPreferences("SHOP", MODE_PRIVATE);
             String	flag = prefs.getString("SHOPFLAG", "");
             if (userCode.equals("msysfrontusercode")) {
                 if (flag.equals("0")) {
@@ -378,11 +378,11 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        prefs = getSharedPreferences("SHOP", 0);
+                        prefs = getSharedPreferences("SHOP", MODE_PRIVATE);
                         prefsEditor = prefs.edit();
                         prefsEditor.putString("SHOPFLAG", "0");
                         prefsEditor.commit();
-                        shopCode = shopInfo.getShopID().toString().trim();
+                        shopCode = shopInfo.getShopID().trim();
 
                         userList = EcheWenData.getApplic().getUblist();
                         if(userList==null||userList.equals("")){
@@ -565,22 +565,22 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
                 params, new AsyncHttpResponseHandler() {
 
                     @Override
-                    public void onSuccess(int paramInt,
-                                          Header[] paramArrayOfHeader, byte[] arg2) {
-                        String json = new String(arg2);
+                    public void onSuccess(int statusCode,
+                                          Header[] headers, byte[] responseBody) {
+                        String json = new String(responseBody);
                         try {
                             JSONObject jo = new JSONObject(json);
-                            String data = jo.getString("message");
+                            String message = jo.getString("message");
 
-                            if ("success".equals(data)) {
+                            if ("success".equals(message)) {
                                 Toast.makeText(shopdetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
                             }
 
-                            if ("error".equals(data)) {
+                            if ("error".equals(message)) {
                                 Toast.makeText(shopdetailActivity.this, "收藏错误,请重新尝试", Toast.LENGTH_SHORT).show();
                             }
 
-                            if ("favorited".equals(data)) {
+                            if ("favorited".equals(message)) {
                                 Toast.makeText(shopdetailActivity.this, "店铺已收藏", Toast.LENGTH_SHORT).show();
                             }
 
@@ -592,9 +592,9 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
                     }
 
                     @Override
-                    public void onFailure(int paramInt,
-                                          Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
-                                          Throwable paramThrowable) {
+                    public void onFailure(int statusCode,
+                                          Header[] headers, byte[] responseBody,
+                                          Throwable error) {
                         Toast.makeText(shopdetailActivity.this, "收藏失败，请重新尝试！", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -765,7 +765,7 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
         } else {
             int first = id / 1000;
             int second = id % 1000;
-            ShopServerInfo selectInfo = (ShopServerInfo) serverTypes.get(first).getServerList()
+            ShopServerInfo selectInfo = serverTypes.get(first).getServerList()
                     .get(second);
             title = selectInfo.getServerName();
             content = selectInfo.getServerDes();
@@ -803,8 +803,8 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
         private String serverId;
         private String userCode;
 
-        ServerListTask(String cssId) {
-            this.serverId = cssId;
+        ServerListTask(String shopId) {
+            this.serverId = shopId;
         }
 
         @Override
