@@ -90,15 +90,15 @@ public class GPSNaviActivity extends Activity implements AMapNaviViewListener {
 	private SynthesizerListener speechListener = new SynthesizerListener() {
 
 		@Override
-		public void onBufferProgress(int arg0, int arg1, int arg2, String arg3) {
+		public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 		}
 
 		@Override
-		public void onCompleted(SpeechError arg0) {
+		public void onCompleted(SpeechError error) {
 		}
 
 		@Override
-		public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
+		public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
 		}
 
@@ -111,7 +111,7 @@ public class GPSNaviActivity extends Activity implements AMapNaviViewListener {
 		}
 
 		@Override
-		public void onSpeakProgress(int arg0, int arg1, int arg2) {
+		public void onSpeakProgress(int percent, int beginPos, int endPos) {
 		}
 
 		@Override
@@ -167,7 +167,7 @@ public class GPSNaviActivity extends Activity implements AMapNaviViewListener {
 	}
 
 	@Override
-	public void onLockMap(boolean arg0) {
+	public void onLockMap(boolean locked) {
 	}
 
 	/**

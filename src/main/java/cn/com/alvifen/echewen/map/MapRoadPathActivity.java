@@ -115,7 +115,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 		returnHomeLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				returnToHome();
 			}
 		});
@@ -144,7 +144,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 		returnHomeImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startNavigation(true);
 			}
 		});
@@ -198,12 +198,12 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onArrivedWayPoint(int arg0) {
+	public void onArrivedWayPoint(int index) {
 		Speak("到达途径点");
 	}
 
 	@Override
-	public void onCalculateRouteFailure(int arg0) {
+	public void onCalculateRouteFailure(int errorCode) {
 		routeCalculated = false;
 		Speak("路径规划出错,请重新尝试");
 	}
@@ -245,7 +245,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onGpsOpenStatus(boolean arg0) {
+	public void onGpsOpenStatus(boolean enabled) {
 
 	}
 
@@ -265,12 +265,12 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onNaviInfoUpdate(NaviInfo arg0) {
+	public void onNaviInfoUpdate(NaviInfo info) {
 
 	}
 
 	@Override
-	public void onNaviInfoUpdated(AMapNaviInfo arg0) {
+	public void onNaviInfoUpdated(AMapNaviInfo info) {
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onStartNavi(int arg0) {
+	public void onStartNavi(int naviType) {
 		Speak("开始为您导航");
 	}
 
@@ -406,15 +406,15 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	private SynthesizerListener speechListener = new SynthesizerListener() {
 
 		@Override
-		public void onBufferProgress(int arg0, int arg1, int arg2, String arg3) {
+		public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 		}
 
 		@Override
-		public void onCompleted(SpeechError arg0) {
+		public void onCompleted(SpeechError error) {
 		}
 
 		@Override
-		public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
+		public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
 		}
 
@@ -427,7 +427,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public void onSpeakProgress(int arg0, int arg1, int arg2) {
+		public void onSpeakProgress(int percent, int beginPos, int endPos) {
 		}
 
 		@Override

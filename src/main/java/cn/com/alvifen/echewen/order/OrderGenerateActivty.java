@@ -477,9 +477,9 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 					Toast toast = Toast.makeText(OrderGenerateActivty.this, getString(R.string.nologin), Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
-					Intent intent1 = new Intent(OrderGenerateActivty.this, SignInransitionActivity.class);
+					Intent intent = new Intent(OrderGenerateActivty.this, SignInransitionActivity.class);
 					// 跳转到登陆页面
-					startActivity(intent1);
+					startActivity(intent);
 				} else
 				{
 					String userTel = userTelEdit.getText().toString();

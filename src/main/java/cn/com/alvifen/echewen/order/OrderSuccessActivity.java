@@ -62,7 +62,7 @@ public class OrderSuccessActivity extends BaseActivity {
 		returnHomeLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(OrderSuccessActivity.this, shopdetailActivity.class);  
 		        // With CLEAR_TOP plus SINGLE_TOP, an existing shopdetailActivity in the task gets
 		        // onNewIntent instead of being recreated, and the screens above it, including this
@@ -86,7 +86,7 @@ public class OrderSuccessActivity extends BaseActivity {
 		goOnOrderButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(OrderSuccessActivity.this, shopdetailActivity.class);  
 		        // These are the same flags as the return-home handler, so both buttons lead back
 		        // to the same shop detail screen.

@@ -644,7 +644,7 @@ public class shopdetailActivity extends BaseActivity implements OnClickListener 
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
     }
 
