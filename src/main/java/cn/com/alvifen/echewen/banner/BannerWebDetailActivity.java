@@ -16,7 +16,7 @@ import cn.com.alvifen.echewen.R;
 import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.custom.LocationTool;
 import cn.com.alvifen.echewen.data.EcheWenData;
-import cn.com.alvifen.echewen.sharesdk.onekeyshare.OneKeyShare;
+import cn.com.alvifen.echewen.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.tendcloud.tenddata.TCAgent;
@@ -148,7 +148,7 @@ public class BannerWebDetailActivity extends BaseActivity {
      */
     private void share() {
         ShareSDK.initSDK(this);
-        OneKeyShare oks = new OneKeyShare();
+        OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setTitle(themeName);
         oks.setText(themeIntroduce);
@@ -161,8 +161,8 @@ public class BannerWebDetailActivity extends BaseActivity {
      * Checks the current visibility first, so repeated calls change nothing; while the views are
      * null the call is ignored.
      */
-    public void pageLoadAnimation(boolean visiable) {
-        if (visiable) {
+    public void pageLoadAnimation(boolean visible) {
+        if (visible) {
             if (webviewLoadingImage != null && webviewLoadingImage.getVisibility() == View.GONE) {
                 webviewLoading.setVisibility(View.VISIBLE);
                 webviewLoadingImage.showLoading();

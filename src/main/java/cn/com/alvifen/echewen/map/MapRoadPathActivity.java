@@ -92,22 +92,22 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	 * must match it.
 	 */
 	public boolean getIntentData() {
-		boolean latLgnIsAuthentic = false;
+		boolean latLngIsAuthentic = false;
 		Intent intent = getIntent();
 		shopName = intent.getStringExtra("shopName");
 		shopAddress = intent.getStringExtra("shopAdress");
 		String latitude = intent.getStringExtra("latitude_end");
-		String lgnItude = intent.getStringExtra("longtude_end");
+		String longitude = intent.getStringExtra("longtude_end");
 		try {
 			endPoint.setLatitude(Double.valueOf(latitude));
-			endPoint.setLongitude(Double.valueOf(lgnItude));
-			latLgnIsAuthentic = true;
+			endPoint.setLongitude(Double.valueOf(longitude));
+			latLngIsAuthentic = true;
 		} catch (Exception e) {
 			Toast toastStart = Toast.makeText(MapRoadPathActivity.this, getString(R.string.shopgpserror), Toast.LENGTH_SHORT);
 			toastStart.setGravity(Gravity.CENTER, 0, 0);
 			toastStart.show();
 		}
-		return latLgnIsAuthentic;
+		return latLngIsAuthentic;
 	}
 
 	private void initViews() {
@@ -115,7 +115,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 		returnHomeLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				returnToHome();
 			}
 		});
@@ -144,7 +144,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 		returnHomeImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startNavigation(true);
 			}
 		});
@@ -198,12 +198,12 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onArrivedWayPoint(int arg0) {
+	public void onArrivedWayPoint(int index) {
 		Speak("到达途径点");
 	}
 
 	@Override
-	public void onCalculateRouteFailure(int arg0) {
+	public void onCalculateRouteFailure(int errorCode) {
 		routeCalculated = false;
 		Speak("路径规划出错,请重新尝试");
 	}
@@ -232,20 +232,20 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	 * Only types 1, 2 and 3 are spoken; other types are ignored.
 	 */
 	@Override
-	public void onGetNavigationText(int arg0, String arg1) {
-		if (arg0 == 1) {
-			Speak("当前导航信息" + arg1);
+	public void onGetNavigationText(int type, String text) {
+		if (type == 1) {
+			Speak("当前导航信息" + text);
 		}
-		if (arg0 == 2) {
-			Speak("前方路况" + arg1);
+		if (type == 2) {
+			Speak("前方路况" + text);
 		}
-		if (arg0 == 3) {
-			Speak("整体路况" + arg1);
+		if (type == 3) {
+			Speak("整体路况" + text);
 		}
 	}
 
 	@Override
-	public void onGpsOpenStatus(boolean arg0) {
+	public void onGpsOpenStatus(boolean enabled) {
 
 	}
 
@@ -265,12 +265,12 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onNaviInfoUpdate(NaviInfo arg0) {
+	public void onNaviInfoUpdate(NaviInfo info) {
 
 	}
 
 	@Override
-	public void onNaviInfoUpdated(AMapNaviInfo arg0) {
+	public void onNaviInfoUpdated(AMapNaviInfo info) {
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onStartNavi(int arg0) {
+	public void onStartNavi(int naviType) {
 		Speak("开始为您导航");
 	}
 
@@ -393,7 +393,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public void Speak(String data) {
-		String text = data.toString().trim();
+		String text = data.trim();
 		SpeechUtility.createUtility(this, "appid=" + "YOUR_IFLYTEK_APP_ID");
 		SpeechSynthesizer mTts = SpeechSynthesizer.createSynthesizer(this, null);
 		mTts.setParameter("voice_name", "xiaoyan");
@@ -406,15 +406,15 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 	private SynthesizerListener speechListener = new SynthesizerListener() {
 
 		@Override
-		public void onBufferProgress(int arg0, int arg1, int arg2, String arg3) {
+		public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 		}
 
 		@Override
-		public void onCompleted(SpeechError arg0) {
+		public void onCompleted(SpeechError error) {
 		}
 
 		@Override
-		public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
+		public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
 		}
 
@@ -427,7 +427,7 @@ public class MapRoadPathActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		@Override
-		public void onSpeakProgress(int arg0, int arg1, int arg2) {
+		public void onSpeakProgress(int percent, int beginPos, int endPos) {
 		}
 
 		@Override
