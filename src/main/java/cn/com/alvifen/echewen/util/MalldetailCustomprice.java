@@ -19,7 +19,7 @@ public class MalldetailCustomprice extends FBaseActivity {
 	private Button filterButton;// 筛选按钮
 	private EditText lowPriceInput;// 起始价格
 	private EditText heightPriceInput;// 结束价格
-	final int requestCode = 101;// 返回结果码
+	final int resultCode = 101;// 返回结果码
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class MalldetailCustomprice extends FBaseActivity {
 				Intent intent = new Intent();
 				intent.putExtra("lowprice", "");
 				intent.putExtra("heightprice", "");
-				MalldetailCustomprice.this.setResult(requestCode, intent);
+				MalldetailCustomprice.this.setResult(resultCode, intent);
 				MalldetailCustomprice.this.finish();
 			}
 		});
@@ -61,7 +61,7 @@ public class MalldetailCustomprice extends FBaseActivity {
 				Intent intent = new Intent();
 				intent.putExtra("lowprice", "");
 				intent.putExtra("heightprice", "");
-				MalldetailCustomprice.this.setResult(requestCode, intent);
+				MalldetailCustomprice.this.setResult(resultCode, intent);
 				MalldetailCustomprice.this.finish();
 			}
 		});
@@ -74,14 +74,14 @@ public class MalldetailCustomprice extends FBaseActivity {
 						.trim();
 				if (lowprice == null || lowprice.equals("") || heightprice == null
 						|| heightprice.equals("")) {
-					Toast.makeText(MalldetailCustomprice.this, "请输入正确的价格", 0)
+					Toast.makeText(MalldetailCustomprice.this, "请输入正确的价格", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				}
 				Intent intent = new Intent();
 				intent.putExtra("lowprice", lowprice);
 				intent.putExtra("heightprice", heightprice);
-				MalldetailCustomprice.this.setResult(requestCode, intent);
+				MalldetailCustomprice.this.setResult(resultCode, intent);
 				MalldetailCustomprice.this.finish();
 			}
 		});
