@@ -35,7 +35,6 @@ import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.custom.LocationTool;
 import cn.com.alvifen.echewen.data.EcheWenData;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -87,7 +86,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
     private String superTypeCodeTwo;        //二级的一级code
     
     private int currentKey = 0;             //当前index
-    final int requestCodePrice = 101;
+    final int customPriceResult = 101;
     final int startPage = 1;
     private String typeCodeTwo;             //二级类型code
     
@@ -161,7 +160,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 			goodsList = new ArrayList<Mallcarfittinginfo>();
 			//筛选类型
 			fittingTypeOne = "a001";
-			ShopMethod();	
+			initTypeListAndLoad();	
 			break;
 		case 2:
 			currentKey=2;
@@ -170,7 +169,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 			goodsList = new ArrayList<Mallcarfittinginfo>();
 			//筛选类型
 			fittingTypeOne = "a002";
-	    	ShopMethod();
+	    	initTypeListAndLoad();
 			break;
 		case 3:
 			currentKey=3;
@@ -179,7 +178,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 			goodsList = new ArrayList<Mallcarfittinginfo>();
 			//筛选类型
 			fittingTypeOne = "a003";
-	    	ShopMethod();
+	    	initTypeListAndLoad();
 			break;
 		case 4:
 			currentKey=4;
@@ -188,7 +187,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 			goodsList = new ArrayList<Mallcarfittinginfo>();
 			//筛选类型
 			fittingTypeOne = "a004";
-	    	ShopMethod();
+	    	initTypeListAndLoad();
 			break;
 		case 5:
 			currentKey=5;
@@ -197,7 +196,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 			goodsList = new ArrayList<Mallcarfittinginfo>();
 			//筛选类型a005
 			fittingTypeOne = "a005";
-	    	ShopMethod();
+	    	initTypeListAndLoad();
 			break;
 		case 6:
 			currentKey=6;
@@ -206,7 +205,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 			goodsList = new ArrayList<Mallcarfittinginfo>();
 			//筛选类型
 			fittingTypeOne = "a006";
-	    	ShopMethod();
+	    	initTypeListAndLoad();
 			break;
 		
 		default:
@@ -250,8 +249,8 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
     		String detailPicUrl9;
     		String descrip;
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {				
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {				
 				// The rows on screen: a filter change replaces goodsList before its reply is bound.
 				List<Mallcarfittinginfo> goodsList = new ArrayList<Mallcarfittinginfo>();
 				for (int i = 0; i < goodsAdapter.getCount(); i++) {
@@ -263,88 +262,88 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 				// The list's row positions are one ahead of goodsList, because the pull-to-refresh
 				// list puts a header row at position 0. So every lookup here uses position minus
 				// one.
-				if(goodsList.get(arg2-1).getCarfittingdescrp() != null){
-					descrip = goodsList.get(arg2-1).getCarfittingdescrp();
+				if(goodsList.get(position-1).getCarfittingdescrp() != null){
+					descrip = goodsList.get(position-1).getCarfittingdescrp();
 					intent.putExtra("descrip", descrip);
 				}
-				if(goodsList.get(arg2-1).getCarfittingname() != null){
-					itemName = goodsList.get(arg2-1).getCarfittingname();
+				if(goodsList.get(position-1).getCarfittingname() != null){
+					itemName = goodsList.get(position-1).getCarfittingname();
 					intent.putExtra("shopname", itemName);
 				}
-				if(goodsList.get(arg2-1).getCarfittingimgurl() != null){
-					imgUrl = goodsList.get(arg2-1).getCarfittingimgurl();
+				if(goodsList.get(position-1).getCarfittingimgurl() != null){
+					imgUrl = goodsList.get(position-1).getCarfittingimgurl();
 					intent.putExtra("iv_goods", imgUrl);
 				}
 				
-				if(goodsList.get(arg2-1).getDetailpictureurl() != null){
-					detailPicUrl0 = goodsList.get(arg2-1).getDetailpictureurl();
+				if(goodsList.get(position-1).getDetailpictureurl() != null){
+					detailPicUrl0 = goodsList.get(position-1).getDetailpictureurl();
 					intent.putExtra("dp00", detailPicUrl0);
 				}
 				
-				if(goodsList.get(arg2-1).getDetailpictureurl1() != null){
-					detailPicUrl1 = goodsList.get(arg2-1).getDetailpictureurl1();
+				if(goodsList.get(position-1).getDetailpictureurl1() != null){
+					detailPicUrl1 = goodsList.get(position-1).getDetailpictureurl1();
 					intent.putExtra("dp01", detailPicUrl1);
 				}
 				
-				if(goodsList.get(arg2-1).getDetailpictureurl2() != null){
-					detailPicUrl2 = goodsList.get(arg2-1).getDetailpictureurl2();
+				if(goodsList.get(position-1).getDetailpictureurl2() != null){
+					detailPicUrl2 = goodsList.get(position-1).getDetailpictureurl2();
 					intent.putExtra("dp02", detailPicUrl2);
 				}
 				
-				if(goodsList.get(arg2-1).getDetailpictureurl3() != null){
-					detailPicUrl3 = goodsList.get(arg2-1).getDetailpictureurl3();
+				if(goodsList.get(position-1).getDetailpictureurl3() != null){
+					detailPicUrl3 = goodsList.get(position-1).getDetailpictureurl3();
 					intent.putExtra("dp03", detailPicUrl3);
 				}
 				
-				if(goodsList.get(arg2-1).getDetailpictureurl4() != null){
-					detailPicUrl4 = goodsList.get(arg2-1).getDetailpictureurl4();
+				if(goodsList.get(position-1).getDetailpictureurl4() != null){
+					detailPicUrl4 = goodsList.get(position-1).getDetailpictureurl4();
 					intent.putExtra("dp04", detailPicUrl4);
 				}
 				
-				if(goodsList.get(arg2-1).getDetailpictureurl5() != null){
-					detailPicUrl5 = goodsList.get(arg2-1).getDetailpictureurl5();
+				if(goodsList.get(position-1).getDetailpictureurl5() != null){
+					detailPicUrl5 = goodsList.get(position-1).getDetailpictureurl5();
 					intent.putExtra("dp05", detailPicUrl5);
 				}
 				
-				if(goodsList.get(arg2-1).getDetailpictureurl6() != null){
-					detailPicUrl6 = goodsList.get(arg2-1).getDetailpictureurl6();
+				if(goodsList.get(position-1).getDetailpictureurl6() != null){
+					detailPicUrl6 = goodsList.get(position-1).getDetailpictureurl6();
 					intent.putExtra("dp06", detailPicUrl6);
 				}
 				
-				if(goodsList.get(arg2-1).getDetailpictureurl7() != null){
-					detailPicUrl7 = goodsList.get(arg2-1).getDetailpictureurl7();
+				if(goodsList.get(position-1).getDetailpictureurl7() != null){
+					detailPicUrl7 = goodsList.get(position-1).getDetailpictureurl7();
 					intent.putExtra("dp07", detailPicUrl7);
 				}
 				
-				if(goodsList.get(arg2-1).getDetailpictureurl8() != null){
-					detailPicUrl8 = goodsList.get(arg2-1).getDetailpictureurl8();
+				if(goodsList.get(position-1).getDetailpictureurl8() != null){
+					detailPicUrl8 = goodsList.get(position-1).getDetailpictureurl8();
 					intent.putExtra("dp08", detailPicUrl8);
 				}
 				
-				if(goodsList.get(arg2-1).getDetailpictureurl9() != null){
-					detailPicUrl9 = goodsList.get(arg2-1).getDetailpictureurl9();
+				if(goodsList.get(position-1).getDetailpictureurl9() != null){
+					detailPicUrl9 = goodsList.get(position-1).getDetailpictureurl9();
 					intent.putExtra("dp09", detailPicUrl9);
 				}
 				
-				if(goodsList.get(arg2-1).getCarfittingprice() != null){
-					price = goodsList.get(arg2-1).getCarfittingprice();
+				if(goodsList.get(position-1).getCarfittingprice() != null){
+					price = goodsList.get(position-1).getCarfittingprice();
 					intent.putExtra("price", price);
 				}
 				
-				if(goodsList.get(arg2-1).getCarfittingcode() != null){
-					code = goodsList.get(arg2-1).getCarfittingcode();
+				if(goodsList.get(position-1).getCarfittingcode() != null){
+					code = goodsList.get(position-1).getCarfittingcode();
 				    intent.putExtra("code",code);
 				}
 				
-				if(goodsList.get(arg2-1).getCollectionid() != null){
-					collectionId = goodsList.get(arg2-1).getCollectionid();
+				if(goodsList.get(position-1).getCollectionid() != null){
+					collectionId = goodsList.get(position-1).getCollectionid();
 				    intent.putExtra("collectionid",collectionId);
 				}
 				//如果用户点击切没有点选型处理
 				if(selectedTypeCode == null){
 					// With no type chosen, the detail screen receives the tapped item's own
 					// second-level type.
-					typeCodeTwo = goodsList.get(arg2-1).getCarfittingtypetwo();
+					typeCodeTwo = goodsList.get(position-1).getCarfittingtypetwo();
 				}else{
 					typeCodeTwo = selectedTypeCode;
 				}
@@ -358,7 +357,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
         backLayout.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -446,7 +445,6 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 				brandButton.setText("品牌");
 				selectedBrandCode = null;
 				priceButton.setText("价格");
-				selectedTypeCode = null;
 				selectedTypeCode = typeList.get(position).getTypecodetwo();
 				// The "不限" row is recognised by its name, not its code. Picking it sends an empty
 				// type filter. Picking it or any other type also clears the brand and price
@@ -562,8 +560,8 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 					loadFittingList(loginType,longitude,latitude,sysFrontUserCode,loadType,loadCount,searchTime, fittingCode, searchText, fittingTypeOne, fittingTypeTwo, fittingBrands, fittingPriceStart, fittingPriceEnd);
 					//调用接口
 				}else{
-					String typekentext = popupBrands.get(position).getTypenamethree();
-					brandButton.setText(typekentext);
+					String brandText = popupBrands.get(position).getTypenamethree();
+					brandButton.setText(brandText);
 					loginType = "Android";
 					longitude = "10.00";
 					latitude = "10.00";
@@ -716,9 +714,9 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A result is only taken when the custom-price screen returns result code 101
-		// (requestCodePrice). Any other result code, such as a plain back press, leaves the
+		// (customPriceResult). Any other result code, such as a plain back press, leaves the
 		// filters as they were.
-		if (requestCode == 1 && resultCode == requestCodePrice) {
+		if (requestCode == 1 && resultCode == customPriceResult) {
 			// The custom range is used only when both "lowprice" and "heightprice" are non-empty.
 			// Otherwise the price filter is cleared.
 			fittingPriceStart = data.getStringExtra("lowprice");
@@ -760,13 +758,12 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 	   
     	httpClient.post(url, param, new AsyncHttpResponseHandler() {
     		@Override
-    		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+    		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
     			//请求成功
-    			new Gson();
     			// This decodes with the platform default charset, which is UTF-8 on Android.
-    			String restring = new String(arg2);
+    			String result = new String(responseBody);
     			try {
-    				JSONObject jo=new JSONObject(restring);
+    				JSONObject jo=new JSONObject(result);
     				String mes=jo.getString("message");
     				// rawItems holds only the current response. Clearing it stops earlier pages
     				// from being converted and appended to goodsList a second time.
@@ -779,7 +776,6 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
     				// pages.
     				if("noData".equals(mes)){
     					LongToast("暂无数据");
-    					goodsAdapter = null;
     					goodsAdapter = new CarFittingAdapter(MallDetailsActivity.this, goodsList);
     					listView.setAdapter(goodsAdapter);
     					// Completing the pull-up after a 1000 ms delay lets the footer animation
@@ -902,7 +898,6 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
                         // to the same goodsList. Mode 2 needs an adapter bound by an earlier
                         // mode-1 load.
                         if (refreshMode == 1) {
-    	        		goodsAdapter = null;
     	        		goodsAdapter = new CarFittingAdapter(MallDetailsActivity.this, goodsList);
     	        		listView.setAdapter(goodsAdapter);                          	
                         }
@@ -934,8 +929,8 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
     			}	
     		}
     		@Override
-    		public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-    				Throwable arg3) {
+    		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+    				Throwable error) {
     			//请求失败
     			Toast.makeText(MallDetailsActivity.this, "请求失败,请重新尝试！", Toast.LENGTH_SHORT).show();
     		}
@@ -1100,7 +1095,7 @@ public class MallDetailsActivity extends FBaseActivity implements OnClickListene
 	 * relies on this running once per screen. The first query is sent with no type, brand or price
 	 * filter.
 	 */
-	public void ShopMethod(){
+	public void initTypeListAndLoad(){
         //类型集合
         FittingTypeBean ftb = new FittingTypeBean();
 		ftb.setTypenametwo("不限");
