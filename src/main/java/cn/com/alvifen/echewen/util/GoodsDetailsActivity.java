@@ -28,7 +28,6 @@ import cn.com.alvifen.echewen.data.EcheWenData;
 import cn.com.alvifen.echewen.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -73,8 +72,8 @@ public class GoodsDetailsActivity extends FBaseActivity {
 
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayImageOptions;
-	final int signInRequestCode = 101;
-	final int requestFlag = 1;
+	final int signInResultCode = 101;
+	final int signInRequestCode = 1;
 	// 登录状态
 	private int loginState = 0;
 	// 操作
@@ -104,7 +103,7 @@ public class GoodsDetailsActivity extends FBaseActivity {
 			peijianId = intent.getStringExtra("peijianID");
 			twoType = intent.getStringExtra("twotype");
 			carShopCode = intent.getStringExtra("carshopcode");
-			sendMessage();// 推送服务请求
+			loadFittingInfo();// 推送服务请求
 		} else {
 			supTypeCodeTwo = intent.getStringExtra("suptypecodetwo");
 			typeCodeTwo = intent.getStringExtra("typecodetwo");
@@ -122,13 +121,13 @@ public class GoodsDetailsActivity extends FBaseActivity {
 
 			// 否则直接从intent获取数据
 			if (intent.getStringExtra("iv_goods") != null) {
-				String iv_goods = intent.getStringExtra("iv_goods").toString().trim();
-				imageUrl = iv_goods;
+				String goodsImageUrl = intent.getStringExtra("iv_goods").trim();
+				imageUrl = goodsImageUrl;
 				imageLoader = ImageLoaderHelper.getInstance(this);
-				imageLoader.displayImage(iv_goods, goodsImageView, displayImageOptions);
+				imageLoader.displayImage(goodsImageUrl, goodsImageView, displayImageOptions);
 			}
 			if (intent.getStringExtra("a") != null) {
-				collectFlag = intent.getStringExtra("a").toString().trim();
+				collectFlag = intent.getStringExtra("a").trim();
 			}
 			if (intent.getStringExtra("collectionid") != null) {
 				collectionId = intent.getStringExtra("collectionid");
@@ -155,8 +154,8 @@ public class GoodsDetailsActivity extends FBaseActivity {
 			// 详情图片
 			detailPictureUrls = new ArrayList();
 			if (intent.getStringExtra("dp00") != null && !"".equals(intent.getStringExtra("dp00"))) {
-				String dp1 = intent.getStringExtra("dp00");
-				detailPictureUrls.add(dp1);
+				String dp0 = intent.getStringExtra("dp00");
+				detailPictureUrls.add(dp0);
 			}
 			if (intent.getStringExtra("dp01") != null && !"".equals(intent.getStringExtra("dp01"))) {
 				String dp1 = intent.getStringExtra("dp01");
@@ -215,21 +214,21 @@ public class GoodsDetailsActivity extends FBaseActivity {
 		backLayout = linearLayoutById(R.id.activity_goodsdetails_back);
 		collectionButton = tvById(R.id.activity_goodsdetails_collection);
 		LayoutInflater mlayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		final View headimage = mlayoutInflater.inflate(R.layout.activity_goodsdetails_listview_header, null);
-		detailListView.addHeaderView(headimage);
+		final View headerView = mlayoutInflater.inflate(R.layout.activity_goodsdetails_listview_header, null);
+		detailListView.addHeaderView(headerView);
 		// 头部布局xml控件
-		goodsNameView = (TextView) headimage.findViewById(R.id.goodsname);// 商品名称
-		priceView = (TextView) headimage.findViewById(R.id.goodsprice);// 商品价格
-		goodsImageView = (ImageView) headimage.findViewById(R.id.iv_goods);
-		detailView = (TextView) headimage.findViewById(R.id.goodsdetail);// 商品详情
+		goodsNameView = (TextView) headerView.findViewById(R.id.goodsname);// 商品名称
+		priceView = (TextView) headerView.findViewById(R.id.goodsprice);// 商品价格
+		goodsImageView = (ImageView) headerView.findViewById(R.id.iv_goods);
+		detailView = (TextView) headerView.findViewById(R.id.goodsdetail);// 商品详情
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (requestCode == requestFlag) {
+		if (requestCode == signInRequestCode) {
 			// 判断是否是登录完成后返回的
-			if (resultCode == signInRequestCode) {
+			if (resultCode == signInResultCode) {
 				sysFrontUserCode = intent.getStringExtra("sysfrontusercode");
 				if (sysFrontUserCode == null || sysFrontUserCode.equals("")) {
 					loginState = 0;
@@ -259,16 +258,16 @@ public class GoodsDetailsActivity extends FBaseActivity {
 					if (userList == null || userList.size() == 0) {
 						Intent intent = new Intent(GoodsDetailsActivity.this, SignInActivity.class);
 						intent.putExtra("flag", 4);
-						startActivityForResult(intent, requestFlag);
+						startActivityForResult(intent, signInRequestCode);
 					} else {
 						for (int i = 0; i < userList.size(); i++) {
-							sysFrontUserCode = userList.get(i).getSysfrontusercode().toString().trim();
+							sysFrontUserCode = userList.get(i).getSysfrontusercode().trim();
 						}
 						share();
 					}
 				} else if (loginState == 1) {
 					for (int i = 0; i < userList.size(); i++) {
-						sysFrontUserCode = userList.get(i).getSysfrontusercode().toString().trim();
+						sysFrontUserCode = userList.get(i).getSysfrontusercode().trim();
 					}
 					share();
 				}
@@ -285,7 +284,7 @@ public class GoodsDetailsActivity extends FBaseActivity {
 					if (userList == null || userList.size() == 0) {
 						Intent intent = new Intent(GoodsDetailsActivity.this, SignInActivity.class);
 						intent.putExtra("flag", 4);
-						startActivityForResult(intent, requestFlag);
+						startActivityForResult(intent, signInRequestCode);
 					} else {
 						// 跳到购买界面
 						Intent intent = new Intent(GoodsDetailsActivity.this, BuyGoodsActivity.class);
@@ -329,7 +328,7 @@ public class GoodsDetailsActivity extends FBaseActivity {
 				if (loginState == 0) {// 未登录
 					if (userList != null && userList.size() != 0) {
 						for (int i = 0; i < userList.size(); i++) {
-							sysFrontUserCode = userList.get(i).getSysfrontusercode().toString().trim();
+							sysFrontUserCode = userList.get(i).getSysfrontusercode().trim();
 						}
 						collection();
 					} else {
@@ -337,7 +336,7 @@ public class GoodsDetailsActivity extends FBaseActivity {
 						// 没有用户跳转登录界面
 						Intent intent = new Intent(GoodsDetailsActivity.this, SignInActivity.class);
 						intent.putExtra("flag", 4);
-						startActivityForResult(intent, requestFlag);
+						startActivityForResult(intent, signInRequestCode);
 					}
 				} else if (loginState == 1) {
 					// 登录状态直接收藏
@@ -405,12 +404,11 @@ public class GoodsDetailsActivity extends FBaseActivity {
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-				Gson gson = new Gson();
-				String josnlog = new String(arg2);
+				String response = new String(responseBody);
 				try {
-					JSONObject jsonObject = new JSONObject(josnlog);
+					JSONObject jsonObject = new JSONObject(response);
 					String message = jsonObject.getString("message");
 					if ("success".equals(message)) {
 						LongToast("收藏成功");
@@ -427,7 +425,7 @@ public class GoodsDetailsActivity extends FBaseActivity {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				LongToast("收藏失败,请重新尝试！");
 			}
 		});
@@ -450,7 +448,7 @@ public class GoodsDetailsActivity extends FBaseActivity {
 	}
 
 	// 请求配件详情
-	public void sendMessage() {
+	public void loadFittingInfo() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.add("loginType", loginType);// 来源
@@ -463,11 +461,11 @@ public class GoodsDetailsActivity extends FBaseActivity {
 		client.post(EcheWenData.SERVER_URL + "findFittingInfoById.action", params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] arg2) {
-				String josnlog = new String(arg2);
-				Log.i("ffzh", "请求返回结果:" + josnlog);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String response = new String(responseBody);
+				Log.i("ffzh", "请求返回结果:" + response);
 				try {
-					JSONObject jsonObject = new JSONObject(josnlog);
+					JSONObject jsonObject = new JSONObject(response);
 					String message = jsonObject.getString("message");
 					if (message.equals("error")) {
 						LongToast("推送错误！");
@@ -557,9 +555,9 @@ public class GoodsDetailsActivity extends FBaseActivity {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				// 网络失败时没有返回内容
-				Log.i("ffzh", "请求返回结果:" + (arg2 == null ? "" : new String(arg2)) + "信息:" + arg3);
+				Log.i("ffzh", "请求返回结果:" + (responseBody == null ? "" : new String(responseBody)) + "信息:" + error);
 
 			}
 		});
