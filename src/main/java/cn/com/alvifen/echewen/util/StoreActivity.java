@@ -124,7 +124,7 @@ public class StoreActivity extends FBaseActivity{
 		fittingBrands  = "";
 		areaId = cityInfo.getCityid();
 		loadIndex = "0";
-		TestCity();
+		loadStores();
 		
 		if(loadingImage != null && loadingImage.getVisibility() == View.GONE){
 			loadingLayout.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class StoreActivity extends FBaseActivity{
 					loadCount = "10";
 					loadIndex = "" + storeList.size();
 					Log.i("fzh", "数据总条数" + loadIndex);
-					TestCity();
+					loadStores();
 				}
 			}
 		});
@@ -175,7 +175,7 @@ public class StoreActivity extends FBaseActivity{
 		storeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				//所有的Item添加上了头部，所以position这里应当-1操作
 				if (storeList.get(position-1).getMallservername() != null && !storeList.get(position-1).getMallservername().equals("")) {
 					String spName = storeList.get(position-1).getMallservername();// 门店名称
@@ -226,8 +226,8 @@ public class StoreActivity extends FBaseActivity{
 						intent.putExtra("mallserveritemInfoList", (Serializable) list);
 						setResult(storeSelectedResult, intent);
 						finish();
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 					
 	
@@ -242,7 +242,7 @@ public class StoreActivity extends FBaseActivity{
 		backLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 	    		setResult(storeCancelledResult, intent);
 	    		finish();
@@ -252,7 +252,7 @@ public class StoreActivity extends FBaseActivity{
 	}
 
 	/** 请求门店列表数据 */
-	public void TestCity() {
+	public void loadStores() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.add("loginType", loginType);// 连接类型
@@ -274,13 +274,13 @@ public class StoreActivity extends FBaseActivity{
 		client.post(EcheWenData.SERVER_URL + "searchMallserverinfoList.action", params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String result = null;
 				JSONObject mJSONObject = null;
 				String message = null;
 
 				try {
-					result = new String(arg2);
+					result = new String(responseBody);
 					Log.i("fzh--", "fzh--门店请求返回结果--TEST：" + result);
 					mJSONObject = new JSONObject(result);
 					message = mJSONObject.get("message").toString();
@@ -299,7 +299,6 @@ public class StoreActivity extends FBaseActivity{
 						}
 
 						if (loadMode == 2) {
-							storeAdapter = null;
 							storeAdapter = new StoreListAdapter(StoreActivity.this, storeList);
 							storeListView.setAdapter(storeAdapter);
 							storeListView.postDelayed(new Runnable() {
@@ -316,7 +315,6 @@ public class StoreActivity extends FBaseActivity{
 						String poiListJson = mJSONObject.get("mallserverinfoList").toString();
 						if (poiListJson != null && !"".equals(poiListJson.trim())) {
 							JSONArray jsonArray = null;
-							List<ProcityAreaInfo> locList = new ArrayList<ProcityAreaInfo>();
 
 							storeInfoArray = new JSONArray(poiListJson);
 							if (loadMode == 1) {
@@ -443,7 +441,7 @@ public class StoreActivity extends FBaseActivity{
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Toast.makeText(StoreActivity.this, "加载失败,请重新尝试!", Toast.LENGTH_SHORT).show();
 
 			}
