@@ -83,7 +83,7 @@ public class ToRefundApplyActivity extends FBaseActivity {
 		commitButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				userList = EcheWenData.getApplic().getUblist();
 				if (userList == null || userList.equals("")) {
 					// 未登录
@@ -113,7 +113,7 @@ public class ToRefundApplyActivity extends FBaseActivity {
 		backImage.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -121,7 +121,7 @@ public class ToRefundApplyActivity extends FBaseActivity {
 		reasonTextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AlertDialog dialog = new AlertDialog.Builder(ToRefundApplyActivity.this)
 			.setSingleChoiceItems(refundReasons, reasonListener.getIndex(),reasonListener).create();
 				reasonListView = dialog.getListView();
@@ -149,13 +149,13 @@ public class ToRefundApplyActivity extends FBaseActivity {
 		client.post(EcheWenData.SERVER_URL + "updateRefundstate.action", params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String result = null;
 				JSONObject mJSONObject = null;
 				String message = null;
 				Intent intent = new Intent();// 要返回的意图
 				try {
-					result = new String(arg2);
+					result = new String(responseBody);
 					mJSONObject = new JSONObject(result);
 					message = mJSONObject.getString("message");
 					if(message.equals("nodata")){
@@ -179,7 +179,7 @@ public class ToRefundApplyActivity extends FBaseActivity {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				ShortToast("请求失败，请重新尝试！");
 			}
 			
