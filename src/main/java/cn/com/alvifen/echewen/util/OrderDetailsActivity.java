@@ -287,29 +287,29 @@ public class OrderDetailsActivity extends FBaseActivity {
 	 * 初始化页面控件
 	 */
 	public void initViews() {
-		this.refundTextView = (TextView) this.tvById(R.id.to_apply_for_refund);
+		this.refundTextView = this.tvById(R.id.to_apply_for_refund);
 		this.refundTextView.setClickable(true);
 		// 商家电话图标
-		this.phoneIconView = (ImageView) this.ivById(R.id.order_details_mallserverphone);
+		this.phoneIconView = this.ivById(R.id.order_details_mallserverphone);
 		// 商品信息
-		this.commodityImageView = (ImageView) this.ivById(R.id.order_details_syscommodityimgurl);
-		this.commodityNameView = (TextView) this.tvById(R.id.order_details_syscommodityname);
-		this.descriptionView = (TextView) this.tvById(R.id.order_details_syscommoditydescrp);
-		this.unitPriceView = (TextView) this.tvById(R.id.order_details_syscommodityunitprice);
-		this.countView = (TextView) this.tvById(R.id.order_details_syscommoditycount);
+		this.commodityImageView = this.ivById(R.id.order_details_syscommodityimgurl);
+		this.commodityNameView = this.tvById(R.id.order_details_syscommodityname);
+		this.descriptionView = this.tvById(R.id.order_details_syscommoditydescrp);
+		this.unitPriceView = this.tvById(R.id.order_details_syscommodityunitprice);
+		this.countView = this.tvById(R.id.order_details_syscommoditycount);
 		// 配件信息
-		this.itemNameView = (TextView) this.tvById(R.id.order_details_mallitemname);
-		this.itemPriceView = (TextView) this.tvById(R.id.order_details_mallitemprice);
-		this.orderPriceView = (TextView) this.tvById(R.id.order_details_orderprice);
-		this.serverNameView = (TextView) this.tvById(R.id.order_details_mallservername);
-		this.appointmentView = (TextView) this.tvById(R.id.order_details_appointment);
-		this.backLayout = (LinearLayout) this.linearLayoutById(R.id.malldetails_activity_back);
+		this.itemNameView = this.tvById(R.id.order_details_mallitemname);
+		this.itemPriceView = this.tvById(R.id.order_details_mallitemprice);
+		this.orderPriceView = this.tvById(R.id.order_details_orderprice);
+		this.serverNameView = this.tvById(R.id.order_details_mallservername);
+		this.appointmentView = this.tvById(R.id.order_details_appointment);
+		this.backLayout = this.linearLayoutById(R.id.malldetails_activity_back);
 		// 支付
-		this.payButton = (Button) this.buttonById(R.id.pay);
-		this.yuanView = (TextView) this.tvById(R.id.orderd_details_yuan);
+		this.payButton = this.buttonById(R.id.pay);
+		this.yuanView = this.tvById(R.id.orderd_details_yuan);
 		// 导航和地址显示
-		this.navigateView = (ImageView) this.ivById(R.id.iv_daohang);
-		this.addressView = (TextView) this.tvById(R.id.shop_adress);
+		this.navigateView = this.ivById(R.id.iv_daohang);
+		this.addressView = this.tvById(R.id.shop_adress);
 	}
 
 	// --------------------------------------------------导航-----------------------------------------------
@@ -328,13 +328,13 @@ public class OrderDetailsActivity extends FBaseActivity {
 	}
 
 	// ---------------------------------------------------------------------------------------------------------
-	final int requestCode = 101;
-	final int resultCode = 1;
+	final int refundResultCode = 101;
+	final int refundRequestCode = 1;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == this.resultCode && data != null) {
+		if (requestCode == refundRequestCode && data != null) {
 			String result = data.getStringExtra("RefundState");
 			// 请求成功
 			if (result.equals("success")) {
@@ -366,7 +366,7 @@ public class OrderDetailsActivity extends FBaseActivity {
 				Intent toRefundIntent = new Intent(OrderDetailsActivity.this, ToRefundApplyActivity.class);
 				toRefundIntent.putExtra("mOrderprice", orderPriceView.getText().toString().trim());
 				toRefundIntent.putExtra("morderid", orderId);
-				OrderDetailsActivity.this.startActivityForResult(toRefundIntent, resultCode);
+				OrderDetailsActivity.this.startActivityForResult(toRefundIntent, refundRequestCode);
 			}
 		});
 		// 导航
@@ -656,7 +656,7 @@ public class OrderDetailsActivity extends FBaseActivity {
 						.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
