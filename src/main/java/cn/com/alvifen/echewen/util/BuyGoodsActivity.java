@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -119,7 +120,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 	private String defaultLatitude = "10.00";
 	private String orderId;//订单编号
 	/**插入到订单服务资源返回的Id*/
-	private String serviceId2;
+	private String serviceId;
 	/**插入到订单服务资源返回的serviceName*/
 	private String serviceProviderName;
 	/**插入到订单服务资源返回的servicePhone*/
@@ -190,7 +191,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 		shopName = it.getStringExtra("shopname").trim();
 		goodsNameView.setText(shopName);  //商品名称
 		selectedItemsText.setText(shopName);
-		goodsDescription = it.getStringExtra("descrip").replace("\\n", "").toString().trim();
+		goodsDescription = it.getStringExtra("descrip").replace("\\n", "").trim();
 		goodsDescView.setText(goodsDescription);  //商品描述
 
 		goodsCode = it.getStringExtra("code");
@@ -298,9 +299,9 @@ public class BuyGoodsActivity extends FBaseActivity{
 						return;
 					}
 					paymentAmount.setText(""+ (Integer.valueOf(quantityView.getText().toString().trim()))*(Double.valueOf(unitPrice)));
-					service1Layout.setBackgroundColor(0xFFFFFFFF);
-					service2Layout.setBackgroundColor(0xFFFFFFFF);
-					service3Layout.setBackgroundColor(0xFFFFFFFF);
+					service1Layout.setBackgroundColor(Color.WHITE);
+					service2Layout.setBackgroundColor(Color.WHITE);
+					service3Layout.setBackgroundColor(Color.WHITE);
 					service1Selected = 1;
 					service2Selected = 0;
 					service3Selected = 0;
@@ -313,7 +314,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 					shopView.setText(serviceProviderName);
 					shopView.setVisibility(View.VISIBLE);
 					
-					serviceId2 = data.getStringExtra("csmallserverid");
+					serviceId = data.getStringExtra("csmallserverid");
 					servicePhone = data.getStringExtra("phonenum");
 					serviceAddress = data.getStringExtra("adress");
 					if(serviceAddress != null){
@@ -469,17 +470,17 @@ public class BuyGoodsActivity extends FBaseActivity{
 			}
 			item1NameView.setVisibility(View.GONE);
 			item1PriceView.setVisibility(View.GONE);
-			service1Layout.setBackgroundColor(0xFFFFFFFF);
+			service1Layout.setBackgroundColor(Color.WHITE);
 			service1Layout.setClickable(false);
 			service1Layout.setVisibility(View.GONE);
 			item2NameView.setVisibility(View.GONE);
 			item2PriceView.setVisibility(View.GONE);
-			service2Layout.setBackgroundColor(0xFFFFFFFF);
+			service2Layout.setBackgroundColor(Color.WHITE);
 			service2Layout.setClickable(false);
 			service2Layout.setVisibility(View.GONE);
 			item3NameView.setVisibility(View.GONE);
 			item3PriceView.setVisibility(View.GONE);
-			service3Layout.setBackgroundColor(0xFFFFFFFF);
+			service3Layout.setBackgroundColor(Color.WHITE);
 			service3Layout.setClickable(false);
 			service3Layout.setVisibility(View.GONE);
 			shippingAddressEdit.setText("");
@@ -517,8 +518,8 @@ public class BuyGoodsActivity extends FBaseActivity{
 			public void onClick(View v) {
 				service1Layout.setBackgroundColor(getResources().getColor(R.color.orangered));
 					
-					service2Layout.setBackgroundColor(0xFFFFFFFF);
-					service3Layout.setBackgroundColor(0xFFFFFFFF);
+					service2Layout.setBackgroundColor(Color.WHITE);
+					service3Layout.setBackgroundColor(Color.WHITE);
 					if(service1Selected == 0){        // 判断-1为选中则执行if中的函数
 						if(service2Selected == 1){    //判断-2已选中则取消并计算当前的价格
 							double amount = (Double.valueOf(paymentAmount.getText().toString().trim()))
@@ -546,7 +547,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 								- price1*(1);
 						paymentAmount.setText(String.valueOf(amount));
 						service1Selected = 0;				
-						service1Layout.setBackgroundColor(0xFFFFFFFF);
+						service1Layout.setBackgroundColor(Color.WHITE);
 					}
 					
 			}
@@ -559,8 +560,8 @@ public class BuyGoodsActivity extends FBaseActivity{
 			public void onClick(View v) {
 				service2Layout.setBackgroundColor(getResources().getColor(R.color.orangered));
 					
-					service1Layout.setBackgroundColor(0xFFFFFFFF);
-					service3Layout.setBackgroundColor(0xFFFFFFFF);
+					service1Layout.setBackgroundColor(Color.WHITE);
+					service3Layout.setBackgroundColor(Color.WHITE);
 					if(service2Selected == 0){
 						if(service1Selected == 1){
 							double amount = (Double.valueOf(paymentAmount.getText().toString().trim()))
@@ -586,7 +587,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 								- price2*(1);
 						paymentAmount.setText(String.valueOf(amount));
 						service2Selected = 0;
-						service2Layout.setBackgroundColor(0xFFFFFFFF);
+						service2Layout.setBackgroundColor(Color.WHITE);
 					}
 			}
 		});
@@ -597,8 +598,8 @@ public class BuyGoodsActivity extends FBaseActivity{
 			public void onClick(View v) {
 				service3Layout.setBackgroundColor(getResources().getColor(R.color.orangered));
 				
-					service2Layout.setBackgroundColor(0xFFFFFFFF);
-					service1Layout.setBackgroundColor(0xFFFFFFFF);
+					service2Layout.setBackgroundColor(Color.WHITE);
+					service1Layout.setBackgroundColor(Color.WHITE);
 					if(service3Selected == 0){
 						if(service1Selected == 1){
 							double amount = (Double.valueOf(paymentAmount.getText().toString().trim()))
@@ -624,7 +625,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 								- price3*(1);
 						paymentAmount.setText(String.valueOf(amount));
 						service3Selected = 0;
-						service3Layout.setBackgroundColor(0xFFFFFFFF);
+						service3Layout.setBackgroundColor(Color.WHITE);
 					}
 			}
 		});
@@ -831,12 +832,11 @@ public class BuyGoodsActivity extends FBaseActivity{
 							
 							try {
 								currentdate = new SimpleDateFormat("yyyy-MM-dd").parse(currentdatestr);
-								SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 								nowdate = new Date(System.currentTimeMillis());
 								long tempCurrent = currentdate.getTime();
 								long tempNow = nowdate.getTime();
-								long cc = (tempCurrent - tempNow) / (1000 * 60 * 60 * 24);
-								if(cc<1){
+								long daysAhead = (tempCurrent - tempNow) / (1000 * 60 * 60 * 24);
+								if(daysAhead<1){
 									LongToast("预约服务请选48小时后");
 									return;
 								}
@@ -875,9 +875,9 @@ public class BuyGoodsActivity extends FBaseActivity{
 				shopView.setText("");
 				serverName = "";
 			}
-			if(serviceId2 != null&&!serviceId2.equals("")){
+			if(serviceId != null&&!serviceId.equals("")){
 				if(appointmentModeCode == 0){
-					serverId = serviceId2;
+					serverId = serviceId;
 				}else{
 					serverId = "";
 				}
@@ -991,7 +991,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 						break;
 					case XmlPullParser.START_TAG:
 
-						if("xml".equals(nodeName)==false){
+						if(!"xml".equals(nodeName)){
 							xml.put(nodeName,parser.nextText());
 						}
 						break;
@@ -1013,8 +1013,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 		return cn.com.alvifen.echewen.sharesdk.wxapi.Md5Util.getMessageDigest(String.valueOf(random.nextInt(10000)).getBytes());
 	}
 	private long currentTimeSeconds(){
-		long time=System.currentTimeMillis()/1000;
-		return time;
+		return System.currentTimeMillis()/1000;
 	}
 	private String buildPrepayXml(){
 		StringBuffer req = new StringBuffer();
@@ -1032,8 +1031,8 @@ public class BuyGoodsActivity extends FBaseActivity{
 			signParams.add(new BasicNameValuePair("out_trade_no", orderIdInfo.getWXOrderId()));
 			signParams.add(new BasicNameValuePair("spbill_create_ip",getPhoneIp()));
 			double payAmount =Double.valueOf(paymentAmount.getText().toString().trim())*100;         //金额（分）
-			long zong = Math.round(payAmount);
-			signParams.add(new BasicNameValuePair("total_fee", zong+""));
+			long totalFee = Math.round(payAmount);
+			signParams.add(new BasicNameValuePair("total_fee", totalFee+""));
 			signParams.add(new BasicNameValuePair("trade_type", "APP"));
 			String packageSign = signPayParams(signParams);
 			signParams.add(new BasicNameValuePair("sign", packageSign));
@@ -1041,9 +1040,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 		    //生成xml结构的字符串
 			String xmlBody = toXmlBody(signParams);
        
-			String entity =new String(xmlBody.getBytes(),"ISO8859-1");
-		
-			return entity;
+			return new String(xmlBody.getBytes(),"ISO8859-1");
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -1085,7 +1082,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 	            while (inet.hasMoreElements()) {
 	                InetAddress ip = inet.nextElement();
 	                if (!ip.isLoopbackAddress()&&(ip instanceof Inet4Address)) {
-	                    return ip.getHostAddress().toString();
+	                    return ip.getHostAddress();
 	                }  
 	            }  
 	        }  
@@ -1181,8 +1178,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 			byte[] buf = cn.com.alvifen.echewen.sharesdk.wxapi.HttpUtil.httpPost(url, entity);
 			String content = buf == null ? "" : new String(buf);
 			Log.e("orion", content);
-			Map<String,String> xml = decodeXml(content);	
-			return xml;
+			return decodeXml(content);
 		}
 
 		@Override
