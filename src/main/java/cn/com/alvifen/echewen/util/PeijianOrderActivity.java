@@ -36,7 +36,6 @@ import cn.com.alvifen.echewen.SignInActivity;
 import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.data.EcheWenData;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -133,7 +132,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 		userList = EcheWenData.getApplic().getUblist();
 		if (userList != null && !userList.equals("")) {
 			for (int i = 0; i < userList.size(); i++) {
-				Bean.UserBean ub = userList.get(i);
+				UserBean ub = userList.get(i);
 				userCode = ub.getSysfrontusercode();
 			}
 		} else {
@@ -415,7 +414,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 			if (userList != null) {
 
 				for (int i = 0; i < userList.size(); i++) {
-					Bean.UserBean ub = userList.get(i);
+					UserBean ub = userList.get(i);
 					userCode = ub.getSysfrontusercode();
 				}
 			}
@@ -450,7 +449,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 			if (userList != null) {
 
 				for (int i = 0; i < userList.size(); i++) {
-					Bean.UserBean ub = userList.get(i);
+					UserBean ub = userList.get(i);
 					userCode = ub.getSysfrontusercode();
 				}
 			}
@@ -491,7 +490,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 			if (userList != null) {
 
 				for (int i = 0; i < userList.size(); i++) {
-					Bean.UserBean ub = userList.get(i);
+					UserBean ub = userList.get(i);
 					userCode = ub.getSysfrontusercode();
 				}
 			}
@@ -533,7 +532,6 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 						try {
 							String data = new String(responseBody);
 							Log.i("dev--订单返回结果", data);
-							new Gson();
 
 							JSONObject obj = new JSONObject(data);
 							String messageStr = obj.get("message").toString();
@@ -556,7 +554,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 
 									orderInfoArray = new JSONArray(json);
 
-									JSONArray ams = null;
+									JSONArray fittingArray = null;
 									for (int i = 0; i < orderInfoArray.length(); i++) {
 
 										MallOrderInfo mallOrderInfo = new MallOrderInfo();
@@ -753,7 +751,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 													.setOrderandfittinginfoList(jsonObject
 															.get("orderandfittinginfoList")
 															.toString().trim());
-											ams = new JSONArray(
+											fittingArray = new JSONArray(
 													jsonObject
 															.getString("orderandfittinginfoList"));
 										}
@@ -762,139 +760,139 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 										 * 购买配件的订单详情
 										 */
 
-										for (int j = 0; j < ams.length(); j++) {
+										for (int j = 0; j < fittingArray.length(); j++) {
 
 											MallOrderFittingInfo mallOrderFittingInfo = new MallOrderFittingInfo();
 
-											JSONObject jsonObject2 = ams
+											JSONObject fittingJson = fittingArray
 													.getJSONObject(j);
 
-											if (jsonObject2.get("id") != null)
+											if (fittingJson.get("id") != null)
 												mallOrderFittingInfo
-														.setId(jsonObject2.get(
+														.setId(fittingJson.get(
 																"id")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("sysmallorderid") != null)
 												mallOrderFittingInfo
-														.setSysmallorderid(jsonObject2
+														.setSysmallorderid(fittingJson
 																.get("sysmallorderid")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("syscommoditycode") != null)
 												mallOrderFittingInfo
-														.setSyscommoditycode(jsonObject2
+														.setSyscommoditycode(fittingJson
 																.get("syscommoditycode")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("syscommoditytype") != null)
 												mallOrderFittingInfo
-														.setSyscommoditytype(jsonObject2
+														.setSyscommoditytype(fittingJson
 																.get("syscommoditytype")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("syscommoditytypetwo") != null)
 												mallOrderFittingInfo
-														.setSyscommoditytypetwo(jsonObject2
+														.setSyscommoditytypetwo(fittingJson
 																.get("syscommoditytypetwo")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("syscommoditybrands") != null)
 												mallOrderFittingInfo
-														.setSyscommoditybrands(jsonObject2
+														.setSyscommoditybrands(fittingJson
 																.get("syscommoditybrands")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("syscommodityname") != null)
 												mallOrderFittingInfo
-														.setSyscommodityname(jsonObject2
+														.setSyscommodityname(fittingJson
 																.get("syscommodityname")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("syscommodityunitprice") != null)
 												mallOrderFittingInfo
-														.setSyscommodityunitprice(jsonObject2
+														.setSyscommodityunitprice(fittingJson
 																.get("syscommodityunitprice")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("syscommoditycount") != null)
 												mallOrderFittingInfo
-														.setSyscommoditycount(jsonObject2
+														.setSyscommoditycount(fittingJson
 																.get("syscommoditycount")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("syscommoditydetailed") != null)
 												mallOrderFittingInfo
-														.setSyscommoditydetailed(jsonObject2
+														.setSyscommoditydetailed(fittingJson
 																.get("syscommoditydetailed")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("syscommoditydescrp") != null)
 												mallOrderFittingInfo
-														.setSyscommoditydescrp(jsonObject2
+														.setSyscommoditydescrp(fittingJson
 																.get("syscommoditydescrp")
 																.toString()
 																.trim());
 
-											if (jsonObject2
+											if (fittingJson
 													.get("syscommodityimgurl") != null)
 												mallOrderFittingInfo
-														.setSyscommodityimgurl(jsonObject2
+														.setSyscommodityimgurl(fittingJson
 																.get("syscommodityimgurl")
 																.toString()
 																.trim());
 
-											if (jsonObject2.get("deleteflag") != null)
+											if (fittingJson.get("deleteflag") != null)
 												mallOrderFittingInfo
-														.setDeleteflag(jsonObject2
+														.setDeleteflag(fittingJson
 																.get("deleteflag")
 																.toString()
 																.trim());
 
-											if (jsonObject2.get("createid") != null)
+											if (fittingJson.get("createid") != null)
 												mallOrderFittingInfo
-														.setCreateid(jsonObject2
+														.setCreateid(fittingJson
 																.get("createid")
 																.toString()
 																.trim());
 
-											if (jsonObject2.get("createtime") != null)
+											if (fittingJson.get("createtime") != null)
 												mallOrderFittingInfo
-														.setCreatetime(jsonObject2
+														.setCreatetime(fittingJson
 																.get("createtime")
 																.toString()
 																.trim());
 
-											if (jsonObject2.get("updid") != null)
+											if (fittingJson.get("updid") != null)
 												mallOrderFittingInfo
-														.setUpdid(jsonObject2
+														.setUpdid(fittingJson
 																.get("updid")
 																.toString()
 																.trim());
 
-											if (jsonObject2.get("updtime") != null)
+											if (fittingJson.get("updtime") != null)
 												mallOrderFittingInfo
-														.setUpdtime(jsonObject2
+														.setUpdtime(fittingJson
 																.get("updtime")
 																.toString()
 																.trim());
@@ -905,16 +903,16 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 									}
 
 									if (tabIndex == 2) {
-										UnpaidOrderAdapter adapter1 = new UnpaidOrderAdapter(PeijianOrderActivity.this);
-										adapter1.setmMessageItems(orderList);
-										orderListView.setAdapter(adapter1);
+										UnpaidOrderAdapter unpaidAdapter = new UnpaidOrderAdapter(PeijianOrderActivity.this);
+										unpaidAdapter.setmMessageItems(orderList);
+										orderListView.setAdapter(unpaidAdapter);
 
 									} else if (tabIndex == 3) {
 
 										// 待确认订单显示
-										ConfirmOrderAdapter adapter2 = new ConfirmOrderAdapter(PeijianOrderActivity.this);
-										adapter2.setmMessageItems(orderList);
-										orderListView.setAdapter(adapter2);
+										ConfirmOrderAdapter confirmAdapter = new ConfirmOrderAdapter(PeijianOrderActivity.this);
+										confirmAdapter.setmMessageItems(orderList);
+										orderListView.setAdapter(confirmAdapter);
 
 									} else {
 										// 全部订单显示
@@ -1020,86 +1018,86 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 					.getOrderandfittinginfoList();
 			// 解析订单中的配件列表
 			try {
-				JSONArray ams = new JSONArray(mallOrderFittingInfoList);
+				JSONArray fittingArray = new JSONArray(mallOrderFittingInfoList);
 
 				itemList = new ArrayList<MallOrderFittingInfo>();
 
-				for (int j = 0; j < ams.length(); j++) {
+				for (int j = 0; j < fittingArray.length(); j++) {
 
 					MallOrderFittingInfo mallOrderFittingInfo = new MallOrderFittingInfo();
 
-					JSONObject jsonObject2 = ams.getJSONObject(j);
+					JSONObject fittingJson = fittingArray.getJSONObject(j);
 
-					if (jsonObject2.get("id") != null)
-						mallOrderFittingInfo.setId(jsonObject2.get("id")
+					if (fittingJson.get("id") != null)
+						mallOrderFittingInfo.setId(fittingJson.get("id")
 								.toString().trim());
 
-					if (jsonObject2.get("sysmallorderid") != null)
-						mallOrderFittingInfo.setSysmallorderid(jsonObject2.get(
+					if (fittingJson.get("sysmallorderid") != null)
+						mallOrderFittingInfo.setSysmallorderid(fittingJson.get(
 								"sysmallorderid").toString().trim());
 
-					if (jsonObject2.get("syscommoditycode") != null)
-						mallOrderFittingInfo.setSyscommoditycode(jsonObject2
+					if (fittingJson.get("syscommoditycode") != null)
+						mallOrderFittingInfo.setSyscommoditycode(fittingJson
 								.get("syscommoditycode").toString().trim());
 
-					if (jsonObject2.get("syscommoditytype") != null)
-						mallOrderFittingInfo.setSyscommoditytype(jsonObject2
+					if (fittingJson.get("syscommoditytype") != null)
+						mallOrderFittingInfo.setSyscommoditytype(fittingJson
 								.get("syscommoditytype").toString().trim());
 
-					if (jsonObject2.get("syscommoditytypetwo") != null)
-						mallOrderFittingInfo.setSyscommoditytypetwo(jsonObject2
+					if (fittingJson.get("syscommoditytypetwo") != null)
+						mallOrderFittingInfo.setSyscommoditytypetwo(fittingJson
 								.get("syscommoditytypetwo").toString().trim());
 
-					if (jsonObject2.get("syscommoditybrands") != null)
-						mallOrderFittingInfo.setSyscommoditybrands(jsonObject2
+					if (fittingJson.get("syscommoditybrands") != null)
+						mallOrderFittingInfo.setSyscommoditybrands(fittingJson
 								.get("syscommoditybrands").toString().trim());
 
-					if (jsonObject2.get("syscommodityname") != null)
-						mallOrderFittingInfo.setSyscommodityname(jsonObject2
+					if (fittingJson.get("syscommodityname") != null)
+						mallOrderFittingInfo.setSyscommodityname(fittingJson
 								.get("syscommodityname").toString().trim());
 
-					if (jsonObject2.get("syscommodityunitprice") != null)
+					if (fittingJson.get("syscommodityunitprice") != null)
 						mallOrderFittingInfo
-								.setSyscommodityunitprice(jsonObject2.get(
+								.setSyscommodityunitprice(fittingJson.get(
 										"syscommodityunitprice").toString()
 										.trim());
 
-					if (jsonObject2.get("syscommoditycount") != null)
-						mallOrderFittingInfo.setSyscommoditycount(jsonObject2
+					if (fittingJson.get("syscommoditycount") != null)
+						mallOrderFittingInfo.setSyscommoditycount(fittingJson
 								.get("syscommoditycount").toString().trim());
 
-					if (jsonObject2.get("syscommoditydetailed") != null)
+					if (fittingJson.get("syscommoditydetailed") != null)
 						mallOrderFittingInfo
-								.setSyscommoditydetailed(jsonObject2.get(
+								.setSyscommoditydetailed(fittingJson.get(
 										"syscommoditydetailed").toString()
 										.trim());
 
-					if (jsonObject2.get("syscommoditydescrp") != null)
-						mallOrderFittingInfo.setSyscommoditydescrp(jsonObject2
+					if (fittingJson.get("syscommoditydescrp") != null)
+						mallOrderFittingInfo.setSyscommoditydescrp(fittingJson
 								.get("syscommoditydescrp").toString().trim());
 
-					if (jsonObject2.get("syscommodityimgurl") != null)
-						mallOrderFittingInfo.setSyscommodityimgurl(jsonObject2
+					if (fittingJson.get("syscommodityimgurl") != null)
+						mallOrderFittingInfo.setSyscommodityimgurl(fittingJson
 								.get("syscommodityimgurl").toString().trim());
 
-					if (jsonObject2.get("deleteflag") != null)
-						mallOrderFittingInfo.setDeleteflag(jsonObject2
+					if (fittingJson.get("deleteflag") != null)
+						mallOrderFittingInfo.setDeleteflag(fittingJson
 								.get("deleteflag").toString().trim());
 
-					if (jsonObject2.get("createid") != null)
-						mallOrderFittingInfo.setCreateid(jsonObject2
+					if (fittingJson.get("createid") != null)
+						mallOrderFittingInfo.setCreateid(fittingJson
 								.get("createid").toString().trim());
 
-					if (jsonObject2.get("createtime") != null)
-						mallOrderFittingInfo.setCreatetime(jsonObject2.get(
+					if (fittingJson.get("createtime") != null)
+						mallOrderFittingInfo.setCreatetime(fittingJson.get(
 								"createtime").toString().trim());
 
-					if (jsonObject2.get("updid") != null)
-						mallOrderFittingInfo.setUpdid(jsonObject2.get("updid")
+					if (fittingJson.get("updid") != null)
+						mallOrderFittingInfo.setUpdid(fittingJson.get("updid")
 								.toString().trim());
 
-					if (jsonObject2.get("updtime") != null)
-						mallOrderFittingInfo.setUpdtime(jsonObject2
+					if (fittingJson.get("updtime") != null)
+						mallOrderFittingInfo.setUpdtime(fittingJson
 								.get("updtime").toString().trim());
 
 					itemList.add(mallOrderFittingInfo);
@@ -1199,7 +1197,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 				final MallOrderInfo order = orderList.get(position);
 				holder.deleteView.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						smallOrderId = order.getSysmallorderid();
 						payByState = "4";
 						ChangeTheOrder(EcheWenData.SERVER_URL + "updateMallorderstate.action",
@@ -1220,7 +1218,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 				final MallOrderInfo order = orderList.get(position);
 				holder.deleteView.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								context);
@@ -1269,7 +1267,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 
 				holder.deleteView.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								context);
@@ -1317,7 +1315,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 
 				holder.deleteView.setOnClickListener(new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								context);
@@ -1365,7 +1363,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 			if (userList != null) {
 
 				for (int i = 0; i < userList.size(); i++) {
-					Bean.UserBean ub = userList.get(i);
+					UserBean ub = userList.get(i);
 					userCode = ub.getSysfrontusercode();
 				}
 			}
@@ -1374,7 +1372,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 		}
 
 		// 删除订单操作
-		public void DeleteTheOrder(String IpAdress, String clientType,
+		public void DeleteTheOrder(String url, String clientType,
 				String longitude, String latitude, String userCode,
 				String smallOrderId) {
 
@@ -1385,7 +1383,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 			params.put("latitude", latitude);
 			params.put("sysFrontUserCode", userCode);
 			params.put("sysmallorderid", smallOrderId);
-			client.post(IpAdress, params, new AsyncHttpResponseHandler() {
+			client.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
@@ -1402,7 +1400,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 		}
 
 		// 修改订单状态（取消/确认）
-		public void ChangeTheOrder(String IpAdress, String clientType,
+		public void ChangeTheOrder(String url, String clientType,
 				String longitude, String latitude, String userCode,
 				String smallOrderId, String payByState) {
 			AsyncHttpClient client = new AsyncHttpClient();
@@ -1413,7 +1411,7 @@ public class PeijianOrderActivity extends FBaseActivity implements OnClickListen
 			params.put("sysFrontUserCode", userCode);
 			params.put("sysmallorderid", smallOrderId);
 			params.put("syspaybystate", payByState);
-			client.post(IpAdress, params, new AsyncHttpResponseHandler() {
+			client.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
