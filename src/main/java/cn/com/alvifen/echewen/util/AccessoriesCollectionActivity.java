@@ -22,7 +22,6 @@ import cn.com.alvifen.echewen.custom.LoadingImage;
 import cn.com.alvifen.echewen.custom.LocationTool;
 import cn.com.alvifen.echewen.data.EcheWenData;
 
-import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
@@ -116,7 +115,7 @@ public class AccessoriesCollectionActivity extends FBaseActivity{
 					//下拉刷新
 					refreshing = true;
 					items.clear();
-					Loder();
+					loadCollections();
 					collectionListView.postDelayed(new Runnable() {
 						@Override
 						public void run() { 
@@ -285,7 +284,6 @@ public class AccessoriesCollectionActivity extends FBaseActivity{
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				
-				Gson gson = new Gson();
 			    String string = new String(responseBody);
 				try {
 					//json对象
@@ -439,10 +437,10 @@ public class AccessoriesCollectionActivity extends FBaseActivity{
 			// 设置加载图片可见
 			loadingImage.setVisibility(View.VISIBLE);
 		}
-		Loder();
+		loadCollections();
 	}
 	
-	public void Loder() {
+	public void loadCollections() {
 		userList = EcheWenData.getApplic().getUblist();
 		if (userList != null) {
 			loginType = "Android";

@@ -16,7 +16,6 @@ import base.FBaseActivity;
 
 import cn.com.alvifen.echewen.R;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -84,11 +83,11 @@ public class AccessoriesShopActivity extends FBaseActivity {
         //车载美容
         carCareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea001.json";
+					String url = EcheWenData.SERVER_URL + "JSON/fittingtypea001.json";
 
-                    loadFittingTypes(URL);
+                    loadFittingTypes(url);
                     typeCode = "a001";
                     selectedType = 1;
                 }
@@ -98,11 +97,11 @@ public class AccessoriesShopActivity extends FBaseActivity {
         //车身改装
         decorationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea002.json";
+					String url = EcheWenData.SERVER_URL + "JSON/fittingtypea002.json";
 
-					loadFittingTypes(URL);
+					loadFittingTypes(url);
                     typeCode = "a002";
                     selectedType = 2;
                 }
@@ -112,11 +111,11 @@ public class AccessoriesShopActivity extends FBaseActivity {
         //内室
         interiorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea003.json";
+					String url = EcheWenData.SERVER_URL + "JSON/fittingtypea003.json";
 
-					loadFittingTypes(URL);
+					loadFittingTypes(url);
                     typeCode = "a003";
                     selectedType = 3;
                 }
@@ -125,11 +124,11 @@ public class AccessoriesShopActivity extends FBaseActivity {
         });
         carPartsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea004.json";
+					String url = EcheWenData.SERVER_URL + "JSON/fittingtypea004.json";
 
-					loadFittingTypes(URL);
+					loadFittingTypes(url);
                     typeCode = "a004";
                     selectedType = 4;
                 }
@@ -138,11 +137,11 @@ public class AccessoriesShopActivity extends FBaseActivity {
         });
         batteryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea005.json";
+					String url = EcheWenData.SERVER_URL + "JSON/fittingtypea005.json";
 
-					loadFittingTypes(URL);
+					loadFittingTypes(url);
                     typeCode = "a005";
                     selectedType = 5;
                 }
@@ -151,11 +150,11 @@ public class AccessoriesShopActivity extends FBaseActivity {
         });
         maintenanceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!SceneListSerializer.isFastDoubleClick()) {
-					String URL = EcheWenData.SERVER_URL + "JSON/fittingtypea006.json";
+					String url = EcheWenData.SERVER_URL + "JSON/fittingtypea006.json";
 
-					loadFittingTypes(URL);
+					loadFittingTypes(url);
                     typeCode = "a006";
                     selectedType = 6;
                 }
@@ -165,9 +164,9 @@ public class AccessoriesShopActivity extends FBaseActivity {
 
     }
 
-    private void loadFittingTypes(String URL) {
+    private void loadFittingTypes(String url) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(URL, new AsyncHttpResponseHandler() {
+        client.post(url, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -176,7 +175,6 @@ public class AccessoriesShopActivity extends FBaseActivity {
                     typeMaps.clear();
                 }
                 fittingTypes = new ArrayList<FittingTypeBean>();
-                Gson gson = new Gson();
                 try {
                     JSONObject typeJO = new JSONObject(typeJson);
                     String jsonTypeList = typeJO.getString("list");

@@ -73,7 +73,7 @@ public class ShopCollectionActivity extends FBaseActivity {
 				loadingImage.setVisibility(View.VISIBLE);
 			}
 		}
-		FindShopCollection();
+		findShopCollection();
 	}
 	
 	public void initDatas() {
@@ -118,7 +118,7 @@ public class ShopCollectionActivity extends FBaseActivity {
 			}
 		});
 	}
-	public void FindShopCollection() {
+	public void findShopCollection() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("loginType", loginType);
@@ -142,25 +142,22 @@ public class ShopCollectionActivity extends FBaseActivity {
 					} else if ("error".equals(message)) {
 						ShortToast("数据请求错误，请重新尝试！");
 					} else if ("success".equals(message)) {
-						Object m = json.get("fittingList");
-						String mad = m.toString();
-						JSONArray Array = new JSONArray(mad);
+						JSONArray shopArray = new JSONArray(json.get("fittingList").toString());
 						items = new ArrayList<Bean.ShopServiceInfo>();
 						shopInfos = new ArrayList<ShopInfo>();
-						for (int i = 0; i < Array.length(); i++) {
-							new Bean.ShopServiceInfo();
+						for (int i = 0; i < shopArray.length(); i++) {
 							currentShop= new ShopInfo();
-							JSONObject demo = (JSONObject) Array.get(i);
-							demo.getString("sysServerContact");
-							currentShop.setCollectionID(demo.getString("collectionid"));
-							currentShop.setShopID(demo.getString("sysServerId"));
-							currentShop.setShopName(demo.getString("sysServerName"));
-							currentShop.setShopAddress(demo.getString("sysServerDetailAdress"));
-							currentShop.setPhoneNum(demo.getString("sysMobilePhone"));
-							currentShop.setImage(demo.getString("sysServerPicurl1"));
-							currentShop.setImage1(demo.getString("sysServerPicurl2"));
-							currentShop.setIamge2(demo.getString("sysServerPicurl3"));
-							currentShop.setIamge3(demo.getString("sysServerPicurl4"));
+							JSONObject shopJson = (JSONObject) shopArray.get(i);
+							shopJson.getString("sysServerContact");
+							currentShop.setCollectionID(shopJson.getString("collectionid"));
+							currentShop.setShopID(shopJson.getString("sysServerId"));
+							currentShop.setShopName(shopJson.getString("sysServerName"));
+							currentShop.setShopAddress(shopJson.getString("sysServerDetailAdress"));
+							currentShop.setPhoneNum(shopJson.getString("sysMobilePhone"));
+							currentShop.setImage(shopJson.getString("sysServerPicurl1"));
+							currentShop.setImage1(shopJson.getString("sysServerPicurl2"));
+							currentShop.setIamge2(shopJson.getString("sysServerPicurl3"));
+							currentShop.setIamge3(shopJson.getString("sysServerPicurl4"));
 							shopInfos.add(currentShop);
 						}
 						adapter=new CollectionShopAdapter(ShopCollectionActivity.this);
