@@ -102,7 +102,7 @@ public class AccountInfoActivity extends FBaseActivity {
         userIconLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AlertDialog.Builder myBuilder = new AlertDialog.Builder(AccountInfoActivity.this);
                 myBuilder.setTitle("选择头像");
                 myBuilder.setMessage("你确定自定义头像吗？");
@@ -140,7 +140,7 @@ public class AccountInfoActivity extends FBaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(AccountInfoActivity.this, FHomeActivity.class);
                 intent.putExtra("fragment", -2);
                 startActivity(intent);
@@ -152,7 +152,7 @@ public class AccountInfoActivity extends FBaseActivity {
         nameLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(AccountInfoActivity.this, ModifyNameActivity.class);
                 startActivity(intent);
             }

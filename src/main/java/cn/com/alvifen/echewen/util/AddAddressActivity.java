@@ -94,7 +94,7 @@ public class AddAddressActivity extends CityBaseActivity implements OnClickListe
 		cityArea.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				chooseAddress.setVisibility(View.VISIBLE);
 				sure.setVisibility(View.VISIBLE);
 				btnConfirm.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class AddAddressActivity extends CityBaseActivity implements OnClickListe
 									
 									
 									
-									INsertAddressInterface();
+									insertAddressInterface();
 									
 									
 								}
@@ -287,7 +287,7 @@ public class AddAddressActivity extends CityBaseActivity implements OnClickListe
 	/**
 	 * 网络数据请求
 	 */
-	public void INsertAddressInterface() {
+	public void insertAddressInterface() {
 		
 		String path = EcheWenData.SERVER_URL + "insertSysUseraddress.action";
 				

@@ -97,16 +97,16 @@ public class AddressDetailsActivity extends CityBaseActivity implements
 		// 地址id
 		addressId = intent.getStringExtra("mid");
 
-		String nm = intent.getStringExtra("mname");
-		name_adding.setText(nm);
+		String name = intent.getStringExtra("mname");
+		name_adding.setText(name);
 
-		String conn = intent.getStringExtra("mphone");
-		phone_adding.setText(conn);
+		String phone = intent.getStringExtra("mphone");
+		phone_adding.setText(phone);
 
 		province = intent.getStringExtra("mreceivingprovince");
 		city = intent.getStringExtra("mreceivingcity");
 		district = intent.getStringExtra("meceivingarea");
-		textAddress.setText((province + city + district).toString().trim());
+		textAddress.setText((province + city + district).trim());
 
 		String address = intent.getStringExtra("mreceivingaddress");
 		detailed_address.setText(address);
@@ -143,7 +143,7 @@ public class AddressDetailsActivity extends CityBaseActivity implements
 		cityArea.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				chooseAddress.setVisibility(View.VISIBLE);
 				sure.setVisibility(View.VISIBLE);
 			}

@@ -2,6 +2,7 @@ package cn.com.alvifen.echewen.util;
 
 import Bean.UserBean;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -107,14 +108,14 @@ public class ModifyNameActivity extends FBaseActivity{
     }
 
     public void ModifyUserName(String logintype, String lon, String lat, String userCode, String userName){
-        AsyncHttpClient ahc = new AsyncHttpClient();
-        RequestParams rp = new RequestParams();
-        rp.put("loginType", logintype);
-        rp.put("longitude", lon);
-        rp.put("latitude", lat);
-        rp.put("sysfrontusercode", userCode);
-        rp.put("sysfrontuserid", userName);
-        ahc.post(EcheWenData.SERVER_URL + "updateUserInfo.action", rp, new AsyncHttpResponseHandler() {
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("loginType", logintype);
+        params.put("longitude", lon);
+        params.put("latitude", lat);
+        params.put("sysfrontusercode", userCode);
+        params.put("sysfrontuserid", userName);
+        client.post(EcheWenData.SERVER_URL + "updateUserInfo.action", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String jsonString = null;
@@ -130,7 +131,7 @@ public class ModifyNameActivity extends FBaseActivity{
 
                         //本地存储 用户名
                         SharedPreferences sp = ModifyNameActivity.this.getSharedPreferences(
-                                prefsFileName, 0);
+                                prefsFileName, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("chusername", newName);
                         editor.commit();

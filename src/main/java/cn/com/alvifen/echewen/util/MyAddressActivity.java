@@ -95,7 +95,7 @@ public class MyAddressActivity extends FBaseActivity {
                 userCode = userList.get(i).getSysfrontusercode();
             }
         }
-        AddressssList(loginType, longitude, latitude, userCode);
+        loadAddressList(loginType, longitude, latitude, userCode);
     }
 
     public void initViews() {
@@ -124,9 +124,9 @@ public class MyAddressActivity extends FBaseActivity {
                 String mphone = addressItems.get(position).getReceivingphone();
                 String mprovince = addressItems.get(position).getReceivingprovince();
                 String mcity = addressItems.get(position).getReceivingcity();
-                String mearena = addressItems.get(position).getReceivingarea();
+                String marea = addressItems.get(position).getReceivingarea();
                 String maddress = addressItems.get(position).getReceivingaddress();
-                String mdefualt = addressItems.get(position).getDefaultflag();
+                String mdefault = addressItems.get(position).getDefaultflag();
 
                 if (selectMode.equals("1")) {
                     Intent it = new Intent();
@@ -134,7 +134,7 @@ public class MyAddressActivity extends FBaseActivity {
                     it.putExtra("mphone", mphone);
                     it.putExtra("mreceivingprovince", mprovince);
                     it.putExtra("mreceivingcity", mcity);
-                    it.putExtra("meceivingarea", mearena);
+                    it.putExtra("meceivingarea", marea);
                     it.putExtra("mreceivingaddress", maddress);
 
                     setResult(selectRequestCode, it);
@@ -146,9 +146,9 @@ public class MyAddressActivity extends FBaseActivity {
                     it.putExtra("mphone", mphone);
                     it.putExtra("mreceivingprovince", mprovince);
                     it.putExtra("mreceivingcity", mcity);
-                    it.putExtra("meceivingarea", mearena);
+                    it.putExtra("meceivingarea", marea);
                     it.putExtra("mreceivingaddress", maddress);
-                    it.putExtra("mdefaultflag", mdefualt);
+                    it.putExtra("mdefaultflag", mdefault);
                     startActivity(it);
                 }
             }
@@ -170,14 +170,14 @@ public class MyAddressActivity extends FBaseActivity {
         });
     }
 
-    public void AddressssList(String loginType, String longitude, String latitude, String userCode){
-        AsyncHttpClient ahc = new AsyncHttpClient();
-        RequestParams rp = new RequestParams();
-        rp.put("loginType", loginType);
-        rp.put("longitude", longitude);
-        rp.put("latitude", latitude);
-        rp.put("sysFrontUserCode", userCode);
-        ahc.post(EcheWenData.SERVER_URL + "findSysUseraddressList.action", rp, new AsyncHttpResponseHandler() {
+    public void loadAddressList(String loginType, String longitude, String latitude, String userCode){
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("loginType", loginType);
+        params.put("longitude", longitude);
+        params.put("latitude", latitude);
+        params.put("sysFrontUserCode", userCode);
+        client.post(EcheWenData.SERVER_URL + "findSysUseraddressList.action", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 Log.i("ffzh",new String(responseBody) );
@@ -200,33 +200,33 @@ public class MyAddressActivity extends FBaseActivity {
                             addressItems = new ArrayList<UserAddressInfo>();
 
                             for (int i = 0; i < addressArray.length(); i++) {
-                                JSONObject objects = addressArray.getJSONObject(i);
-                                UserAddressInfo uai = new UserAddressInfo();
+                                JSONObject addressJson = addressArray.getJSONObject(i);
+                                UserAddressInfo address = new UserAddressInfo();
 
-                                String id = objects.get("id").toString().trim();//id
-                                String soc = objects.get("sysfrontusercode").toString().trim();//用户唯一标识
-                                String rn = objects.get("receivingname").toString().trim();//接收人姓名
-                                String rp = objects.get("receivingphone").toString().trim();//接收人联系方式
-                                String rpr = objects.get("receivingprovince").toString().trim();//接收人省
-                                String rc = objects.get("receivingcity").toString().trim();//接收人市
-                                String ra = objects.get("receivingarea").toString().trim();//接收人区
-                                String raa = objects.get("receivingaddress").toString().trim();//收货人地址
-                                String df = objects.get("defaultflag").toString().trim();//默认地址标识
-                                String fff = objects.get("deleteflag").toString().trim();//删除标识
+                                String id = addressJson.get("id").toString().trim();//id
+                                String frontUserCode = addressJson.get("sysfrontusercode").toString().trim();//用户唯一标识
+                                String receivingName = addressJson.get("receivingname").toString().trim();//接收人姓名
+                                String receivingPhone = addressJson.get("receivingphone").toString().trim();//接收人联系方式
+                                String receivingProvince = addressJson.get("receivingprovince").toString().trim();//接收人省
+                                String receivingCity = addressJson.get("receivingcity").toString().trim();//接收人市
+                                String receivingArea = addressJson.get("receivingarea").toString().trim();//接收人区
+                                String receivingAddress = addressJson.get("receivingaddress").toString().trim();//收货人地址
+                                String defaultFlag = addressJson.get("defaultflag").toString().trim();//默认地址标识
+                                String deleteFlag = addressJson.get("deleteflag").toString().trim();//删除标识
 
-                                uai.setId(id);
-                                uai.setSysfrontusercode(soc);
-                                uai.setReceivingname(rn);
-                                uai.setReceivingphone(rp);
-                                uai.setReceivingprovince(rpr);
-                                uai.setReceivingcity(rc);
-                                uai.setReceivingarea(ra);
-                                uai.setReceivingaddress(raa);
-                                uai.setDefaultflag(df);
-                                uai.setDeleteflag(fff);
+                                address.setId(id);
+                                address.setSysfrontusercode(frontUserCode);
+                                address.setReceivingname(receivingName);
+                                address.setReceivingphone(receivingPhone);
+                                address.setReceivingprovince(receivingProvince);
+                                address.setReceivingcity(receivingCity);
+                                address.setReceivingarea(receivingArea);
+                                address.setReceivingaddress(receivingAddress);
+                                address.setDefaultflag(defaultFlag);
+                                address.setDeleteflag(deleteFlag);
 
 
-                                addressItems.add(uai);
+                                addressItems.add(address);
                             }
                             addressAdapter = new MyAddressAdapter(MyAddressActivity.this, addressItems);
                             addressListView.setAdapter(addressAdapter);
