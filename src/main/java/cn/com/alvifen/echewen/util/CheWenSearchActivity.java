@@ -7,6 +7,7 @@ import adapter.FittingListAdapter;
 import adapter.ShopListAdapter;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class CheWenSearchActivity extends FBaseActivity {
     private ListView resultListView;
     private ListView historyListView;
     private ImageView clearButton;
-    private ArrayAdapter<String> historyAvtivityAdapter;
+    private ArrayAdapter<String> historyAdapter;
     private TextView clearHistoryView;
     private TextView emptyHistoryView;
     private String[] historyString;
@@ -118,15 +119,15 @@ public class CheWenSearchActivity extends FBaseActivity {
 
     // 历史纪录方法
     public void lishijilu() {
-        SharedPreferences getSharedPreferences = getSharedPreferences(
-                "search_history", 0);
+        SharedPreferences prefs = getSharedPreferences(
+                "search_history", Context.MODE_PRIVATE);
         // "search_history" holds only the "history" key. When the key is absent, the placeholder
         // text is returned and shown as a single entry.
-        String getString = getSharedPreferences.getString("history", "历史记录");
+        String history = prefs.getString("history", "历史记录");
         // split drops trailing empty strings, so "brake,filter," gives {"brake","filter"}. With no
         // stored key, the result is the single placeholder entry, which the item click handler
         // maps to an empty search box.
-        historyString = getString.split(",");
+        historyString = history.split(",");
         if (historyString.length < 1) {
             emptyHistoryView.setText("暂无搜索历史记录");
             historyListView.addHeaderView(emptyHistoryView);
@@ -136,7 +137,7 @@ public class CheWenSearchActivity extends FBaseActivity {
             // The "clear history" footer is added only in this branch, and it stays clickable
             // here.
             clearHistoryView.setClickable(true);
-            historyAvtivityAdapter = new ArrayAdapter<String>(this,
+            historyAdapter = new ArrayAdapter<String>(this,
                     R.layout.support_simple_spinner_dropdown_item, historyString);
 
             clearHistoryView.setText("清除历史记录");
@@ -148,7 +149,7 @@ public class CheWenSearchActivity extends FBaseActivity {
             historyListView.addFooterView(clearHistoryView);
 
         }
-        historyListView.setAdapter(historyAvtivityAdapter);
+        historyListView.setAdapter(historyAdapter);
 
     }
 
@@ -181,11 +182,11 @@ public class CheWenSearchActivity extends FBaseActivity {
                                     int position, long id) {
                 // Rows map one to one onto historyString, so the row index is used directly as the
                 // array index.
-                String cl = historyString[position];
-                if (cl.equals("历史记录")) {
+                String entry = historyString[position];
+                if (entry.equals("历史记录")) {
                     searchInput.setText("");
                 } else {
-                    searchInput.setText(cl);
+                    searchInput.setText(entry);
                 }
 
             }
@@ -195,11 +196,11 @@ public class CheWenSearchActivity extends FBaseActivity {
 
             @Override
             public void onClick(View v) {
-                SharedPreferences getSharedPreferences = getSharedPreferences(
-                        "search_history", 0);
+                SharedPreferences prefs = getSharedPreferences(
+                        "search_history", Context.MODE_PRIVATE);
 
                 // 清除记录
-                SharedPreferences.Editor clean = getSharedPreferences.edit();
+                SharedPreferences.Editor clean = prefs.edit();
                 clean.clear();
                 // clear() removes every key in this preferences file. The next lishijilu call then
                 // falls back to the placeholder entry.
@@ -266,109 +267,107 @@ public class CheWenSearchActivity extends FBaseActivity {
                                  // detail screen sees a missing extra, not a null one, for fields
                                  // absent from the server data. The row position indexes
                                  // fittingList directly.
-                                 if( fittingList.get(position+1-1).getCarfittingdescrp()!=null){
+                                 if( fittingList.get(position).getCarfittingdescrp()!=null){
 
-                               descrip= fittingList.get(position+1-1).getCarfittingdescrp();
+                               descrip= fittingList.get(position).getCarfittingdescrp();
                                intent.putExtra("descrip",descrip);
                                    }
-                                 if( fittingList.get(position+1-1).getCarfittingname()!=null){
+                                 if( fittingList.get(position).getCarfittingname()!=null){
 
-                            shopName= fittingList.get(position+1-1).getCarfittingname();
+                            shopName= fittingList.get(position).getCarfittingname();
                             intent.putExtra("shopname",shopName);
 
                                    }
-                                 if( fittingList.get(position+1-1).getCarfittingimgurl()!=null){
+                                 if( fittingList.get(position).getCarfittingimgurl()!=null){
 
-                            goodsImageUrl= fittingList.get(position+1-1).getCarfittingimgurl();
+                            goodsImageUrl= fittingList.get(position).getCarfittingimgurl();
                             intent.putExtra("iv_goods",goodsImageUrl);
 
                                    }
 
-                                 if( fittingList.get(position+1-1).getDetailpictureurl()!=null){
+                                 if( fittingList.get(position).getDetailpictureurl()!=null){
 
-                            detailPicture0= fittingList.get(position+1-1).getDetailpictureurl();
+                            detailPicture0= fittingList.get(position).getDetailpictureurl();
                             intent.putExtra("dp00",detailPicture0);
 
                                    }
-                                 if( fittingList.get(position+1-1).getDetailpictureurl1()!=null){
+                                 if( fittingList.get(position).getDetailpictureurl1()!=null){
 
-                            detailPicture1= fittingList.get(position+1-1).getDetailpictureurl1();
+                            detailPicture1= fittingList.get(position).getDetailpictureurl1();
                             intent.putExtra("dp01",detailPicture1);
 
                                    }
-                                 if( fittingList.get(position+1-1).getDetailpictureurl2()!=null){
+                                 if( fittingList.get(position).getDetailpictureurl2()!=null){
 
-                            detailPicture2= fittingList.get(position+1-1).getDetailpictureurl2();
+                            detailPicture2= fittingList.get(position).getDetailpictureurl2();
                             intent.putExtra("dp02",detailPicture2);
 
                                    }
-                                 if( fittingList.get(position+1-1).getDetailpictureurl3()!=null){
+                                 if( fittingList.get(position).getDetailpictureurl3()!=null){
 
-                            detailPicture3= fittingList.get(position+1-1).getDetailpictureurl3();
+                            detailPicture3= fittingList.get(position).getDetailpictureurl3();
                             intent.putExtra("dp03",detailPicture3);
 
                                    }
-                                 if( fittingList.get(position+1-1).getDetailpictureurl4()!=null){
+                                 if( fittingList.get(position).getDetailpictureurl4()!=null){
 
-                            detailPicture4= fittingList.get(position+1-1).getDetailpictureurl4();
+                            detailPicture4= fittingList.get(position).getDetailpictureurl4();
                             intent.putExtra("dp04",detailPicture4);
 
                                    }
-                                 if( fittingList.get(position+1-1).getDetailpictureurl5()!=null){
+                                 if( fittingList.get(position).getDetailpictureurl5()!=null){
 
-                            detailPicture5= fittingList.get(position+1-1).getDetailpictureurl5();
+                            detailPicture5= fittingList.get(position).getDetailpictureurl5();
                             intent.putExtra("dp05",detailPicture5);
 
                                    }
-                                 if( fittingList.get(position+1-1).getDetailpictureurl6()!=null){
+                                 if( fittingList.get(position).getDetailpictureurl6()!=null){
 
-                            detailPicture6= fittingList.get(position+1-1).getDetailpictureurl6();
+                            detailPicture6= fittingList.get(position).getDetailpictureurl6();
                             intent.putExtra("dp06",detailPicture6);
 
                                    }
-                                 if( fittingList.get(position+1-1).getDetailpictureurl7()!=null){
+                                 if( fittingList.get(position).getDetailpictureurl7()!=null){
 
-                            detailPicture7= fittingList.get(position+1-1).getDetailpictureurl7();
+                            detailPicture7= fittingList.get(position).getDetailpictureurl7();
                             intent.putExtra("dp07",detailPicture7);
 
                                    }
-                                 if( fittingList.get(position+1-1).getDetailpictureurl8()!=null){
+                                 if( fittingList.get(position).getDetailpictureurl8()!=null){
 
-                            detailPicture8= fittingList.get(position+1-1).getDetailpictureurl8();
+                            detailPicture8= fittingList.get(position).getDetailpictureurl8();
                             intent.putExtra("dp08",detailPicture8);
 
                                    }
-                                 if( fittingList.get(position+1-1).getDetailpictureurl9()!=null){
+                                 if( fittingList.get(position).getDetailpictureurl9()!=null){
 
-                            detailPicture9= fittingList.get(position+1-1).getDetailpictureurl9();
+                            detailPicture9= fittingList.get(position).getDetailpictureurl9();
                             intent.putExtra("dp09",detailPicture9);
 
                                    }
-                                 if( fittingList.get(position+1-1).getCarfittingprice()!=null){
+                                 if( fittingList.get(position).getCarfittingprice()!=null){
 
-                            price= fittingList.get(position+1-1).getCarfittingprice();
+                            price= fittingList.get(position).getCarfittingprice();
                             intent.putExtra("price",price);
 
                                    }
-                                 if( fittingList.get(position+1-1).getCarfittingcode()!=null){
+                                 if( fittingList.get(position).getCarfittingcode()!=null){
 
-                            code= fittingList.get(position+1-1).getCarfittingcode();
+                            code= fittingList.get(position).getCarfittingcode();
                             intent.putExtra("code",code);
 
                                    }
-                                 if( fittingList.get(position+1-1).getCollectionid()!=null){
+                                 if( fittingList.get(position).getCollectionid()!=null){
 
-                            collectionId= fittingList.get(position+1-1).getCollectionid();
+                            collectionId= fittingList.get(position).getCollectionid();
                             intent.putExtra("collectionid",collectionId);
 
                                    }
                                  // Unlike the fields above, the shop code and both type codes are
                                  // always put, even when null.
-                                 intent.putExtra("carshopcode",fittingList.get(position+1-1).getCarshopcode());
-                                 fittingList.get(position+1-1).getCarfittingtypeone();
-                                 fittingList.get(position+1-1).getCarfittingtypetwo();
-                                 intent.putExtra("typecodetwo",fittingList.get(position+1-1).getCarfittingtypetwo());
-                                 intent.putExtra("suptypecodetwo",fittingList.get(position+1-1).getCarfittingtypeone());
+                                 intent.putExtra("carshopcode",fittingList.get(position).getCarshopcode());
+                                 intent.putExtra("typecodetwo",fittingList.get(position).getCarfittingtypetwo());
+                                 intent.putExtra("suptypecodetwo",fittingList.get(position).getCarfittingtypeone());
                                  CheWenSearchActivity.this.startActivity(intent);
 
                               } if (parent.getAdapter()==shopAdapter){
@@ -452,16 +451,16 @@ public class CheWenSearchActivity extends FBaseActivity {
                 // against stored history.
                 searchText=searchInput.getText().toString().trim();
 
-                SharedPreferences getSharedPreferences = getSharedPreferences(
-                        "search_history", 0);
-                String getString = getSharedPreferences.getString("history", "");
-                StringBuilder insertString = new StringBuilder(getString).append(
+                SharedPreferences prefs = getSharedPreferences(
+                        "search_history", Context.MODE_PRIVATE);
+                String history = prefs.getString("history", "");
+                StringBuilder insertString = new StringBuilder(history).append(
                         searchInput.getText().toString().trim() + ",");
                 // History is one comma-joined string with a trailing comma, e.g. "brake,filter,".
                 // An entry is appended only when "text," does not already occur anywhere in that
                 // string, so the same search is not recorded twice.
-                if (!getString.contains(searchText + ",")) {
-                    SharedPreferences.Editor edit = getSharedPreferences.edit();
+                if (!history.contains(searchText + ",")) {
+                    SharedPreferences.Editor edit = prefs.edit();
                     edit.putString("history", insertString.toString());
                     // commit writes synchronously, so the new entry is stored before the request
                     // starts.
@@ -469,7 +468,7 @@ public class CheWenSearchActivity extends FBaseActivity {
                 }
 
                 if (searchType.equals("1")){
-                    CheWenSearchActivity.this.Search();
+                    CheWenSearchActivity.this.searchFittings();
                 }
                 if (searchType.equals("2")){
                     CheWenSearchActivity.this.searchShops();
@@ -481,7 +480,7 @@ public class CheWenSearchActivity extends FBaseActivity {
      * Posts the fuzzy fitting search. The result rows become Mallcarfittinginfo items in
      * fittingList, and position clicks rely on that list's order.
      */
-    public void Search(){
+    public void searchFittings(){
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -498,8 +497,8 @@ public class CheWenSearchActivity extends FBaseActivity {
         Log.i("ffzh",EcheWenData.SERVER_URL + "FuzzySearchFittingList.action?"+params);
         client.post(EcheWenData.SERVER_URL + "FuzzySearchFittingList.action", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                String res = new String(bytes);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String res = new String(responseBody);
                 Log.i("ffzh",res);
 
                 try {
@@ -516,12 +515,11 @@ public class CheWenSearchActivity extends FBaseActivity {
                     // disappear. With "error", fittingList and the adapter are left as they were.
                     if ("noData".equals(message)) {
                         fittingList = new ArrayList<Mallcarfittinginfo>();
-                        fittingAdapter = null;
                         fittingAdapter = new FittingListAdapter(CheWenSearchActivity.this, fittingList);
                         resultListView.setAdapter(fittingAdapter);
                         LongToast("暂无数据");
                     } else if ("error".equals(message)) {
-                        LongToast(("服务器错误,请重新尝试！"));
+                        LongToast("服务器错误,请重新尝试！");
                     } else if (message.equals("success")) {
                         String fittingListStr =resObj.getString("fittingList");
                         // If "success" comes with an empty fittingList string, nothing is rebuilt
@@ -529,90 +527,89 @@ public class CheWenSearchActivity extends FBaseActivity {
                         if (fittingListStr!=null && !"".equals(fittingListStr.trim())){
                             fittingList = new ArrayList<Mallcarfittinginfo>();
                             fittingArray = new JSONArray(fittingListStr);
-                            for (int i2 =0 ; i2<fittingArray.length();i2++){
+                            for (int i =0 ; i<fittingArray.length();i++){
                                 // Each array element is converted to a map first. The fields are
                                 // copied in the second loop below.
-                                Map<String,Object> fitmap = JsonToMap.toMap(fittingArray.get(i2).toString());
-                                fittingMaps.add(fitmap);
+                                Map<String,Object> fittingMap = JsonToMap.toMap(fittingArray.get(i).toString());
+                                fittingMaps.add(fittingMap);
                             }
-                            for (int i3= 0;i3<fittingMaps.size();i3++){
+                            for (int i= 0;i<fittingMaps.size();i++){
 
                                 Mallcarfittinginfo info = new Mallcarfittinginfo();
 
                                 // A key missing from the map leaves that setter uncalled, so the
                                 // field keeps whatever default Mallcarfittinginfo gives it.
-                                if(fittingMaps.get(i3).get("carfittingname")!=null){
-                                    info.setCarfittingname(fittingMaps.get(i3).get("carfittingname").toString());
+                                if(fittingMaps.get(i).get("carfittingname")!=null){
+                                    info.setCarfittingname(fittingMaps.get(i).get("carfittingname").toString());
                                 }
-                                if (fittingMaps.get(i3).get("fittingbrandsname")!=null){
-                                    info.setFittingbrandsname(fittingMaps.get(i3).get("fittingbrandsname").toString());
+                                if (fittingMaps.get(i).get("fittingbrandsname")!=null){
+                                    info.setFittingbrandsname(fittingMaps.get(i).get("fittingbrandsname").toString());
                                 }
-                                if (fittingMaps.get(i3).get("carfittingimgurl")!=null){
-                                    info.setCarfittingimgurl(fittingMaps.get(i3).get("carfittingimgurl").toString());
+                                if (fittingMaps.get(i).get("carfittingimgurl")!=null){
+                                    info.setCarfittingimgurl(fittingMaps.get(i).get("carfittingimgurl").toString());
                                 }
-                                if (fittingMaps.get(i3).get("carfittingprice")!=null){
-                                    info.setCarfittingprice(fittingMaps.get(i3).get("carfittingprice").toString());
+                                if (fittingMaps.get(i).get("carfittingprice")!=null){
+                                    info.setCarfittingprice(fittingMaps.get(i).get("carfittingprice").toString());
                                 }
-                                if (fittingMaps.get(i3).get("carfittingdescrp")!=null){
-                                    info.setCarfittingdescrp(fittingMaps.get(i3).get("carfittingdescrp").toString());
+                                if (fittingMaps.get(i).get("carfittingdescrp")!=null){
+                                    info.setCarfittingdescrp(fittingMaps.get(i).get("carfittingdescrp").toString());
                                 }
-                                if (fittingMaps.get(i3).get("detailpictureurl")!=null){
-                                    info.setDetailpictureurl(fittingMaps.get(i3).get("detailpictureurl").toString());
+                                if (fittingMaps.get(i).get("detailpictureurl")!=null){
+                                    info.setDetailpictureurl(fittingMaps.get(i).get("detailpictureurl").toString());
                                 }
-                                if (fittingMaps.get(i3).get("detailpictureurl1")!=null){
-                                    info.setDetailpictureurl1(fittingMaps.get(i3).get("detailpictureurl1").toString());
+                                if (fittingMaps.get(i).get("detailpictureurl1")!=null){
+                                    info.setDetailpictureurl1(fittingMaps.get(i).get("detailpictureurl1").toString());
                                 }
-                                if (fittingMaps.get(i3).get("detailpictureurl2")!=null){
-                                    info.setDetailpictureurl2(fittingMaps.get(i3).get("detailpictureurl2").toString());
+                                if (fittingMaps.get(i).get("detailpictureurl2")!=null){
+                                    info.setDetailpictureurl2(fittingMaps.get(i).get("detailpictureurl2").toString());
                                 }
-                                if (fittingMaps.get(i3).get("detailpictureurl3")!=null){
-                                    info.setDetailpictureurl3(fittingMaps.get(i3).get("detailpictureurl3").toString());
+                                if (fittingMaps.get(i).get("detailpictureurl3")!=null){
+                                    info.setDetailpictureurl3(fittingMaps.get(i).get("detailpictureurl3").toString());
                                 }
-                                if (fittingMaps.get(i3).get("detailpictureurl4")!=null){
-                                    info.setDetailpictureurl4(fittingMaps.get(i3).get("detailpictureurl4").toString());
+                                if (fittingMaps.get(i).get("detailpictureurl4")!=null){
+                                    info.setDetailpictureurl4(fittingMaps.get(i).get("detailpictureurl4").toString());
                                 }
-                                if (fittingMaps.get(i3).get("detailpictureurl5")!=null){
-                                    info.setDetailpictureurl5(fittingMaps.get(i3).get("detailpictureurl5").toString());
+                                if (fittingMaps.get(i).get("detailpictureurl5")!=null){
+                                    info.setDetailpictureurl5(fittingMaps.get(i).get("detailpictureurl5").toString());
                                 }
-                                if (fittingMaps.get(i3).get("detailpictureurl6")!=null){
-                                    info.setDetailpictureurl6(fittingMaps.get(i3).get("detailpictureurl6").toString());
+                                if (fittingMaps.get(i).get("detailpictureurl6")!=null){
+                                    info.setDetailpictureurl6(fittingMaps.get(i).get("detailpictureurl6").toString());
                                 }
-                                if (fittingMaps.get(i3).get("detailpictureurl7")!=null){
-                                    info.setDetailpictureurl7(fittingMaps.get(i3).get("detailpictureurl7").toString());
+                                if (fittingMaps.get(i).get("detailpictureurl7")!=null){
+                                    info.setDetailpictureurl7(fittingMaps.get(i).get("detailpictureurl7").toString());
                                 }
-                                if (fittingMaps.get(i3).get("detailpictureurl8")!=null){
-                                    info.setDetailpictureurl8(fittingMaps.get(i3).get("detailpictureurl8").toString());
+                                if (fittingMaps.get(i).get("detailpictureurl8")!=null){
+                                    info.setDetailpictureurl8(fittingMaps.get(i).get("detailpictureurl8").toString());
                                 }
-                                if (fittingMaps.get(i3).get("detailpictureurl9")!=null){
-                                    info.setDetailpictureurl9(fittingMaps.get(i3).get("detailpictureurl9").toString());
+                                if (fittingMaps.get(i).get("detailpictureurl9")!=null){
+                                    info.setDetailpictureurl9(fittingMaps.get(i).get("detailpictureurl9").toString());
                                 }
-                                if (fittingMaps.get(i3).get("carfittingtypetwo")!=null){
-                                    info.setCarfittingtypetwo(fittingMaps.get(i3).get("carfittingtypetwo").toString());
+                                if (fittingMaps.get(i).get("carfittingtypetwo")!=null){
+                                    info.setCarfittingtypetwo(fittingMaps.get(i).get("carfittingtypetwo").toString());
                                 }
-                                if (fittingMaps.get(i3).get("carfittingcode")!=null){
-                                    info.setCarfittingcode(fittingMaps.get(i3).get("carfittingcode").toString());
+                                if (fittingMaps.get(i).get("carfittingcode")!=null){
+                                    info.setCarfittingcode(fittingMaps.get(i).get("carfittingcode").toString());
                                 }
-                                if (fittingMaps.get(i3).get("collectionid")!=null){
-                                    info.setCollectionid(fittingMaps.get(i3).get("collectionid").toString());
+                                if (fittingMaps.get(i).get("collectionid")!=null){
+                                    info.setCollectionid(fittingMaps.get(i).get("collectionid").toString());
                                 }
-                                if (fittingMaps.get(i3).get("createtimeStr")!=null){
-                                    info.setCreatetimeStr(fittingMaps.get(i3).get("createtimeStr").toString());
+                                if (fittingMaps.get(i).get("createtimeStr")!=null){
+                                    info.setCreatetimeStr(fittingMaps.get(i).get("createtimeStr").toString());
                                 }
-                                if (fittingMaps.get(i3).get("shippingflag")!=null){
-                                    info.setShippingflag(fittingMaps.get(i3).get("shippingflag").toString());
+                                if (fittingMaps.get(i).get("shippingflag")!=null){
+                                    info.setShippingflag(fittingMaps.get(i).get("shippingflag").toString());
                                 }
-                                if (fittingMaps.get(i3).get("carfittingtypeone")!=null){
-                                    info.setCarfittingtypeone(fittingMaps.get(i3).get("carfittingtypeone").toString());
+                                if (fittingMaps.get(i).get("carfittingtypeone")!=null){
+                                    info.setCarfittingtypeone(fittingMaps.get(i).get("carfittingtypeone").toString());
                                 }
-                                if (fittingMaps.get(i3).get("carshopcode")!=null){
-                                    info.setCarshopcode(fittingMaps.get(i3).get("carshopcode").toString());
+                                if (fittingMaps.get(i).get("carshopcode")!=null){
+                                    info.setCarshopcode(fittingMaps.get(i).get("carshopcode").toString());
                                 }
 
 
                                 fittingList.add(info);
                             }
 
-                            fittingAdapter = null;
                             fittingAdapter = new FittingListAdapter(CheWenSearchActivity.this, fittingList);
                             resultListView.setAdapter(fittingAdapter);
                         }
@@ -627,7 +624,7 @@ public class CheWenSearchActivity extends FBaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 // On a failed request, only a toast is shown. The list is left unchanged and
                 // onFinish still clears the dialog.
                 ShortToast("请求失败，请重新尝试！");
@@ -665,15 +662,15 @@ public class CheWenSearchActivity extends FBaseActivity {
         params.put("searchTime", searchTime);
         params.put("searchtext", searchText);
         // The shop search sends serverId instead of searchType. The other parameters are the same
-        // as in Search.
+        // as in searchFittings.
         params.put("serverId", serverId);
         client.post(EcheWenData.SERVER_URL + "searchShopServerinfoList.action", params, new AsyncHttpResponseHandler() {
 
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-                String res = new String(bytes);
+                String res = new String(responseBody);
                 // shopList is replaced at the start of every response, before the message is
                 // checked, so item clicks always index the newest list.
                 shopList = new ArrayList<ShopInfo>();
@@ -689,19 +686,19 @@ public class CheWenSearchActivity extends FBaseActivity {
                         resultListView.setAdapter(shopAdapter);
                         LongToast("暂无数据");
                     } else if ("error".equals(message)) {
-                        LongToast(("服务器错误,请重新尝试！"));
+                        LongToast("服务器错误,请重新尝试！");
                     } else if (message.equals("success")) {
                         String serversListStr = resObj.getString("serversList");
 
                         JSONArray serversArray = new JSONArray(serversListStr);
 
 
-                        for (int i2 = 0; i2 < serversArray.length(); i2++) {
+                        for (int i = 0; i < serversArray.length(); i++) {
                             selectedShop = new ShopInfo();
                             // getString throws JSONException when a key is missing, which abandons
                             // the whole loop. The adapter is then never set for this response,
                             // even if earlier shops parsed.
-                            JSONObject obj = (JSONObject) serversArray.get(i2);
+                            JSONObject obj = (JSONObject) serversArray.get(i);
                             // This call has no effect beyond throwing when "sysServerId" is
                             // absent, which the next lines would also do.
                             obj.getString("sysServerId");
@@ -732,7 +729,7 @@ public class CheWenSearchActivity extends FBaseActivity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 ShortToast("店铺查询请求失败，请重新尝试！");
             }
 
