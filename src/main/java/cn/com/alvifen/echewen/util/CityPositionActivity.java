@@ -289,12 +289,12 @@ public class CityPositionActivity extends FBaseActivity {
 						cities=new ArrayList<>();
 						for(int i=0;i<cityList.size();i++){
 							SortModel city=new SortModel();
-							city.setName(((SortModel)cityList.get(i)).getName());
-							city.setCityID(((SortModel)cityList.get(i)).getCityID());
-							String pinyin=pinyinHelper.getSelling(((SortModel)cityList.get(i)).getName());
-							String str=pinyin.substring(0, 1).toUpperCase();
-							if (str.matches("[A-Z]")) {
-								city.setSortLetters(str.toUpperCase());
+							city.setName(cityList.get(i).getName());
+							city.setCityID(cityList.get(i).getCityID());
+							String pinyin=pinyinHelper.getSelling(cityList.get(i).getName());
+							String sortString=pinyin.substring(0, 1).toUpperCase();
+							if (sortString.matches("[A-Z]")) {
+								city.setSortLetters(sortString.toUpperCase());
 							} else {
 								city.setSortLetters("#");
 							}

@@ -168,11 +168,11 @@ public class FHomeActivity extends FBaseActivity implements View.OnClickListener
 		// 设置ViewPager的滑动监听
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			
 			@Override
@@ -319,8 +319,6 @@ public class FHomeActivity extends FBaseActivity implements View.OnClickListener
 			//从消息入口进入推送消息详细页面
 			String key = intent.getStringExtra("MYKEY");
 			Log.i("ffzh", "key--" + key);
-			intent.getStringExtra("TITLE");
-			intent.getStringExtra("DESCRIPTION");
 			Intent infointent = new Intent();
 			Bundle databundle = new Bundle();
 			// MYKEY must be present when ISPUSHOPEN is true, because switching on a null String
@@ -366,8 +364,7 @@ public class FHomeActivity extends FBaseActivity implements View.OnClickListener
 				}
 				break;
 			case "2":
-				ShopInfo senderShopInfo = new ShopInfo();
-				senderShopInfo = (ShopInfo) intent.getSerializableExtra("SENDERSHOPINFO");
+				ShopInfo senderShopInfo = (ShopInfo) intent.getSerializableExtra("SENDERSHOPINFO");
 				infointent.setClass(this, shopdetailActivity.class);
 				databundle.putSerializable("SENDERSHOPINFO", senderShopInfo);
 				infointent.putExtras(databundle);
@@ -376,31 +373,31 @@ public class FHomeActivity extends FBaseActivity implements View.OnClickListener
 			case "3":
 				String activeType = null;
 				String activeUrl=null;
-				String[] str =null;
+				String[] bannerFields = null;
 				String banner = intent.getStringExtra("banner");
 				// The banner string is comma separated: field 0 is the theme id, field 1 is the
 				// type, and field 3 is the URL for type "0". Type "0" needs at least four fields;
 				// the other types need at least two.
-				str = banner.split(",");
-				activeType = str[1];
+				bannerFields = banner.split(",");
+				activeType = bannerFields[1];
 				if (activeType.equals("0")) {
-					activeUrl = str[3];//获取网宣 URL
+					activeUrl = bannerFields[3];//获取网宣 URL
 					infointent.setClass(this, PushWebActivity.class);
 					infointent.putExtra("THEMEURL", activeUrl);
 					startActivity(infointent);
 				}
 				if (activeType.equals("1")) {// 标准模板跳转
-					String ID = str[0];
+					String themeId = bannerFields[0];
 					infointent.setClass(this, BannerDetailActivity.class);
-					infointent.putExtra("THEMEID",ID);
+					infointent.putExtra("THEMEID",themeId);
 					startActivity(infointent);
 				}
 				if (activeType.equals("2")) {// 动态url活动的跳转
-					String ID = str[0];
+					String themeId = bannerFields[0];
 					// For example, an id of "12" gives themeBaseUrl followed by "themeId=12". This
 					// works because themeBaseUrl already ends with "?".
-					activeUrl=themeBaseUrl+"themeId="+ID;
-					infointent.putExtra("THEMEID", ID);
+					activeUrl=themeBaseUrl+"themeId="+themeId;
+					infointent.putExtra("THEMEID", themeId);
 					infointent.putExtra("THEMEINTRODUCE","");
 					infointent.putExtra("THEMENAME","");
 					infointent.putExtra("THEMEIMAGE","");
