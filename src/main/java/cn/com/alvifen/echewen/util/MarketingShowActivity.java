@@ -132,9 +132,7 @@ public class MarketingShowActivity extends FBaseActivity {
 		shareButton = buttonById(R.id.fenxiang);
 		// 选择图片的弹出窗口
 		popupWindow = new PopupWindow(this);
-		View view =
-
-		getLayoutInflater().inflate(R.layout.item_popupwindows, null);
+		View view = getLayoutInflater().inflate(R.layout.item_popupwindows, null);
 		popupLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
 		popupWindow.setWidth(LayoutParams.MATCH_PARENT);
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
@@ -145,11 +143,11 @@ public class MarketingShowActivity extends FBaseActivity {
 
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
 
-		Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
+		Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
 
-		Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+		Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
 
-		Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+		Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 		// 触碰另一边，页面消失
 		parent.setOnClickListener(new OnClickListener() {
 			@Override
@@ -160,7 +158,7 @@ public class MarketingShowActivity extends FBaseActivity {
 			}
 		});
 		// 照相机
-		bt1.setOnClickListener(new OnClickListener() {
+		cameraButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				MarketingShowActivity.this.photo();
 				// 消失
@@ -169,7 +167,7 @@ public class MarketingShowActivity extends FBaseActivity {
 			}
 		});
 		// 相册设置监听
-		bt2.setOnClickListener(new OnClickListener() {
+		albumButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(MarketingShowActivity.this,
 						AlbumActivity.class);
@@ -183,7 +181,7 @@ public class MarketingShowActivity extends FBaseActivity {
 			}
 		});
 		// 取消部分的监听
-		bt3.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				popupWindow.dismiss();
 				popupLayout.clearAnimation();
@@ -249,7 +247,7 @@ public class MarketingShowActivity extends FBaseActivity {
 					ShortToast("联系人不能为空");
 				} else if (productPhone.equals("") || productPhone == null) {
 					ShortToast("联系人电话不能为空");
-				} else if (CommonUtil.mobileMumVerify(productPhone) == false) {
+				} else if (!CommonUtil.mobileMumVerify(productPhone)) {
 					ShortToast("请输入正确的电话号码!");
 				} else if (shopName.equals("") || shopName == null) {
 					ShortToast("店铺名称不能为空");
@@ -264,7 +262,7 @@ public class MarketingShowActivity extends FBaseActivity {
 					uploadDialog.setMessage("图片正在上传，请等待...");
 					uploadDialog.setCancelable(true);
 					uploadDialog.show();
-					upMeassage();
+					uploadProductInfo();
 				}
 
 			}
@@ -311,10 +309,10 @@ public class MarketingShowActivity extends FBaseActivity {
 							.valueOf(System.currentTimeMillis());
 					Bitmap bm = (Bitmap) data.getExtras().get("data");
 					ImageFileUtil.saveBitmap(bm, fileName);
-					ImageItem takePhoto = new ImageItem();
-					takePhoto.setBitmap(bm);
-					takePhoto.setImagePath(ImageFileUtil.getFile(fileName).getPath());
-					SelectedImages.items.add(takePhoto);
+					ImageItem photoItem = new ImageItem();
+					photoItem.setBitmap(bm);
+					photoItem.setImagePath(ImageFileUtil.getFile(fileName).getPath());
+					SelectedImages.items.add(photoItem);
 				}
 			}
 			break;
@@ -364,11 +362,11 @@ public class MarketingShowActivity extends FBaseActivity {
 			return (SelectedImages.items.size() + 1);
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -444,7 +442,7 @@ public class MarketingShowActivity extends FBaseActivity {
 	/*
 	 * 上传商品信息
 	 */
-	public void upMeassage() {
+	public void uploadProductInfo() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.put("loginType", "Android");
@@ -467,14 +465,14 @@ public class MarketingShowActivity extends FBaseActivity {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
-						String discode = new String(responseBody);
-						Log.i("ffzh", "上传信息的返回结果" + discode);
-						JSONObject dissub;
+						String responseText = new String(responseBody);
+						Log.i("ffzh", "上传信息的返回结果" + responseText);
+						JSONObject responseJson;
 						try {
-							dissub = new JSONObject(discode);
-							String message = dissub.getString("message");
+							responseJson = new JSONObject(responseText);
+							String message = responseJson.getString("message");
 							if ("success".equals(message)) {
-								productCode = dissub.getString("productcode");
+								productCode = responseJson.getString("productcode");
 								Log.i("ffzh", "上传信息code" + productCode);
 								new Thread(uploadTask).start();
 							}

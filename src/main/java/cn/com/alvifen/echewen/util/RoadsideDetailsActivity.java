@@ -126,8 +126,8 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 	    returnHomeLayout = linearLayoutById(R.id.return_home);
 		shareLayout = linearLayoutById(R.id.share);
 		serviceListView = (ListView) findViewById(R.id.serverlistView);
-		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View listHeadView = mInflater.inflate(R.layout.roadside_activity_header, null);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View listHeadView = inflater.inflate(R.layout.roadside_activity_header, null);
 		serviceListView.addHeaderView(listHeadView);
 		// the header is not in the window yet, so its views are found on it
 		shopImageView =(ImageView) listHeadView.findViewById(R.id.shopImage);
@@ -213,18 +213,18 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 			public void onClick(View v) {
 				//收藏店铺(1、判断用户是否已经登录，若已经登录进行第二步，否则跳转到登陆页面
 				//2、向后台发送店铺代码和车主代码，收藏该店铺)
-				 android.app.AlertDialog.Builder bb=new android.app.AlertDialog.Builder(RoadsideDetailsActivity.this);
-			        bb.setTitle("收藏店铺");
-			        bb.setMessage("确定将此店铺加入收藏吗？");
-			        bb.setNegativeButton("取消",new DialogInterface.OnClickListener() {
-			            @Override
-			            public void onClick(DialogInterface arg0, int arg1) {
-			            }
-			        });
-			        bb.setPositiveButton("收藏", new DialogInterface.OnClickListener() {
+				 android.app.AlertDialog.Builder builder=new android.app.AlertDialog.Builder(RoadsideDetailsActivity.this);
+			        builder.setTitle("收藏店铺");
+			        builder.setMessage("确定将此店铺加入收藏吗？");
+			        builder.setNegativeButton("取消",new DialogInterface.OnClickListener() {
 			            @Override
 			            public void onClick(DialogInterface dialog, int which) {
-			            	shopCode =shopInfo.getShopID().toString().trim();
+			            }
+			        });
+			        builder.setPositiveButton("收藏", new DialogInterface.OnClickListener() {
+			            @Override
+			            public void onClick(DialogInterface dialog, int which) {
+			            	shopCode =shopInfo.getShopID().trim();
 			            	userList = EcheWenData.getApplic().getUblist();
 			            	if (userList == null || userList.equals("")) {
 								Intent intent = new Intent(RoadsideDetailsActivity.this,SignInActivity.class);
@@ -240,7 +240,7 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 			                dialog.dismiss();
 			            }
 			        });
-			        bb.show();
+			        builder.show();
 			}
 		});
 	}
@@ -285,28 +285,28 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 		 client.post(EcheWenData.SERVER_URL + "insertShopCollectioninfo.action", params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				 String response =new String (arg2);
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				 String response =new String (responseBody);
 				try {
 					JSONObject jobj=new JSONObject(response);
 					String message = jobj.getString("message");
 					if ("success".equals(message)) {
-						Toast.makeText(RoadsideDetailsActivity.this, "收藏成功", 0).show();
-					};
+						Toast.makeText(RoadsideDetailsActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
+					}
 					if ("error".equals(message)) {
-						Toast.makeText(RoadsideDetailsActivity.this, "收藏错误,请重新尝试", 0).show();
-					};
+						Toast.makeText(RoadsideDetailsActivity.this, "收藏错误,请重新尝试", Toast.LENGTH_SHORT).show();
+					}
 					if ("favorited".equals(message)) {
-						Toast.makeText(RoadsideDetailsActivity.this, "店铺已收藏", 0).show();
-					};
+						Toast.makeText(RoadsideDetailsActivity.this, "店铺已收藏", Toast.LENGTH_SHORT).show();
+					}
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}	
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-				Toast.makeText(RoadsideDetailsActivity.this, "收藏失败，请重新尝试！", 0).show();
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				Toast.makeText(RoadsideDetailsActivity.this, "收藏失败，请重新尝试！", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -319,7 +319,7 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 			sysFrontUserCode = data.getStringExtra("sysfrontusercode");
 			if (sysFrontUserCode.equals("msysfrontusercode")) {
 				if (pendingCollect !=-1) {
-					Toast.makeText(RoadsideDetailsActivity.this, "收藏失败", 0).show();
+					Toast.makeText(RoadsideDetailsActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
 				}
 				
 			} else {
@@ -336,7 +336,7 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 	 */
 	public void MerchantServiceList() {
 		 String  serverId =shopInfo.getShopID();
-		 String requstUrl= EcheWenData.SERVER_URL+getString(R.string.queryShopServerListUrl);
+		 String requestUrl= EcheWenData.SERVER_URL+getString(R.string.queryShopServerListUrl);
 		 AsyncHttpClient client=new AsyncHttpClient();
 		 RequestParams params=new RequestParams();
 		 params.put("loginType", loginType);	 
@@ -344,13 +344,13 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 		 params.put("latitude", latitude);	 
 		 params.put("sysFrontUserCode", sysFrontUserCode);	 
 		 params.put("serverId", serverId);
-		 Log.i("ffzh", requstUrl+"?"+params);
-		 client.post(requstUrl, params, new AsyncHttpResponseHandler() {
+		 Log.i("ffzh", requestUrl+"?"+params);
+		 client.post(requestUrl, params, new AsyncHttpResponseHandler() {
 			
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
-					String response = new String(arg2,"utf-8");
+					String response = new String(responseBody,"utf-8");
 					RoadServerInfo roadServerInfo = JSON.parseObject(response,RoadServerInfo.class);//fastjson
 					String message=roadServerInfo.getMessage();
 					if (message.equals("error")) {
@@ -358,9 +358,8 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 					} else if (message.equals("noData")) {
 						LongToast("暂无服务项目");
 					}else if (message.equals("success")) {
-						List<Server> server = new ArrayList<Server>();
-						server = roadServerInfo.getServer();
-						List<TwoLevList> twoLevList = server.get(0).getTwoLevList();
+						List<Server> servers = roadServerInfo.getServer();
+						List<TwoLevList> twoLevList = servers.get(0).getTwoLevList();
 						serviceItems =new ArrayList<SerItemList>();
 						for (int i = 0; i < twoLevList.size(); i++) {
 							if (twoLevList.get(i).getSysSupServiceTypecode().equals("a005")) {
@@ -390,7 +389,7 @@ public class RoadsideDetailsActivity extends FBaseActivity {
 			}
 			
 			@Override
-			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {	
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {	
 				Log.i("ffzh", "道路救援的商家信息--失败");
 			}
 		});
@@ -400,7 +399,7 @@ public class RoadsideDetailsActivity extends FBaseActivity {
         ShareSDK.initSDK(this);
         OneKeyShare oks = new OneKeyShare();
         oks.disableSSOWhenAuthorize();
-        String url = "http://www.share.example/site/www/maintenance_details.html?sysServerid="+shopInfo.getShopID()+ ""; // 分享页面地址
+        String url = "http://www.share.example/site/www/maintenance_details.html?sysServerid="+shopInfo.getShopID(); // 分享页面地址
         oks.setTitle(shopInfo.getShopName());
         oks.setText(shopInfo.getShopDes());
         oks.setImageUrl(shopInfo.getImage());  // 分享的缩略图片
