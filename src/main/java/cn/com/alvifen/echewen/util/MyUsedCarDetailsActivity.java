@@ -42,10 +42,10 @@ public class MyUsedCarDetailsActivity extends FBaseActivity {
 
     private CycleViewPager.OnImageClickListener pageClickListener = new CycleViewPager.OnImageClickListener() {
         @Override
-        public void onImageClick(ContentLink ContentLink, int position, View imageView) {
+        public void onImageClick(ContentLink link, int position, View imageView) {
             if (cycleViewPager.isCycle()) {
                 position = position - 1;
-                Toast.makeText(MyUsedCarDetailsActivity.this,"position-->"+ContentLink.getContent(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyUsedCarDetailsActivity.this,"position-->"+link.getContent(),Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -99,14 +99,14 @@ public class MyUsedCarDetailsActivity extends FBaseActivity {
 
     private void initImageLoader(){
         // 初始化图片加载器
-        DisplayImageOptions optionsdh = new DisplayImageOptions.Builder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.icon_stub)
                 .showImageForEmptyUri(R.drawable.echenwen)
                 .showImageOnFail(R.drawable.echenwen)
                 .cacheInMemory(true).cacheOnDisc(true)
                 .build();
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .defaultDisplayImageOptions(optionsdh)
+                .defaultDisplayImageOptions(options)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .denyCacheImageMultipleSizesInMemory()
                 .discCacheFileNameGenerator(new Md5FileNameGenerator())

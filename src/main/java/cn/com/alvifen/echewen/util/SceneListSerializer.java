@@ -57,9 +57,9 @@ public class SceneListSerializer {
 				e.printStackTrace();
 			}
 			// 第四步，创建字节数组，包含字节输出流中的字节序列；
-			byte[] sceneListsom = baos.toByteArray();
+			byte[] sceneListBytes = baos.toByteArray();
 			// 第五步，用Base64编码，将字节数组转换为String。
-			String sceneListString = new String(Base64.encode(sceneListsom, Base64.DEFAULT));
+			String sceneListString = new String(Base64.encode(sceneListBytes, Base64.DEFAULT));
 			try
 			{
 				oos.close();
@@ -75,10 +75,10 @@ public class SceneListSerializer {
 
 		public static List String2SceneList(String sceneList) {
 			// 1.用Base64解码
-			byte[] Buffer = Base64.decode(sceneList.getBytes(), Base64.DEFAULT);
+			byte[] buffer = Base64.decode(sceneList.getBytes(), Base64.DEFAULT);
 			List sceneList2 = null;
 			// 2. 创建字节输入流对象
-			ByteArrayInputStream bais = new ByteArrayInputStream(Buffer);
+			ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
 			ObjectInputStream ois = null;
 			try {
 				ois = new ObjectInputStream(bais);

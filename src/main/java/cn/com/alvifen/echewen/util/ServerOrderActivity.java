@@ -341,8 +341,8 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                 String response = new String(responseBody);
                 try {
                     JSONObject responseJson = new JSONObject(response);
-                    String messagestr = responseJson.get("message").toString();
-                    if (messagestr.equals("noData")) {
+                    String message = responseJson.get("message").toString();
+                    if (message.equals("noData")) {
                         ShortToast("暂无数据");
                         if (loadType.equals("2")) {
                             if (tabType ==2) {
@@ -358,10 +358,10 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                             orderListView.setAdapter(appointmentAdapter);
                         }
                     }
-                    if (messagestr.equals("error")){
+                    if (message.equals("error")){
                         ShortToast("数据请求错误,请重新尝试!");
                     }
-                    if (messagestr.equals("success")) {
+                    if (message.equals("success")) {
                         String orderInfoJson = responseJson.get("orderinfoList").toString();
                         if (orderInfoJson !=null && !"".equals(orderInfoJson.trim())) {
                             orderJsonArray = new JSONArray(orderInfoJson);
@@ -450,12 +450,12 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                 String response = new String(responseBody);
                 try {
                     JSONObject responseJson = new JSONObject(response);
-                    String messagestr = responseJson.getString("message");
-                    if (messagestr.equals("success")) {
+                    String message = responseJson.getString("message");
+                    if (message.equals("success")) {
                         ShortToast("操作成功!");
                         LoadOrder();
                     }
-                    if (messagestr.equals("error")) {
+                    if (message.equals("error")) {
                         ShortToast("操作失败,请重新尝试!");
                     }
                 } catch (JSONException e) {
@@ -494,12 +494,12 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                 String response = new String(responseBody);
                 try {
                     JSONObject responseJson = new JSONObject(response);
-                    String messagestr = responseJson.getString("message");
-                    if (messagestr.equals("success")) {
+                    String message = responseJson.getString("message");
+                    if (message.equals("success")) {
                         ShortToast("操作成功!");
                         LoadOrder();
                     }
-                    if (messagestr.equals("error")) {
+                    if (message.equals("error")) {
                         ShortToast("操作失败,请重新尝试!");
                     }
                 } catch (JSONException e) {
@@ -828,7 +828,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
             final SysserversorderinfonewInfo info = items.get(position);
             AppointmentViewHolder holder;
             ListItemView layout = (ListItemView) convertView;
-            final int position1 = position;
+            final int itemPosition = position;
             if (layout == null) {
                 View view = inflater.inflate(R.layout.serverorder_activity_listitem, null);
                 layout = new ListItemView(context);
@@ -867,7 +867,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                                             serverOrderId = info.getSysserversorderid();
                                             serverOrderState = "6";
                                             UpdateServerOrderstate();
-                                            items.remove(position1);
+                                            items.remove(itemPosition);
                                             notifyDataSetChanged();
                                         }
                                     }
@@ -940,7 +940,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
             final SysserversorderinfonewInfo info = items.get(position);
             PaymentViewHolder holder;
             ListItemView layout = (ListItemView) convertView;
-            final int position1 = position;
+            final int itemPosition = position;
             if (layout == null) {
                 View view = inflater.inflate(R.layout.serverorder_activity_listitem, null);
                 layout = new ListItemView(context);
@@ -965,7 +965,7 @@ public class ServerOrderActivity extends FBaseActivity implements View.OnClickLi
                     serverOrderId = info.getSysserversorderid();
                     serverOrderState = "4";
                     UpdateServerOrderstate();
-                    items.remove(position1);
+                    items.remove(itemPosition);
                     notifyDataSetChanged();
                 }
             });

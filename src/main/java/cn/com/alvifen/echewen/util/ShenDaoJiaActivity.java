@@ -18,7 +18,6 @@ import cn.com.alvifen.echewen.custom.JsonToMap;
 import cn.com.alvifen.echewen.data.ShopInfo;
 import cn.com.alvifen.echewen.shop.shopdetailActivity;
 
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -216,7 +215,6 @@ public class ShenDaoJiaActivity extends FBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				ShopInfo currentShop = new ShopInfo();
-				Gson gson = new Gson();
 				Map<String, Object> map = displayItems.get(position);
 				currentShop.setShopID((String) map.get("sySserverId"));
 				currentShop.setShopName((String) map.get("sysServerName"));

@@ -104,7 +104,7 @@ public class WorkingHoursActivity extends FBaseActivity{
 		}
 		
 		
-		WorkingHours();
+		loadWorkingHours();
 		
 		/*
 		 * 每次启动都应该有个加载界面
@@ -162,7 +162,7 @@ public class WorkingHoursActivity extends FBaseActivity{
 		});
 	}
 	
-	public void WorkingHours() {
+	public void loadWorkingHours() {
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
