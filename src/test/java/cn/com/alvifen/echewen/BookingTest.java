@@ -23,6 +23,8 @@ import cn.com.alvifen.echewen.util.WorkingHoursActivity;
 import cn.com.alvifen.echewen.wxapi.WXPayEntryActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,7 +47,7 @@ public class BookingTest extends JobTest {
 
     @After
     public void unpaid() {
-        com.a.a.b.g.c.setPaid(false);
+        WXAPIFactory.setPaid(false);
     }
 
     private void openShop(String entry, String shop) {
@@ -133,7 +135,7 @@ public class BookingTest extends JobTest {
         assertEquals("98", serverOrders().getJSONObject(0).getString("orderprice"));
         app.back();
         awaitScreen(OrderGenerateActivty.class);
-        com.a.a.b.g.c.setPaid(true);
+        WXAPIFactory.setPaid(true);
         app.tap("#pay");
         awaitText("支付成功");
         awaitCount("paid order", 1, new Callable<Integer>() {
@@ -257,7 +259,7 @@ public class BookingTest extends JobTest {
     public void aPayAnswerForAnOrderTheAppNoLongerHoldsIsShown() {
         open(FHomeActivity.class, null);
         EcheWenData.getApplic().setmOrderIdInfo(null); // the app was restarted while WeChat had the payment
-        com.a.a.b.g.c.createWXAPI(RuntimeEnvironment.getApplication(), null).sendReq(new com.a.a.b.f.a());
+        WXAPIFactory.createWXAPI(RuntimeEnvironment.getApplication(), null).sendReq(new PayReq());
         app.settle();
         awaitScreen(WXPayEntryActivity.class);
         awaitText("您已取消订单");

@@ -30,6 +30,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +57,7 @@ public class MallTest extends JobTest {
 
     @After
     public void unpaid() {
-        com.a.a.b.g.c.setPaid(false);
+        WXAPIFactory.setPaid(false);
     }
 
     @Test
@@ -383,7 +384,7 @@ public class MallTest extends JobTest {
         awaitScreen(MapRoadPathActivity.class);
         app.back();
         awaitScreen(OrderDetailsActivity.class);
-        com.a.a.b.g.c.setPaid(true);
+        WXAPIFactory.setPaid(true);
         app.tap("#pay");
         awaitScreen(WXPayEntryActivity.class);
         awaitText("支付成功");

@@ -42,7 +42,9 @@ import cn.com.alvifen.echewen.sharesdk.wxapi.Md5Util;
 import cn.com.alvifen.echewen.util.FHomeActivity;
 import cn.com.alvifen.echewen.util.WorkingHoursActivity;
 
-import com.a.a.b.g.c;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -109,7 +111,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 		setContentView(R.layout.activity_order_generate);
 		appData = (EcheWenData) getApplication();
 
-		payRequest = new com.a.a.b.f.a();
+		payRequest = new PayReq();
 		logBuffer = new StringBuffer();
 
 		wxApi.registerApp("YOUR_WX_APP_ID");
@@ -800,13 +802,13 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 		}
 	}
 
-	com.a.a.b.f.a payRequest;
+	PayReq payRequest;
 
 	StringBuffer logBuffer = new StringBuffer();
 
 	Map<String, String> prepayResult;
 
-	final com.a.a.b.g.a wxApi = c.createWXAPI(OrderGenerateActivty.this, null);
+	final IWXAPI wxApi = WXAPIFactory.createWXAPI(OrderGenerateActivty.this, null);
 
 	/**
 	 * sign for the unified order request (upper case)
@@ -976,22 +978,22 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 
 	private void buildPayRequest()
 	{
-		payRequest.c = "YOUR_WX_APP_ID";
-		payRequest.d = "YOUR_MCH_ID";
-		payRequest.e = prepayResult.get("prepay_id");
-		payRequest.h = "prepay_id=" + prepayResult.get("prepay_id");
-		payRequest.f = createNonceStr();
-		payRequest.g = String.valueOf(currentTimestamp());
+		payRequest.appId = "YOUR_WX_APP_ID";
+		payRequest.partnerId = "YOUR_MCH_ID";
+		payRequest.prepayId = prepayResult.get("prepay_id");
+		payRequest.packageValue = "prepay_id=" + prepayResult.get("prepay_id");
+		payRequest.nonceStr = createNonceStr();
+		payRequest.timeStamp = String.valueOf(currentTimestamp());
 
 		List<NameValuePair> packageParams = new LinkedList<NameValuePair>();
-		packageParams.add(new BasicNameValuePair("appid", payRequest.c));
-		packageParams.add(new BasicNameValuePair("noncestr", payRequest.f));
-		packageParams.add(new BasicNameValuePair("package", payRequest.h));
-		packageParams.add(new BasicNameValuePair("partnerid", payRequest.d));
-		packageParams.add(new BasicNameValuePair("prepayid", payRequest.e));
-		packageParams.add(new BasicNameValuePair("timestamp", payRequest.g));
-		payRequest.i = signAndLog(packageParams);
-		logBuffer.append("sign\n" + payRequest.i + "\n\n");
+		packageParams.add(new BasicNameValuePair("appid", payRequest.appId));
+		packageParams.add(new BasicNameValuePair("noncestr", payRequest.nonceStr));
+		packageParams.add(new BasicNameValuePair("package", payRequest.packageValue));
+		packageParams.add(new BasicNameValuePair("partnerid", payRequest.partnerId));
+		packageParams.add(new BasicNameValuePair("prepayid", payRequest.prepayId));
+		packageParams.add(new BasicNameValuePair("timestamp", payRequest.timeStamp));
+		payRequest.sign = signAndLog(packageParams);
+		logBuffer.append("sign\n" + payRequest.sign + "\n\n");
 		Log.e("orion", packageParams.toString());
 	}
 

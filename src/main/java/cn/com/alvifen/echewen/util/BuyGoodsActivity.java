@@ -28,7 +28,9 @@ import cn.com.alvifen.echewen.R;
 import cn.com.alvifen.echewen.custom.CommonUtil;
 import cn.com.alvifen.echewen.data.EcheWenData;
 
-import com.a.a.b.g.c;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -129,7 +131,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 	//配件项目id
 	private String itemId = "";
 	private OrderIdInfo orderIdInfo;      //微信支付订单编号
-	com.a.a.b.f.a payReq;
+	PayReq payReq;
 	Map<String,String> prepayResult;
 	StringBuffer signLog;
 	private String userCode;            //用户编号
@@ -148,7 +150,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 	private String commodity;           //商品信息{商品编号、类型编号、购买数量}
 	private String itemCostPrice;       //配件项目成本
 	private String payType = "1";
-	final com.a.a.b.g.a wxApi = c.createWXAPI(BuyGoodsActivity.this, null);
+	final IWXAPI wxApi = WXAPIFactory.createWXAPI(BuyGoodsActivity.this, null);
 	// 跳转至获取服务资源的地址集合
 	private List<MallserveritemInfo> serviceItems;
 	
@@ -168,7 +170,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_buygoods);
 		
-		payReq = new com.a.a.b.f.a();
+		payReq = new PayReq();
 		signLog = new StringBuffer();
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		initViews();
@@ -1052,24 +1054,24 @@ public class BuyGoodsActivity extends FBaseActivity{
 	
 	private void buildPayRequest(){
 		
-		payReq.c = "YOUR_WECHAT_APP_ID";
-		payReq.d = "YOUR_MCH_ID";
-		payReq.e = prepayResult.get("prepay_id");
-		payReq.h = "prepay_id=" + prepayResult.get("prepay_id");
-		payReq.f = createNonceStr();
-		payReq.g = String.valueOf(currentTimeSeconds());
+		payReq.appId = "YOUR_WECHAT_APP_ID";
+		payReq.partnerId = "YOUR_MCH_ID";
+		payReq.prepayId = prepayResult.get("prepay_id");
+		payReq.packageValue = "prepay_id=" + prepayResult.get("prepay_id");
+		payReq.nonceStr = createNonceStr();
+		payReq.timeStamp = String.valueOf(currentTimeSeconds());
 
 		List<NameValuePair> signParams=new LinkedList<NameValuePair>();
-		signParams.add(new BasicNameValuePair("appid", payReq.c));
-		signParams.add(new BasicNameValuePair("noncestr", payReq.f));
+		signParams.add(new BasicNameValuePair("appid", payReq.appId));
+		signParams.add(new BasicNameValuePair("noncestr", payReq.nonceStr));
 	
-		signParams.add(new BasicNameValuePair("package", payReq.h));
-		signParams.add(new BasicNameValuePair("partnerid", payReq.d));
-		signParams.add(new BasicNameValuePair("prepayid", payReq.e));
-		signParams.add(new BasicNameValuePair("timestamp", payReq.g));
+		signParams.add(new BasicNameValuePair("package", payReq.packageValue));
+		signParams.add(new BasicNameValuePair("partnerid", payReq.partnerId));
+		signParams.add(new BasicNameValuePair("prepayid", payReq.prepayId));
+		signParams.add(new BasicNameValuePair("timestamp", payReq.timeStamp));
 
-		payReq.i = signPayParamsLogged(signParams);
-		signLog.append("sign\n"+payReq.i+"\n\n");
+		payReq.sign = signPayParamsLogged(signParams);
+		signLog.append("sign\n"+payReq.sign+"\n\n");
 		Log.e("orion", signParams.toString());
 	}
 	private void sendPayRequest(){

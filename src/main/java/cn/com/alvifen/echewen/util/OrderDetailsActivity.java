@@ -25,7 +25,9 @@ import cn.com.alvifen.echewen.map.MapRoadPathActivity;
 import cn.com.alvifen.echewen.sharesdk.wxapi.HttpUtil;
 import cn.com.alvifen.echewen.sharesdk.wxapi.Md5Util;
 
-import com.a.a.b.g.c;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -122,7 +124,7 @@ public class OrderDetailsActivity extends FBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.orderd_details_activity);
-		payRequest = new com.a.a.b.f.a();
+		payRequest = new PayReq();
 		signLog = new StringBuffer();
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		this.appData = (EcheWenData) getApplication();
@@ -281,7 +283,7 @@ public class OrderDetailsActivity extends FBaseActivity {
 	/**
 	 * ******微信支付代码部分**********
 	 */
-	final com.a.a.b.g.a wxApi = c.createWXAPI(this, null);
+	final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
 
 	/**
 	 * 初始化页面控件
@@ -448,7 +450,7 @@ public class OrderDetailsActivity extends FBaseActivity {
 	/**
 	 * ********微信支付代码模块********
 	 */
-	com.a.a.b.f.a payRequest;
+	PayReq payRequest;
 
 	StringBuffer signLog = new StringBuffer();
 
@@ -614,23 +616,23 @@ public class OrderDetailsActivity extends FBaseActivity {
 	 * 构造支付请求并签名
 	 */
 	private void buildPayRequest() {
-		payRequest.c = "YOUR_WECHAT_APP_ID";
-		payRequest.d = "YOUR_MCH_ID";
-		payRequest.e = prepayResult.get("prepay_id");
-		payRequest.h = "prepay_id=" + prepayResult.get("prepay_id");
-		payRequest.f = createNonceStr();
-		payRequest.g = String.valueOf(currentTimestamp());
+		payRequest.appId = "YOUR_WECHAT_APP_ID";
+		payRequest.partnerId = "YOUR_MCH_ID";
+		payRequest.prepayId = prepayResult.get("prepay_id");
+		payRequest.packageValue = "prepay_id=" + prepayResult.get("prepay_id");
+		payRequest.nonceStr = createNonceStr();
+		payRequest.timeStamp = String.valueOf(currentTimestamp());
 
 		List<NameValuePair> packageParams = new LinkedList<NameValuePair>();
-		packageParams.add(new BasicNameValuePair("appid", payRequest.c));
-		packageParams.add(new BasicNameValuePair("noncestr", payRequest.f));
-		packageParams.add(new BasicNameValuePair("package", payRequest.h));
-		packageParams.add(new BasicNameValuePair("partnerid", payRequest.d));
-		packageParams.add(new BasicNameValuePair("prepayid", payRequest.e));
-		packageParams.add(new BasicNameValuePair("timestamp", payRequest.g));
+		packageParams.add(new BasicNameValuePair("appid", payRequest.appId));
+		packageParams.add(new BasicNameValuePair("noncestr", payRequest.nonceStr));
+		packageParams.add(new BasicNameValuePair("package", payRequest.packageValue));
+		packageParams.add(new BasicNameValuePair("partnerid", payRequest.partnerId));
+		packageParams.add(new BasicNameValuePair("prepayid", payRequest.prepayId));
+		packageParams.add(new BasicNameValuePair("timestamp", payRequest.timeStamp));
 
-		payRequest.i = signAndLog(packageParams);
-		signLog.append("sign\n" + payRequest.i + "\n\n");
+		payRequest.sign = signAndLog(packageParams);
+		signLog.append("sign\n" + payRequest.sign + "\n\n");
 		Log.e("orion", packageParams.toString());
 	}
 

@@ -15,8 +15,11 @@ import cn.com.alvifen.echewen.R;
 import cn.com.alvifen.echewen.data.EcheWenData;
 import cn.com.alvifen.echewen.util.FHomeActivity;
 
-import com.a.a.b.g.b;
-import com.a.a.b.g.c;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -28,9 +31,9 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WXPayEntryActivity extends Activity implements b {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     
-	private com.a.a.b.g.a api;
+	private IWXAPI api;
 	
 	private List<UserBean> userList;
 	private OrderIdInfo orderIdInfo;
@@ -49,7 +52,7 @@ public class WXPayEntryActivity extends Activity implements b {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wx_payentry_activity_result);
-		api = c.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.handleIntent(getIntent(), this);
 	}
 	
@@ -61,13 +64,13 @@ public class WXPayEntryActivity extends Activity implements b {
 	}
 
 	@Override
-	public void onReq(com.a.a.b.d.a req) {
+	public void onReq(BaseReq req) {
 	}
 
 	@Override
-	public void onResp(com.a.a.b.d.b resp) {
+	public void onResp(BaseResp resp) {
 
-		int result = resp.a_4;
+		int result = resp.errCode;
 		
 
 		userList = EcheWenData.getApplic().getUblist();

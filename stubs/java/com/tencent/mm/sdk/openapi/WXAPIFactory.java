@@ -1,21 +1,24 @@
-// Stand-in for the WeChat SDK's WXAPIFactory (obfuscated com.a.a.b.g.c) and the WeChat app behind
+// Stand-in for the WeChat SDK's WXAPIFactory and the WeChat app behind
 // it. This is billing: a payment request is answered as NOT paid (errCode -2, cancelled by the user)
 // unless a test has called setPaid(true). Like WeChat, the answer comes back by starting
 // "<package of the context>.wxapi.WXPayEntryActivity", which reads it with handleIntent.
-package com.a.a.b.g;
+package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
+
 /** Factory of the WeChat handle. */
-public final class c {
+public final class WXAPIFactory {
 
     private static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
 
     private static volatile boolean paid;
 
-    public static a createWXAPI(Context context, String appId) {
+    public static IWXAPI createWXAPI(Context context, String appId) {
         return new Api(context);
     }
 
@@ -24,7 +27,7 @@ public final class c {
         paid = isPaid;
     }
 
-    private static final class Api implements a {
+    private static final class Api implements IWXAPI {
 
         private final Context context;
 
@@ -38,7 +41,7 @@ public final class c {
         }
 
         @Override
-        public boolean sendReq(com.a.a.b.f.a req) {
+        public boolean sendReq(PayReq req) {
             if (req == null) {
                 return false;
             }
@@ -53,12 +56,12 @@ public final class c {
         }
 
         @Override
-        public boolean handleIntent(Intent intent, b handler) {
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             if (intent == null || handler == null || !intent.hasExtra(EXTRA_ERR_CODE)) {
                 return false;
             }
-            com.a.a.b.d.b resp = new com.a.a.b.d.b();
-            resp.a_4 = intent.getIntExtra(EXTRA_ERR_CODE, -1);
+            BaseResp resp = new BaseResp();
+            resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
             handler.onResp(resp);
             return true;
         }
