@@ -78,7 +78,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     toast.show();
                 } else {
                     //判斷是否是有效电话号码
-                    if (CommonUtil.mobileMumVerify(phone)) {
+                    if (CommonUtil.mobileNumVerify(phone)) {
                         if (sendTask == null) {
                             sendTask = new SendResetCodeTask(phone);
                             sendTask.execute(EcheWenData.SERVER_URL+File.separator+getString(R.string.sendresetpwdmessage));

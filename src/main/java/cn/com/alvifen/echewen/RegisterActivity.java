@@ -72,7 +72,7 @@ public class RegisterActivity extends Activity {
 				// getText().toString() is never null; trim() only rejects blank input, and the
 				// untrimmed text is what gets validated and sent.
 				if (phoneNo != null && !"".equals(phoneNo.trim())) {
-					if (CommonUtil.mobileMumVerify(phoneNo)) {
+					if (CommonUtil.mobileNumVerify(phoneNo)) {
 						// A non-null task means a request is in flight, so repeated taps send
 						// nothing. handleResponse, back and onDestroy reset it to null.
 						if (registerTask == null) {

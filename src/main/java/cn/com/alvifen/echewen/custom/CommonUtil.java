@@ -26,7 +26,7 @@ import java.util.Locale;
 public class CommonUtil {
 
     /** True for a mainland mobile number: 11 digits starting with 13..19. */
-    public static boolean mobileMumVerify(String number) {
+    public static boolean mobileNumVerify(String number) {
         return number != null && number.trim().matches("1[3-9]\\d{9}");
     }
 

@@ -492,7 +492,7 @@ public class OrderGenerateActivty extends BaseActivity implements OnClickListene
 						Toast toast = Toast.makeText(OrderGenerateActivty.this, getString(R.string.userTelEmpty), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);
 						toast.show();
-					} else if (!CommonUtil.mobileMumVerify(userTel))
+					} else if (!CommonUtil.mobileNumVerify(userTel))
 					{ // 手机号不正确
 						Toast toast = Toast.makeText(OrderGenerateActivty.this, getString(R.string.userTelVerify), Toast.LENGTH_SHORT);
 						toast.setGravity(Gravity.CENTER, 0, 0);

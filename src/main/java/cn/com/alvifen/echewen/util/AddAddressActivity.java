@@ -115,7 +115,7 @@ public class AddAddressActivity extends CityBaseActivity implements OnClickListe
 						Toast.makeText(AddAddressActivity.this, "请输入电话号码", Toast.LENGTH_SHORT).show();
 					}else{
 						//判断是否为手机号格式
-						if(!CommonUtil.mobileMumVerify(add_phone)){
+						if(!CommonUtil.mobileNumVerify(add_phone)){
 							Toast.makeText(AddAddressActivity.this, "手机号格式错误,请重新输入！", Toast.LENGTH_SHORT).show();
 						}else{
 							if(textAddress.getText().toString().trim().equals("") || textAddress.getText().toString().trim() == null){

@@ -792,7 +792,7 @@ public class BuyGoodsActivity extends FBaseActivity{
 					LongToast("请输入联系电话！");			
 					return;
 				}
-				if(!CommonUtil.mobileMumVerify(phone)){
+				if(!CommonUtil.mobileNumVerify(phone)){
 					LongToast("手机号格式错误,请重新输入！");
 					return;
 				}

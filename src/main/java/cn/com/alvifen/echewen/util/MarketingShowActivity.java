@@ -247,7 +247,7 @@ public class MarketingShowActivity extends FBaseActivity {
 					ShortToast("联系人不能为空");
 				} else if (productPhone.equals("") || productPhone == null) {
 					ShortToast("联系人电话不能为空");
-				} else if (!CommonUtil.mobileMumVerify(productPhone)) {
+				} else if (!CommonUtil.mobileNumVerify(productPhone)) {
 					ShortToast("请输入正确的电话号码!");
 				} else if (shopName.equals("") || shopName == null) {
 					ShortToast("店铺名称不能为空");
